@@ -1,0 +1,16 @@
+package app.ui.menu;
+
+import game.core.panels.Widget;
+
+public interface MenuEntry {
+    public Widget createWidget(boolean adjust_displacement);
+
+    /**
+     * Does nothing by default; entries that registered effects override it to stop them.
+     */
+    public default void onClosed() {
+
+    }
+
+    public String getTooltip();
+}

@@ -1,0 +1,16 @@
+package app.ui.panels;
+
+import java.util.Comparator;
+
+public final class DescendingComparator
+implements Comparator {
+    public static final DescendingComparator INSTANCE = new DescendingComparator();
+
+    @Override
+    public final int compare(Object object, Object object2) {
+        CulturesPanel.CultureEntry cultureEntry = (CulturesPanel.CultureEntry)object;
+        CulturesPanel.CultureEntry cultureEntry2 = (CulturesPanel.CultureEntry)object2;
+        // Negating both counts puts larger counts first. Counts 5 and 3 compare as -5 < -3.
+        return Integer.compare(-cultureEntry.count, -cultureEntry2.count);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.panels;
+
+import game.core.GalaxyManager;
+
+import java.util.Vector;
+
+/**
+ * Menu item offering two ways to paint empire control. Both choices start the same quest and
+ * differ only in the static panSelectsAll flag.
+ */
+public class EmpireControlMenu extends ItemList.ActionItem {
+    public final EmpireInfoPanel owner;
+
+    public EmpireControlMenu(EmpireInfoPanel owner, Object parent) {
+        super(parent);
+        this.owner = owner;
+    }
+
+    @Override
+    public void activate() {
+        Vector<ItemList.Item> listItems = new Vector<>();
+
+        listItems.add(new ItemList.ActionItem("Closest star") {
+            @Override
+            public void activate() {
+                // The flag is static, so the choice applies to every EmpireInfoPanel and not just
+                // owner.
+                EmpireInfoPanel.panSelectsAll = true;
+                GalaxyManager.showQuest(EmpireControlMenu.this.owner.panListener, "Paint empire control");
+            }
+        });
+        listItems.add(new ItemList.ActionItem("Multiple stars") {
+            @Override
+            public void activate() {
+                EmpireInfoPanel.panSelectsAll = false;
+                GalaxyManager.showQuest(EmpireControlMenu.this.owner.panListener, "Paint empire control");
+            }
+        });
+
+        GalaxyManager.openItemList(listItems, BoxLayout.Axis.VERTICAL, Widget.Screen.EMPIRE_PAINT);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.panels;
+
+/**
+ * List item whose activation does nothing; the panel argument is ignored.
+ */
+public class NoOpAction extends ItemList.ActionItem {
+    public NoOpAction(EmpireInfoPanel panel, Object parent) {
+        super(parent);
+    }
+
+    @Override
+    public void activate() {
+        // Nothing
+    }
+}

@@ -1,0 +1,5 @@
+package game.billing;
+
+public interface PurchaseListener
+{
+}

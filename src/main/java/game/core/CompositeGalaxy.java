@@ -1,0 +1,222 @@
+package game.core;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Combines several galaxy types: each star comes from one component picked by weight and is
+ * shifted into that component's cell of a square grid.
+ */
+public class CompositeGalaxy implements Galaxy, Serializable {
+    /**
+     * Static, so one permit is shared by every instance; the max-size getters hold it while they
+     * walk the component list.
+     */
+    public static Semaphore lock = new Semaphore(1);
+    public ArrayList<GalaxyComponent> components;
+
+    public CompositeGalaxy() {
+        initComponents();
+    }
+
+    public final float getMaxComponentHeight() {
+        try {
+            lock.acquire();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        float maxHeight = 0;
+        for (GalaxyComponent component : components) {
+            // Each component is queried with starCountTarget scaled by its weight, and the value
+            // is divided back afterwards.
+            Game.starCountTarget *= component.weight;
+
+            maxHeight = Math.max(maxHeight, component.type.getHeight());
+
+            Game.starCountTarget /= component.weight;
+        }
+        lock.release();
+        return maxHeight;
+    }
+
+    public final float getMaxComponentWidth() {
+        try {
+            lock.acquire();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        float maxWidth = 0;
+        for (GalaxyComponent component : components) {
+            Game.starCountTarget *= component.weight;
+
+            maxWidth = Math.max(maxWidth, component.type.getWidth());
+
+            Game.starCountTarget /= component.weight;
+        }
+        lock.release();
+        return maxWidth;
+    }
+
+    @Override
+    public float getWidth() {
+        // Half of the full grid extent. For a max width of 10 and a grid of 2: (2*10*2 + 1*2) / 2
+        // = 21.
+        float width = 2 * getMaxComponentWidth() * getGridSize() + (getGridSize() - 1) * 2;
+        return width/2;
+    }
+
+    @Override
+    public Inspectable createInspector() {
+        return new CompositeInspector(this);
+    }
+
+    @Override
+    public void onSelected() {
+
+    }
+
+    @Override
+    public void onDeselected() {
+
+    }
+
+    @Override
+    public Texture getIcon() {
+        return null;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public String name() {
+        return "Composite galaxy";
+    }
+
+    @Override
+    public String toString() {
+        return "Multiple galaxies";
+    }
+
+    @Override
+    public Star generateStar() {
+        // Weighted pick: weights 0.5 and 0.5 with threshold 0.7 fail the first test and take the
+        // second component, so n = 1.
+        float threshold = MathUtils.random();
+        float c = 0;
+        int n = 0;
+        for (GalaxyComponent component : components) {
+            if (threshold < c + component.weight) {
+                Game.starCountTarget *= component.weight;
+                component.type.reset();
+                Star star = component.type.generateStar();
+                Game.starCountTarget /= component.weight;
+
+                // n and the grid size are ints, so this is integer division. For n = 1 and a grid
+                // of 2: row 0, col 1.
+                int row = (int) Math.floor(n / getGridSize());
+                int col = n % getGridSize();
+
+                // Centres each cell symmetrically. For a max height of 10 and a grid of 2,
+                // getHeight() is 21, so col 0 gives -11 and col 1 gives 11.
+                float x = -getHeight() + col * (getMaxComponentHeight() * 2 + 2) + getMaxComponentHeight();
+                float y = -getWidth() + row * (getMaxComponentWidth() * 2 + 2) + getMaxComponentWidth();
+
+                Vector2 distance = new Vector2(x, y);
+                star.x += distance.x;
+                star.y += distance.y;
+
+                return star;
+            } else {
+                Game.starCountTarget *= component.weight;
+                n++;
+                Game.starCountTarget /= component.weight;
+
+                c += component.weight;
+            }
+        }
+        // Reached when the weights sum to no more than the threshold, for example when every
+        // weight is 0.
+        System.out.println("Composite star generator broken!");
+        return null;
+    }
+
+    @Override
+    public float getHeight() {
+        float height = 2 * getMaxComponentHeight() * getGridSize() + (getGridSize() - 1) * 2;
+        return height/2;
+    }
+
+    public final int getGridSize() {
+        // ceil(sqrt(count)): 2 components give 2, 5 give 3, and 0 give 0.
+        return MathUtils.ceil((float) Math.sqrt(components.size()));
+    }
+
+    public final void initComponents() {
+        components = new ArrayList<>();
+        // Default layout: two components with equal weight.
+        components.add(new GalaxyComponent(GalaxyType.ROUND_SPIRAL, 0.5f));
+        components.add(new GalaxyComponent(GalaxyType.GRID_2x2, 0.5f));
+    }
+
+    public final void setComponentWeight(int componentIndex, float weight) {
+        System.out.println("Setting Generate value: " + componentIndex + " : " + weight);
+
+        float origWeight = components.get(componentIndex).weight;
+        components.get(componentIndex).weight = weight;
+        float newRemaining = 1 - weight;
+
+        // Calculate the sum of all other probabilities
+        float otherSum = 0;
+        for (int i = 0; i < components.size(); i++) {
+            if (i != componentIndex) otherSum += components.get(i).weight;
+        }
+
+        float totalWeight = 0;
+        for (int i = 0; i < components.size(); i++) {
+            if (i != componentIndex) {
+                // The other weights are scaled so they share 1 - weight in their old proportions.
+                // Setting 0.8 on one of two 0.5 weights leaves the other at 0.2.
+                components.get(i).weight = components.get(i).weight / otherSum * newRemaining;
+            }
+            totalWeight += components.get(i).weight;
+        }
+        System.out.println("Total is now: " + totalWeight);
+
+        reset();
+    }
+
+    @Override
+    public void reset() {
+        for (GalaxyComponent component : components) {
+            Game.starCountTarget *= component.weight;
+
+            component.type.reset();
+
+            Game.starCountTarget /= component.weight;
+        }
+    }
+
+    /**
+     * Inner class, so every instance belongs to a CompositeGalaxy (hence galaxy.new) and is
+     * serialized together with it.
+     */
+    public class GalaxyComponent implements Serializable {
+        public GalaxyType type;
+        public float weight;
+
+        public GalaxyComponent(GalaxyType type, float weight) {
+            this.type = type;
+            this.weight = weight;
+        }
+    }
+}
