@@ -3,6 +3,7 @@ package mirebex.namegenerator;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -228,7 +229,7 @@ public class NameGenerator {
 				oos.writeObject(languages);
 				languageFile.writeBytes(byteStream.toByteArray(), false);
 				oos.close();
-			} catch (IOException e) {
+			} catch (IOException | GdxRuntimeException e) {
 				e.printStackTrace();
 			}
 		}
