@@ -76,6 +76,20 @@ public abstract class ActorState implements Serializable {
     }
 
     /**
+     * @return true while the actor is flung about and cannot be steered.
+     */
+    public boolean isUncontrollable() {
+        return false;
+    }
+
+    /**
+     * @return true if the state may be replaced now, as canBeInterrupted() tells.
+     */
+    public boolean isReady() {
+        return canBeInterrupted();
+    }
+
+    /**
      * Called when the actor lands on a star.
      * @param star       : The star.
      * @return           : A new state.

@@ -64,7 +64,7 @@ public class FleetState extends ActorState
                 StateActor target = leader;
                 if (target == null)
                 {
-                    target = fleetRef.get().flagship;
+                    target = fleetRef.get().leader;
 
                     targetFleet = true;
                 }
@@ -139,9 +139,9 @@ public class FleetState extends ActorState
 
             actor.move();
 
-            if (fleetRef != null && fleetRef.get().homeStar != null)
+            if (fleetRef != null && fleetRef.get().destination != null)
             {
-                actor.moveWithStar(fleetRef.get().homeStar);
+                actor.moveWithStar(fleetRef.get().destination);
             }
         }
         else

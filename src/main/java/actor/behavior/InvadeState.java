@@ -38,7 +38,7 @@ public class InvadeState extends ActorState
         if (invasionTimer == 0)
         {
             // Empires in the ALL_WILL_BE_ASHES phase dance instead of taking the star.
-            if (actor.getOwner().phase != EmpirePhase.ALL_WILL_BE_ASHES)
+            if (actor.getOwner().state != EmpirePhase.ALL_WILL_BE_ASHES)
             {
                 actor.addXP(1);
 

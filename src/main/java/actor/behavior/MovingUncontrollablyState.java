@@ -39,4 +39,9 @@ public class MovingUncontrollablyState extends ActorState {
 
         return this;
     }
+
+    @Override
+    public boolean isUncontrollable() {
+        return true;
+    }
 }

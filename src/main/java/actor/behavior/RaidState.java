@@ -2,7 +2,7 @@ package actor.behavior;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import common.util.text.strings.Strings;
+import util.text.Strings;
 
 import game.core.EmpireNotification;
 import game.core.Game;
@@ -30,7 +30,7 @@ public class RaidState extends ForcedTravelState {
     public ActorState onArrival(Star s) {
         // Stars of the raider's own empire and of empires at peace with it are skipped.
         if(s.getOwner() != actor.getOwner() && !actor.getOwner().isAtPeaceWith(s.getOwner())) {
-            s.level = 0;
+            s.strength = 0;
             for(int i = 0; i < 3; i++) {
                 Debris d = new Debris((float)s.x,(float)s.y,GalColor.RED);
                 Game.effects.add(d);

@@ -17,7 +17,7 @@ public class DisruptorCannon extends PlanetaryNuclearMissileLauncher {
 	@Override
 	public void fireAtStar(Star s) {
 		// A shielded star gets no missile and no fireAt call.
-		if(s.shielded) return;
+		if(s.isShielded()) return;
 		
 		DisruptMissile m = new DisruptMissile(owner.getX(), owner.getY(), (float)Math.atan2(s.y - owner.getY(), s.x - owner.getX()), owner, owner.getOwner(), -1);
 		Game.pendingActors.add(m);

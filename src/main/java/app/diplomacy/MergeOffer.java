@@ -23,7 +23,7 @@ public class MergeOffer extends DiplomaticOffer
             public void activate() {
 
                 // The player's empire merges with the offering empire, not the other way round.
-                Game.player.empire.mergeWith(empire);
+                Game.playerState.currentEmpire.mergeWith(empire);
                 // Every choice clears the offering empire's campaign.
                 MergeOffer.this.empire.campaign = null;
             }

@@ -23,8 +23,8 @@ public class PeaceOffer extends DiplomaticOffer
             public void activate() {
                 // makePeace is called from each side toward the other, so both empires record the
                 // peace.
-                empire.makePeace(Game.player.empire);
-                Game.player.empire.makePeace(empire);
+                empire.makePeace(Game.playerState.currentEmpire);
+                Game.playerState.currentEmpire.makePeace(empire);
                 PeaceOffer.this.empire.campaign = null;
             }
         };

@@ -23,7 +23,7 @@ public class VassalOffer extends DiplomaticOffer
             public void activate() {
 
                 // The player's empire vassalizes the offering empire.
-                Game.player.empire.vassalize(empire);
+                Game.playerState.currentEmpire.vassalize(empire);
                 VassalOffer.this.empire.campaign = null;
             }
         };

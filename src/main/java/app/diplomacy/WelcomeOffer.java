@@ -22,7 +22,7 @@ public class WelcomeOffer extends DiplomaticOffer
 
         boolean offerPeace = false;
         // The test is strict, so an attitude of exactly 0 takes the war branch.
-        if (empire.relations.getAttitude(Game.player.empire) > 0) {
+        if (empire.relations.total(Game.playerState.currentEmpire) > 0) {
             offerPeace = true;
 
             this.text += "How about we sign this [GREEN]PEACE[] agreement and live happily ever after?";
@@ -36,8 +36,8 @@ public class WelcomeOffer extends DiplomaticOffer
                 public void activate() {
 
                     // Peace is set from both sides, as in PeaceOffer.
-                    empire.makePeace(Game.player.empire);
-                    Game.player.empire.makePeace(empire);
+                    empire.makePeace(Game.playerState.currentEmpire);
+                    Game.playerState.currentEmpire.makePeace(empire);
                     WelcomeOffer.this.empire.campaign = null;
                 }
             };

@@ -1,6 +1,6 @@
 package app.diplomacy2;
 
-import shared.util.text.helpers.Strings;
+import util.text.Strings;
 import game.core.EmpireTrait;
 import game.core.EmpirePhase;
 import game.core.Empire;
@@ -228,12 +228,12 @@ public class DiplomaticModifier extends Modifier
                 // Either direction of the overlord link gives +300.
                 if (empire.getOverlord() == other)
                 {
-                    Strings.addModifier("Is our vassal", 300, accum);
+                    Strings.addModifier("Is our vassal lord and master", 300, accum);
                 }
 
                 if (other.getOverlord() == empire)
                 {
-                    Strings.addModifier("Is our vassal lord and master", 300, accum);
+                    Strings.addModifier("Is our vassal", 300, accum);
                 }
             }
         },
@@ -324,7 +324,7 @@ public class DiplomaticModifier extends Modifier
                         }
 
                         // Skills 8 to 12 add nothing.
-                        int diplSkill = emperor.getSkill(Person.Attribute.DIPLOMACY);
+                        int diplSkill = emperor.getAttribute(Person.Attribute.DIPLOMACY);
 
                         if(diplSkill > 12)
                         {
@@ -355,11 +355,11 @@ public class DiplomaticModifier extends Modifier
 
                         // Only applies when `other` is the player. Each IMPROVE_RELATIONS action
                         // aimed at `empire` adds +20, so repeated actions stack.
-                        if(ps.playerEmpire == other)
+                        if(ps.currentEmpire == other)
                         {
-                            for (SettingsScreen pa : ps.actions)
+                            for (SettingsScreen pa : ps.units)
                             {
-                                if(pa.option == SettingsScreen.Option.IMPROVE_RELATIONS)
+                                if(pa.selected == SettingsScreen.Option.IMPROVE_RELATIONS)
                                 {
                                     if(pa.target == empire)
                                     {
@@ -378,7 +378,7 @@ public class DiplomaticModifier extends Modifier
                     {
                         PlayerState ps = GalaxyManager.playerState;
 
-                        if(ps.playerEmpire == other)
+                        if(ps.currentEmpire == other)
                         {
                             // Difficulty 0 gives +20, 2 gives nothing, and 4 gives -20.
                             int diffBonus = (2 - (Integer)Settings.EMPEROR_DIFFICULTY.getValue()) * 10;

@@ -1,9 +1,10 @@
 package app.diplomacy2;
 
 /**
- * Marker type with no members. Code in this package casts every Entity to Empire.
+ * A party in the opinion model, known by its id. Code in this package casts every Entity to
+ * Empire.
  */
 public interface Entity
 {
-    
+    int getId();
 }

@@ -76,6 +76,14 @@ public class ModifierLedger implements Serializable
         return tot;
     }
 
+    /**
+     * The total under the name the relation panels use.
+     */
+    public int getRelation(Entity id)
+    {
+        return total(id);
+    }
+
     public void removeFor(Entity id)
     {
         // Removal goes through the iterator so the list can shrink while being walked.

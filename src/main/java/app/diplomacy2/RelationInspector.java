@@ -4,7 +4,7 @@ import app.ui.menu.EditorOption;
 import app.ui.menu.InfoItem;
 import app.ui.menu.ItemListOption;
 import app.ui.menu.RowOption;
-import shared.util.text.helpers.Strings;
+import util.text.Strings;
 import game.core.Empire;
 import game.core.EmpireInspector;
 import game.core.GalaxyManager;

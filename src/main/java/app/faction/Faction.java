@@ -11,6 +11,7 @@ import game.core.Empire;
 import game.core.Employer;
 import game.core.FactionHelper;
 import game.core.Game;
+import game.core.GameMessage2;
 import game.core.Governor;
 import game.core.Inspectable;
 import game.core.Job;
@@ -180,6 +181,85 @@ public abstract class Faction implements Serializable, Employer, Inspectable
                 this.empireLink.get().getStateMultiplier();
     }
 
+    /**
+     * One update of the faction, run by its empire's update. Every 10 turns its size is counted
+     * again, and a faction that has held no star for 100 turns fades. An engaged faction's
+     * engagement moves one step at a time, 1 time in 100, by the ruler's military (intervention)
+     * or diplomacy (negotiation) against the faction leader's diplomacy; a success ends the
+     * faction. A mature faction that is not held back by an engagement rises up, 1 time in 100,
+     * while there is room for another empire; so does one whose engagement failed.
+     */
+    public final void update() {
+        if (Game.turn % 10 == 0) {
+            this.size = ownedStars().size();
+            if (this.size == 0 && Game.turn - this.matureTurn > 100) {
+                this.alive = false;
+                return;
+            }
+        }
+        if (this.engagement != Engagement.NONE && !isDecided() && MathUtils.randomBoolean(0.01f)) {
+            this.engagementScore += MathUtils.randomBoolean(engagementOdds()) ? 1 : -1;
+            if (isDecided() && this.engagementScore > 0) {
+                for (Star star : ownedStars()) {
+                    star.setFaction(null);
+                }
+                this.alive = false;
+                Game.notifications.add(new GameMessage2(this.empireLink.get(), "Has dealt with the faction " + this.name));
+                return;
+            }
+        }
+        boolean heldBack = this.engagement != Engagement.NONE && !(isDecided() && this.engagementScore < 0);
+        if (!heldBack && isMature() && Game.canCreateEmpire() && MathUtils.randomBoolean(0.01f)) {
+            rise();
+        }
+    }
+
+    /**
+     * The chance that one step of the engagement goes the empire's way: the ruler's factor
+     * against the leader's, even when either office is vacant.
+     */
+    public final float engagementOdds() {
+        Person ruler = this.empireLink.get().helper.getRuler();
+        Person leader = this.helper.getRuler();
+        float mine = ruler == null ? 1 : ruler.getAttributeFactor(this.engagement == Engagement.MILITARY ? Person.Attribute.MILITARY : Person.Attribute.DIPLOMACY);
+        float theirs = leader == null ? 1 : leader.getAttributeFactor(Person.Attribute.DIPLOMACY);
+        return mine / (mine + theirs);
+    }
+
+    /**
+     * The faction rises up: its stars break away from its empire as a new empire founded at its
+     * seat, its leader becomes the new ruler, and the faction ends.
+     */
+    public final Empire rise() {
+        Empire parent = this.empireLink.get();
+        Star seat = this.link.get();
+        ArrayList<Star> stars = ownedStars();
+        if (seat.getOwner() != parent) {
+            stars.remove(seat);
+            if (stars.isEmpty()) {
+                this.alive = false;
+                return null;
+            }
+            seat = stars.get(0);
+        }
+        Empire rebels = Game.createEmpireAt(parent, seat);
+        for (Star star : stars) {
+            star.setFaction(null);
+            if (star.getOwner() == parent) {
+                star.setOwner(rebels);
+            }
+        }
+        if (this.helper.job != null && this.helper.job.getPerson() != null) {
+            ManagerRegistry.getInstance().register(rebels);
+            if (rebels.helper.job != null) {
+                ManagerRegistry.getInstance().assign(rebels.helper.job, this.helper.job.getPerson());
+            }
+        }
+        this.alive = false;
+        Game.notifications.add(new GameMessage2(rebels, "Has risen up against " + parent.getColoredName() + "!"));
+        return rebels;
+    }
+
     @Override
     public boolean managerMalfunction() {
         return false;
@@ -270,7 +350,7 @@ public abstract class Faction implements Serializable, Employer, Inspectable
 
         // Engagement controls appear only to an active player, and only for factions inside the
         // player's own empire.
-        if (Game.player.isActive() && this.empireLink.get() == Game.player.empire) {
+        if (Game.playerState.isActive() && this.empireLink.get() == Game.playerState.currentEmpire) {
             if (null != this.helper.job) {
                 items.add(new InfoItem("Engagement", this.engagement.label(), "Engagement", 200, 300) {
                     @Override
@@ -288,7 +368,7 @@ public abstract class Faction implements Serializable, Employer, Inspectable
                             // With no dialog, no callback is added and the engagement stays as it
                             // is.
                             if (dialog != null) {
-                                dialog.callbacks.add(new ChoiceDialog.Callback(){
+                                dialog.listeners2.add(new ChoiceDialog.Callback(){
 
                                     @Override
                                     public void accept(Object choice) {
@@ -337,7 +417,7 @@ public abstract class Faction implements Serializable, Employer, Inspectable
             });
 
             // Information about your ruler
-            var emperor = Game.player.empire.helper.job;
+            var emperor = Game.playerState.currentEmpire.helper.job;
             if (null != emperor) {
                 items.add(new OptionsItem(emperor.getPerson(), "Your emperor"));
             }

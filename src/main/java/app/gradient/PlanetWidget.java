@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import app.ui.panels.SystemView;
+import app.ui.panels.ShipRegistry;
 import app.ui.panels.Widget;
-import compat.text.builder.outline.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Renderer;
 
@@ -18,7 +18,7 @@ import mirebex.galimulator.GalColor;
 
 public class PlanetWidget extends Widget {
 
-	public final SystemView selection;
+	public final ShipRegistry selection;
 	public final Planet planet;
 	public String infoText;
 
@@ -47,7 +47,7 @@ public class PlanetWidget extends Widget {
 		}
 	}
 
-	public PlanetWidget(Planet planet, SystemView selection)
+	public PlanetWidget(Planet planet, ShipRegistry selection)
 	{
 		this.planet = planet;
 		this.selection = selection;

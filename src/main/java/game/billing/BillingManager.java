@@ -89,7 +89,7 @@ public class BillingManager {
       ConfigHolder.preferences.putString("IAP", "Yupz");
       ConfigHolder.preferences.flush();
       if(listener != null && adsRemoved)
-          ((MainActivity.BillingListener)listener).activity.handler.sendEmptyMessage(0);
+          ((MainActivity.BillingListener)listener).activity.messageHandler.sendEmptyMessage(0);
       return true;
     }
 

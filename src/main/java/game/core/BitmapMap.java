@@ -5,7 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 
-import lib.text.util.builder.Strings;
+import util.text.Strings;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -14,7 +14,7 @@ import java.util.BitSet;
 import java.util.Collections;
 import java.util.List;
 
-public class BitmapMap implements GalaxyShape, Serializable {
+public class BitmapMap implements Galaxy, Serializable {
    public String path = null;
    public int width = 0;
    public int height = 0;
@@ -65,9 +65,8 @@ public class BitmapMap implements GalaxyShape, Serializable {
          this.loadBits();
       }
 
-      // Without bits the mask counts as fully filled. BitSet.size() is the allocated bit capacity,
-      // not width * height.
-      return this.bits == null ? 1.0F : (float)this.bits.cardinality() / (float)this.bits.size();
+      // Without bits the mask counts as fully filled.
+      return this.bits == null ? 1.0F : (float)this.bits.cardinality() / (float)(this.width * this.height);
    }
 
    @Override

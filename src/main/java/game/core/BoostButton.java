@@ -1,7 +1,7 @@
 package game.core;
 
 import app.ui.panels.ImagePanel;
-import game.core.ui.Widget.WidgetEvent;
+import app.ui.panels.Widget.WidgetEvent;
 
 public final class BoostButton extends ImagePanel {
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import shared.text.builder.helpers.Strings;
+import util.text.Strings;
 import mirebex.namegenerator.NameGenerator;
 
 /** Part of a generator to make characters. */

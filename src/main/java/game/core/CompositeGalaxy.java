@@ -126,10 +126,10 @@ public class CompositeGalaxy implements Galaxy, Serializable {
                 int row = (int) Math.floor(n / getGridSize());
                 int col = n % getGridSize();
 
-                // Centres each cell symmetrically. For a max height of 10 and a grid of 2,
-                // getHeight() is 21, so col 0 gives -11 and col 1 gives 11.
-                float x = -getHeight() + col * (getMaxComponentHeight() * 2 + 2) + getMaxComponentHeight();
-                float y = -getWidth() + row * (getMaxComponentWidth() * 2 + 2) + getMaxComponentWidth();
+                // Centres each cell symmetrically. For a max width of 10 and a grid of 2,
+                // getWidth() is 21, so col 0 gives -11 and col 1 gives 11.
+                float x = -getWidth() + col * (getMaxComponentWidth() * 2 + 2) + getMaxComponentWidth();
+                float y = -getHeight() + row * (getMaxComponentHeight() * 2 + 2) + getMaxComponentHeight();
 
                 Vector2 distance = new Vector2(x, y);
                 star.x += distance.x;

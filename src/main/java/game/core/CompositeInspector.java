@@ -6,6 +6,7 @@ import util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import mirebex.galimulator.GalColor;
@@ -17,6 +18,11 @@ import mirebex.galimulator.GalColor;
 public class CompositeInspector implements Inspectable {
     public final CompositeGalaxy galaxy;
     public boolean valid;
+    /**
+     * Told whenever an item has changed the galaxy, for instance so that a preview samples it
+     * again.
+     */
+    public final ArrayList<Consumer<Object>> listeners = new ArrayList<>();
 
     public CompositeInspector(CompositeGalaxy galaxy) {
         this.galaxy = galaxy;
@@ -36,6 +42,8 @@ public class CompositeInspector implements Inspectable {
     @Override
     public ArrayList<EditorOption> getItems() {
         ArrayList<EditorOption> options = new ArrayList<>();
+        // The items are rebuilt for the current components
+        valid = true;
 
         // Adds a type selector and a 0-to-1 weight slider for each component, in list order, with
         // i as the component index.
@@ -61,6 +69,12 @@ public class CompositeInspector implements Inspectable {
         options.add(new ResetItem(this, "Reset", GalColor.WHITE, GalColor.ORANGE, null, 500, 40));
 
         return options;
+    }
+
+    public void dispatchEvent(Object event) {
+        for (Consumer<Object> listener : listeners) {
+            listener.accept(event);
+        }
     }
 
     @Override

@@ -6,5 +6,12 @@ package game.core;
 public enum ConnectionState {
 	CONNECTED,
 	CONNECTING,
-	DISCONNECTED
+	DISCONNECTED;
+
+	/**
+	 * Cheats are locked while scores may reach the leaderboard, that is unless disconnected.
+	 */
+	public boolean isLocked() {
+		return this != DISCONNECTED;
+	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import app.util.text.format.Strings;
+import util.text.Strings;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -172,7 +172,7 @@ public enum CrewTrait implements Serializable {
             if (job.rank == Job.JobRank.CAPTAIN) {
             	StateActor a = (StateActor) job.employer;
                 if (a.getOwner() != Game.neutralEmpire) {
-                    a.getOwner().removeActor(a);
+                    a.getOwner().removeStateActor(a);
                     a.setOwner(Game.neutralEmpire);
                     showIcon(a);
                 }

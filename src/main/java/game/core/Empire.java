@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import shared.util.text.helper.Strings;
+import util.text.Strings;
 
 import app.diplomacy.DiplomaticOffer;
 import app.diplomacy.WarDeclaration;
@@ -17,7 +17,7 @@ import app.diplomacy2.Entity;
 import app.diplomacy2.ModifierLedger;
 import app.diplomacy2.TimedEffect;
 import app.diplomacy2.TimedModifier;
-import game.core.app.faction.Faction;
+import app.faction.Faction;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -85,7 +85,12 @@ public class Empire
   public Governor.Connections diplomacy = new Governor.Connections(this);
   public transient DiplomaticOffer campaign = null;
   public FactionHelper helper;
-  public SpyAgency spyAgency = null;
+  public ActorBuilder spyAgency = null;
+  /**
+   * The empire that governs this one's wars, if any; an empire with a governor declares no war
+   * of its own.
+   */
+  public Governor governor = null;
   public ModifierLedger relations;
   public Hashtable<Integer, Integer> contactTicks;
   public ArrayList<String> mapTextureNames = null;
@@ -289,6 +294,81 @@ public class Empire
       return ((Empire)this.overlordLink.get()).getDarkColor();
     }
     return this.baseColor;
+  }
+  
+  /**
+   * The flag's main colour: the effective colour.
+   */
+  @Override
+  public GalColor getColor()
+  {
+    return getEffectiveColor();
+  }
+  
+  /**
+   * The flag's second colour: the dark colour.
+   */
+  @Override
+  public GalColor getSecondaryColor()
+  {
+    return getDarkColor();
+  }
+  
+  /**
+   * At war with any empire it has met and is not at peace with.
+   */
+  public boolean isAtWar()
+  {
+    return !getNeighbourEmpires().isEmpty();
+  }
+  
+  /**
+   * The attack bonus of the traits, as the war room shows it.
+   */
+  public float getSpecialBonusD()
+  {
+    return getAttackSpecialBonus();
+  }
+  
+  /**
+   * The defense bonus of the traits, as the war room shows it.
+   */
+  public float getSpecialBonusF()
+  {
+    return getDefenseSpecialBonus();
+  }
+  
+  /**
+   * The traits' attack and defense bonuses together.
+   */
+  public float getSpecialBonus()
+  {
+    return getAttackSpecialBonus() + getDefenseSpecialBonus();
+  }
+  
+  /**
+   * The product of the traits' research, fortification and defense factors.
+   */
+  public float getSpecialFactor()
+  {
+    float product = 1.0F;
+    for (EmpireTrait trait : this.specials) {
+      product *= trait.getTechFactor() * trait.getFortificationFactor() * trait.getDefenseFactor();
+    }
+    return product;
+  }
+  
+  /**
+   * How readily factions arise, 1 plus 1 per 100 systems. In dynasty mode a ruler's diplomacy
+   * divides it, so a skilled ruler keeps the factions down.
+   */
+  public float getFactionSpawnRate()
+  {
+    float rate = 1.0F + this.systemCount / 100.0F;
+    if ((Settings.DYNASTY_MODE.get() == Boolean.TRUE) && (this.helper.job != null) && (!this.helper.job.isVacant())) {
+      rate /= this.helper.job.getHolder().getAttributeFactor(Person.Attribute.DIPLOMACY);
+    }
+    return rate;
   }
   
   public void mergeWith(Empire target)
@@ -1029,9 +1109,10 @@ public class Empire
       }
     }
     this.peaceTreaties.add(new Governor.EmpireLink(player));
+    ScoreEntry.end(this, player);
     Game.refreshDiplomacy();
     if (Game.playerState.currentEmpire == this) {
-      Game.playerState.counts.remove(Integer.valueOf(player.empireId));
+      Game.playerState.armySizes.remove(Integer.valueOf(player.empireId));
     }
   }
   
@@ -1423,6 +1504,10 @@ public class Empire
         it.remove();
       }
     }
+    // Factions act in neutral space too, where a rising one founds a new empire.
+    for (Faction faction : new ArrayList<Faction>(this.pendingActions)) {
+      faction.update();
+    }
     if (this == Game.neutralEmpire) {
       return;
     }
@@ -1477,15 +1562,15 @@ public class Empire
       {
         // A commander that left the fleet is replaced by the first member, which is then sent back
         // to the station.
-        if (!fleet.members.contains(fleet.commander))
+        if (!fleet.members.contains(fleet.leader))
         {
           StateActor commander = (StateActor)fleet.members.firstElement();
-          if (fleet.commander != null) {
-            fleet.commander.setFleetCommander(false);
+          if (fleet.leader != null) {
+            fleet.leader.setFleetCommander(false);
           }
-          fleet.commander = commander;
-          fleet.commander.setFleetCommander(true);
-          fleet.commander.moveToAndOrbit(fleet.station);
+          fleet.leader = commander;
+          fleet.leader.setFleetCommander(true);
+          fleet.leader.moveToAndOrbit(fleet.destination);
         }
         // A pending hand-over is cancelled, and the fleet dissolved, once the new owner is dead or
         // at peace with the current owner.
@@ -1510,53 +1595,53 @@ public class Empire
         }
         // A fleet not already fighting has a 0.5% chance each tick to engage a nearby hostile
         // worth at least 1 XP.
-        if ((fleet.state != Fleet.FleetState.ENGAGE_ENEMY) && 
+        if ((fleet.stance != Fleet.FleetState.ENGAGE_ENEMY) && 
           (MathUtils.randomBoolean(0.005F)))
         {
-          Actor targetOfOpportunity = Game.findHostileActorNear(fleet.commander.getX(), fleet.commander.getY(), Game.empireById(fleet.owner.empireId), Star.unitSize * 10.0F);
+          Actor targetOfOpportunity = Game.findHostileActorNear(fleet.leader.getX(), fleet.leader.getY(), Game.empireById(fleet.owner.empireId), Star.unitSize * 10.0F);
           if ((targetOfOpportunity != null) && (targetOfOpportunity.getXPValue() >= 1)) {
             fleet.engage(targetOfOpportunity);
           }
         }
         boolean done;
-        switch (fleet.state.ordinal())
+        switch (fleet.stance.ordinal())
         {
         case 2: 
-          if ((!fleet.target.isAlive()) || (!fleet.target.isHostile(fleet.commander))) {
+          if ((!fleet.target.isAlive()) || (!fleet.target.isHostile(fleet.leader))) {
             fleet.dissolve();
           }
           break;
         case 1: 
           for (StateActor actor : fleet.members) {
-            if (actor != fleet.commander) {
+            if (actor != fleet.leader) {
               actor.moveInFleet(fleet);
             }
           }
-          Star myDestination = fleet.station;
-          if (fleet.commander.getLocation() == myDestination) {
+          Star myDestination = fleet.destination;
+          if (fleet.leader.getLocation() == myDestination) {
             done = true;
           } else {
             done = false;
           }
           // A fleet counts as arrived at its station, or on any owned star once it is no longer
           // newly arrived.
-          if ((done) || ((!fleet.newlyArrived) && (((Empire)fleet.owner.get()).ownedSystems.contains(fleet.commander.getLocation()))))
+          if ((done) || ((!fleet.newlyArrived) && (((Empire)fleet.owner.get()).ownedSystems.contains(fleet.leader.getLocation()))))
           {
-            fleet.station = fleet.commander.getLocation();
-            fleet.state = Fleet.FleetState.STATIONED;
+            fleet.destination = fleet.leader.getLocation();
+            fleet.stance = Fleet.FleetState.STATIONED;
             if (fleet.newlyArrived)
             {
               fleet.newlyArrived = false;
               // A fresh arrival rests for 900 ticks before the ordinal-0 case may dissolve it.
               fleet.cooldown = 900;
             }
-            fleet.commander.orbitCurrentStar();
+            fleet.leader.orbitCurrentStar();
             for (StateActor actor : fleet.members) {
-              if ((actor != fleet.commander) && (actor.getSupportBonus() > 0.0F)) {
-                actor.moveToAndOrbit(fleet.commander.getLocation());
+              if ((actor != fleet.leader) && (actor.getSupportBonus() > 0.0F)) {
+                actor.moveToAndOrbit(fleet.leader.getLocation());
               }
             }
-            AuraEffect effect = new AuraEffect(fleet.station.x, fleet.station.y, Star.unitSize, true, Star.unitSize / 100.0F, 100, GalColor.WHITE);
+            AuraEffect effect = new AuraEffect(fleet.destination.x, fleet.destination.y, Star.unitSize, true, Star.unitSize / 100.0F, 100, GalColor.WHITE);
             
             Game.effects.add(effect);
           }
@@ -1569,7 +1654,7 @@ public class Empire
             break;
           }
           // Away from owned stars, an idle fleet dissolves with 0.5% chance per tick.
-          if ((!((Empire)fleet.owner.get()).ownedSystems.contains(fleet.commander.getLocation())) && 
+          if ((!((Empire)fleet.owner.get()).ownedSystems.contains(fleet.leader.getLocation())) && 
             (MathUtils.randomBoolean(0.005F))) {
             fleet.dissolve();
           }

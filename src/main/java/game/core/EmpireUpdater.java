@@ -2,11 +2,11 @@ package game.core;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import common.util.text.helpers.Strings;
+import util.text.Strings;
 import app.diplomacy.MergeOffer;
 import app.diplomacy.PeaceOffer;
 import app.diplomacy.VassalOffer;
-import game.core.faction.Faction;
+import app.faction.Faction;
 import app.faction.StandardFaction;
 import app.diplomacy2.TimedModifier;
 
@@ -159,12 +159,15 @@ public final class EmpireUpdater implements Consumer {
 
 
 
+                // Guarded like the strength blend, so a star without satellites keeps its level.
+                if(!star.satellites.isEmpty()) {
                 float avg = 0;
                 for(Star satellite : star.satellites) {
                     avg += satellite.sprawlLevel;
                 }
                 avg /= star.satellites.size();
                 star.sprawlLevel = Strings.approach(avg, star.sprawlLevel, 0.022f, star.sprawlLevel);
+                }
 
 
                 if(star.sprawls == null) {
@@ -197,15 +200,15 @@ public final class EmpireUpdater implements Consumer {
                 star.seenEmpires.clear();
             }
             
-            if(star.shipRegistry != null) {
+            if(star.natives != null) {
                 if(star.getOwner() == Game.neutralEmpire) {
                     if(MathUtils.randomBoolean(0.001f)) {
-                        if(star.shipRegistry.creator == null) {
+                        if(star.natives.creator == null) {
                             // The creator is loaded lazily, the first time a neutral star tries to
                             // spawn a ship.
-                            star.shipRegistry.loadCreator();
+                            star.natives.loadCreator();
                         }
-                        StateActorCreator creator = star.shipRegistry.creator;
+                        StateActorCreator creator = star.natives.creator;
                         StateActor ship;
                         if(creator == null) {
                             ship = null;
@@ -289,9 +292,10 @@ public final class EmpireUpdater implements Consumer {
                             // transfer.
                             Empire e = p2.getOwner();
                             p2.setOwner(star.empire);
+                            ScoreEntry.recordConquest(star.empire, e);
                             // The milestone needs the loser to have no systems left while it still
                             // has units.
-                            if(e.systemCount == 0 && e.getUnits().size() > 0) {
+                            if(e.systemCount == 0 && e.getStateActors().size() > 0) {
                                 star.empire.addMilestone(AchievementTable.Achievement.BEATENEMY);
                             }
                         }
@@ -317,7 +321,7 @@ public final class EmpireUpdater implements Consumer {
                             if(p2.getOwner().canMakePeace(star.empire)) {
                                 Game.makePeace(star.empire, p2.getOwner());
                             }
-                            if(p2.getOwner() == Game.playerState.empire) {
+                            if(p2.getOwner() == Game.playerState.currentEmpire) {
                                 if(star.empire.getAge() > 2000 && Game.getTurn() > star.empire.getLastChangeTick() + 5000) {
                                     star.empire.setCampaign(new PeaceOffer(star.empire));
                                     Game.showOffer(star.empire);
@@ -364,10 +368,10 @@ public final class EmpireUpdater implements Consumer {
                             isAtWar = false;
                         } else if(star.empire.governor != null && star.empire.governor.getEmpire() == p2.getOwner()) {
                             isAtWar = false;
-                        }  else if(star.empire == Game.playerState.empire) {
+                        }  else if(star.empire == Game.playerState.currentEmpire) {
                             isAtWar = false;
                         } else if(MathUtils.randomBoolean(0.2f)) {
-                            isAtWar = star.empire.relations.getOpinion(p2.getOwner()) < 0;
+                            isAtWar = star.empire.relations.total(p2.getOwner()) < 0;
                         } else {
                             isAtWar = false;
                         }
@@ -378,6 +382,7 @@ public final class EmpireUpdater implements Consumer {
                             // passes true.
                             star.empire.releaseFrom(enemy, true);
                             enemy.releaseFrom(star.empire, false);
+                            ScoreEntry.declare(star.empire, enemy);
 
                             if(star.empire.isSignificant() || enemy.isSignificant()) {
                                 Game.addNotification(new Popup(star.empire, Strings.start("Has declared WAR against ").append(enemy.getColoredName()).toString()));
@@ -398,7 +403,7 @@ public final class EmpireUpdater implements Consumer {
                         // When the target is the player's empire, an offer is shown instead of
                         // vassalizing at once.
                         if(star.empire.canBeVassalized(p2.getOwner()) && p2.getOwner().isStable()) {
-                            if(Game.getPlayerEmpireState().getEmpire() == p2.getOwner()) {
+                            if(Game.getPlayerEmpireState().getCurrentEmpire() == p2.getOwner()) {
                                 star.empire.setCampaign(new VassalOffer(star.empire));
                                 Game.showOffer(star.empire);
                             } else {
@@ -415,7 +420,7 @@ public final class EmpireUpdater implements Consumer {
                             if (star.empire.getTechLevel() >= p2.getOwner().getTechLevel()) {
                                 if (star.empire.rollForEvent()) {
                                     if (p2.getOwner().canAnnex(star.empire)) {
-                                        if(Game.getPlayerEmpireState().getEmpire() == star.empire) {
+                                        if(Game.getPlayerEmpireState().getCurrentEmpire() == star.empire) {
                                             p2.getOwner().setCampaign(new MergeOffer(p2.getOwner()));
                                             Game.showOffer(p2.getOwner());
                                         } else {
@@ -481,7 +486,7 @@ public final class EmpireUpdater implements Consumer {
                     // Despite its name this is the odds denominator, 3 times starCountTarget: a
                     // target of 1000 gives 1 in 3000, or 1 in 9000 for the player.
                     float probability = Game.starCountTarget / 1000f * 3000f;
-                    if(Game.playerState.empire != star.empire) {
+                    if(Game.playerState.currentEmpire != star.empire) {
                         probability *= 1.0f;
                     } else {
                         probability *= 3f;
@@ -584,7 +589,7 @@ public final class EmpireUpdater implements Consumer {
 
                 // In RISE, the pending religion is dropped 5% of the time when every nearby star
                 // shares the current one.
-                if(star.empire.isNotCollapsing() && star.religion.getState() == Religion.ReligionState.RISE) {
+                if(star.empire.isNotCollapsing() && star.religion.getState() == Religion.State.RISE) {
                     if (star.pendingReligion != null) {
                         if(MathUtils.randomBoolean(0.05f)) {
                             boolean deletePending = true;

@@ -16,7 +16,7 @@ import java.io.StringWriter;
 import java.util.ListIterator;
 
 import app.ui.panels.Widget;
-import shared.text.builder.helpers.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.Government;
 import mirebex.galimulator.MapData;
@@ -120,7 +120,7 @@ public class GameListener implements ApplicationListener {
                                 // Coordinates are made relative to the widget. The screen width
                                 // terms cancel, so y is worldY + height - y. With worldY 100,
                                 // height 50 and cursor y 120, the widget gets 30.
-                                entry.touchDown((int)(newCoord2.x - entry.worldX), (int) (Renderer.getScreenWidth() - newCoord2.y - (Renderer.getScreenWidth() - entry.worldY - entry.getHeight())), true);
+                                entry.touchDown((int)(newCoord2.x - entry.posX), (int) (Renderer.getScreenWidth() - newCoord2.y - (Renderer.getScreenWidth() - entry.posY - entry.getHeight())), true);
 
                                 break;
                             }
@@ -146,7 +146,7 @@ public class GameListener implements ApplicationListener {
                 }
 
                 @Override
-                public boolean scrolled(int i) {
+                public boolean scrolled(float amountX, float amountY) {
                     return false;
                 }
 

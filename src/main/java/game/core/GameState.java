@@ -17,58 +17,58 @@ public class GameState implements Serializable {
 	public Vector<Star> planets;
 	public Vector<Empire> factions;
 	public Vector<Artifact> artifacts;
-	public Vector<Person> ships;
-	public Vector<Entity> widgets;
-	public Vector<Alliance> trails;
-	public Vector<NullInfo> notes;
-	public Vector<GameEvent> events;
+	public Vector<Person> dynasties;
+	public Vector<Entity> agents;
+	public Vector<Alliance> alliances;
+	public Vector<NullInfo> quests;
+	public Vector<ScoreEntry> fleets;
 	
-	public int mapWidth;
-	public int mapHeight;
+	public int turn;
+	public int startCount;
 
 	public PlayerState currentPlayer;
-	public Empire player;
-	public NameBank rules;
+	public Empire neutralEmpire;
+	public NameBank vanityNames;
 	public MapData mapData;
 	public ManagerRegistry scenario;
 	public boolean paused;
 
-	public History victory;
+	public History history;
 
 
 
 
 	/**
-	 * Argument order differs from field order. p is stored as planets, and defeated is stored as
-	 * victory. The vectors are stored by reference, not copied, so they keep changing with the
-	 * live lists. Every field type must also be serializable for the state to save.
+	 * Argument order differs from field order. The vectors are stored by reference, not copied,
+	 * so they keep changing with the live lists. Every field type must also be serializable for
+	 * the state to save.
 	 */
-	public GameState(Vector stars, Vector factions, Vector artifacts, Vector actors, Vector p,
-					 Empire player, int mapWidth, int mapHeight, NameBank rules,
-					 Vector widgets, PlayerState currentPlayer, MapData mapData,
-					 boolean paused, ManagerRegistry scenario, Vector ships,
-					 History defeated, Vector trails, Vector notes, Vector gameEvents) {
+	public GameState(Vector stars, Vector factions, Vector artifacts, Vector actors, Vector planets,
+					 Empire neutralEmpire, int turn, int startCount, NameBank vanityNames,
+					 Vector agents, PlayerState currentPlayer, MapData mapData,
+					 boolean paused, ManagerRegistry scenario, Vector dynasties,
+					 History history, Vector alliances, Vector quests, Vector fleets) {
 
 		this.stars = stars;
 		this.factions = factions;
 		this.artifacts = artifacts;
-		this.widgets = widgets;
+		this.agents = agents;
 		this.actors = actors;
-		this.planets = p;
+		this.planets = planets;
 		this.currentPlayer = currentPlayer;
-		this.player = player;
-		this.mapWidth = mapWidth;
-		this.mapHeight = mapHeight;
-		this.rules = rules;
+		this.neutralEmpire = neutralEmpire;
+		this.turn = turn;
+		this.startCount = startCount;
+		this.vanityNames = vanityNames;
 		this.currentPlayer = currentPlayer;
 		this.mapData = mapData;
 		this.paused = paused;
 		this.scenario = scenario;
-		this.ships = ships;
+		this.dynasties = dynasties;
 
-		this.victory = defeated;
-		this.trails = trails;
-		this.notes = notes;
-		this.events = gameEvents;
+		this.history = history;
+		this.alliances = alliances;
+		this.quests = quests;
+		this.fleets = fleets;
 	}
 }

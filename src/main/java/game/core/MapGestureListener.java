@@ -10,7 +10,7 @@ import game.pathfinding.AStarPathfinder;
 
 import app.ui.panels.BoxLayout;
 import app.ui.panels.Panel;
-import game.core.ui.Widget;
+import app.ui.panels.Widget;
 
 import java.util.ListIterator;
 import java.util.Vector;
@@ -122,7 +122,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 		if(button == 1) {
 			ShipFactory sf = new ShipFactory(ShipFactory.ShipType.BATTLESHIP, Game.stars.elementAt(0));
 			Game.pendingActors.add(sf);
-			CharacterGenerator.BodyKind.SPECIES.generate().add(1);
+			CharacterGenerator.BodyKind.SPECIES.generate().printTree(1);
 			
 
 			Profiler.enabled = true;

@@ -12,7 +12,7 @@ import app.ui.panels.BoxLayout;
 import app.ui.panels.Spacer;
 import app.ui.panels.TextLabel;
 import app.ui.panels.Widget;
-import util.text.string.builder.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.artifacts.TombArtifact;
 import mirebex.galimulator.effects.PersonSelectedEffect;
@@ -208,7 +208,7 @@ public class Person implements Comparable, Serializable, Identifiable
 			}
 			else
 			{
-				family = new Family();
+				family = new Dynasty();
 			}
 		}
 
@@ -252,7 +252,7 @@ public class Person implements Comparable, Serializable, Identifiable
 			addTrait(CrewTrait.ROYAL_BLOOD);
 		}
 
-		while (traits.size() != 2)
+		while (traits.size() < 2)
 		{
 			if (CrewTrait.ALL == null)
 			{
@@ -344,8 +344,8 @@ public class Person implements Comparable, Serializable, Identifiable
 
 		for (CrewTrait otherTrait : traits)
 		{
-			List forbidden = otherTrait.incompatibleTraits;
-			List reverseForbidden = trait.incompatibleTraits;
+			List forbidden = otherTrait.conflicts;
+			List reverseForbidden = trait.conflicts;
 
 			if ((forbidden != null && forbidden.contains(trait)) || (reverseForbidden != null && reverseForbidden.contains(otherTrait)))
 			{
@@ -428,7 +428,7 @@ public class Person implements Comparable, Serializable, Identifiable
 			log(Strings.builderStartingWith("Claim: + ").append(100 * claim.strength).toString());
 		}
 
-		switch (jobToChoose.employer.getJobEmpire().policy.recruitmentStrategy.ordinal())
+		switch (jobToChoose.employer.getJobEmpire().government.recruitmentStrategy.ordinal())
 		{
 		case 1:
 			// Hereditary
@@ -568,7 +568,7 @@ public class Person implements Comparable, Serializable, Identifiable
 		if (job != null && job.employer.getEmployerType() == Employer.EmployerType.EMPIRE && job.rank.level >= 4)
 		{
 			// Inform the empire's tombs when a high-level commander dies
-			for (Star system : Game.starsOf((Faction) job.employer))
+			for (Star system : Game.starsOf((Empire) job.employer))
 			{
 				if (system.getArtifact() != null && system.getArtifact().getDescription().equals("Imperial Tomb"))
 				{
@@ -589,7 +589,10 @@ public class Person implements Comparable, Serializable, Identifiable
 
 		// REMOVE PERSON FROM CURRENT JOB
 
-		job.vacate();
+		if (job != null)
+			job.vacate();
+
+		Game.dynasties.remove(this);
 
 
 		alive = false;
@@ -600,6 +603,57 @@ public class Person implements Comparable, Serializable, Identifiable
 			rebelCount--;
 
 		job = null;
+	}
+
+	/**
+	 * One turn of the person's life: traits that no longer fit fall away, a person whose employer
+	 * is gone loses the job, job holders act on their traits and gain prestige and family wealth
+	 * by the job's level, and from age 2000 on the person may die of old age, the sooner the
+	 * older and the unluckier.
+	 */
+	public void update()
+	{
+		if (!alive)
+		{
+			Game.dynasties.remove(this);
+			return;
+		}
+
+		for (int i = traits.size() - 1; i >= 0; i--)
+		{
+			if (!traits.get(i).isAllowed(this))
+			{
+				traits.remove(i);
+				attributeCache = null;
+			}
+		}
+
+		if (job != null && !job.employer.isAlive())
+		{
+			job.vacate();
+		}
+
+		if (job != null)
+		{
+			for (CrewTrait trait : new ArrayList<CrewTrait>(traits))
+			{
+				trait.onUpdate(this);
+				if (!alive || job == null)
+					break;
+			}
+		}
+
+		if (alive && job != null)
+		{
+			prestige += job.rank.level * getAttributeFactor(Attribute.PRESTIGE_MODIFIER);
+			family.wealth += job.rank.level;
+		}
+
+		int age = getAge();
+		if (alive && age > 2000 && MathUtils.randomBoolean((age - 2000) / 2000000f / getAttributeFactor(Attribute.LUCK)))
+		{
+			die("Died of old age");
+		}
 	}
 
 	public final void log(String msg)

@@ -24,10 +24,11 @@ public class PlayerState implements Serializable {
     public String playerName;
     public int startingSize;
     public int actionCount = 0;
-    public int finalScore;
+    public int score;
+    public int reformCount = 0;
     public Vector<Empire> empires = new Vector<Empire>();
     public Vector<SettingsScreen> units = new Vector<SettingsScreen>();
-    public Hashtable<Integer, Integer> counts = new Hashtable<Integer, Integer>();
+    public Hashtable<Integer, Integer> armySizes = new Hashtable<Integer, Integer>();
     public List<Advisor> advisors = new ArrayList<>();
 
     public PlayerState () {
@@ -84,6 +85,13 @@ public class PlayerState implements Serializable {
         return currentEmpire != null;
     }
 
+    /**
+     * True while the player rules an empire.
+     */
+    public boolean isActive () {
+        return hasEmpire();
+    }
+
     /** Seize control of an empire. */
     public void setCurrentEmpire (Empire empire) {
         // Only the null-to-empire and empire-to-null transitions act. Switching between two
@@ -119,15 +127,17 @@ public class PlayerState implements Serializable {
             units.add(new SettingsScreen(empire));
         }
         if (originalEmpire != null && empire == null) {
-            // Listeners hear of game over before the dialog is built. finalScore and extraScore
-            // are shown as they currently stand.
+            // The reign's score is fixed from the empire as it was left.
+            score = (int) ((originalEmpire.systemCount - startingSize + bonus) * scoreMultiplier);
+            // Listeners hear of game over before the dialog is built. extraScore is shown as it
+            // currently stands.
             for (GalaxyManager.GalaxyListener listener : GalaxyManager.listeners) {
                 listener.onGameOver();
             }
             GalaxyManager.showDialog("GAME OVER", Localizer.getInstance().get("gameover").
                             replace("{$1}", playerName).
                             replace("{$2}", startingSize + "").
-                            replace("{$3}", finalScore + "").
+                            replace("{$3}", score + "").
                             replace("{$4}", extraScore + ""),
                     null, 0, null, true);
         }

@@ -2,7 +2,7 @@ package game.core;
 
 import com.badlogic.gdx.utils.TimeUtils;
 
-import game.util.Strings;
+import util.text.Strings;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class Profiler {
         }
 
         for(String key: totals.keySet()){
-            System.out.println(Strings.concat(key,":")
+            System.out.println(Strings.builderOf(key,":")
                 .append(totals.get(key)));
         }
     }

@@ -11,7 +11,7 @@ import app.ui.menu.EditorOption;
 import app.ui.menu.InfoItem;
 import app.ui.menu.VectorListDialog;
 
-import app.util.text.format.Strings;
+import util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.BitSet;

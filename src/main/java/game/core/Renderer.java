@@ -595,14 +595,14 @@ public class Renderer {
     public static float getScreenHeight() {
 
         Objects.requireNonNull(ActiveMode.current);
-        // ActiveMode.current must be a Display, or this throws. This returns the display's width
-        // field.
+        // ActiveMode.current must be a Display, or this throws. This returns the display's
+        // cachedWidth field.
         Display display = (Display) ActiveMode.current;
         // The size is measured lazily on first use
-        if (display.width < 0) {
+        if (display.cachedWidth < 0) {
             display.updateSize();
         }
-        return display.width;
+        return display.cachedWidth;
 
     }
 
@@ -641,6 +641,60 @@ public class Renderer {
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
+    }
+
+    /**
+     * Normal alpha blending when on; additive blending, which makes what is drawn glow, when off.
+     */
+    public static void setBlending(boolean enabled) {
+        setAdditiveBlend(!enabled);
+    }
+
+    /**
+     * Whether the scissor test was on when setClipEnabled(false) lifted it.
+     */
+    public static boolean clipSuspended;
+
+    /**
+     * Clipping is the GL scissor test. Turning it off remembers whether it was on, and turning it
+     * on again restores that, so a few draws can be made unclipped without switching clipping on
+     * where nothing had. The batch is flushed first so the change only touches later draws.
+     */
+    public static void setClipEnabled(boolean enabled) {
+        if (batchActive) {
+            batch.flush();
+        }
+        if (!enabled) {
+            clipSuspended = Gdx.gl.glIsEnabled(GL20.GL_SCISSOR_TEST);
+            Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
+        } else if (clipSuspended) {
+            Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
+            clipSuspended = false;
+        }
+    }
+
+    /**
+     * The blend mode the frame starts with: additive when on, plain alpha blending when off.
+     */
+    public static void setRenderFlag(boolean additive) {
+        setAdditiveBlend(additive);
+    }
+
+    /**
+     * Dims everything drawn so far under a translucent screen-sized rectangle, as a backdrop for
+     * the panel drawn next. False leaves the screen as it is.
+     */
+    public static void enableBackdrop(boolean enabled) {
+        if (enabled) {
+            drawRect(0, 0, getScreenHeight(), getScreenWidth(), GalColor.SEMI_OPAQUE, true, 0, hudCamera);
+        }
+    }
+
+    /**
+     * The whole of a texture loaded from the "data/" folder, as a region.
+     */
+    public static TextureRegion loadTextureRegion(String name) {
+        return new TextureRegion(loadTexture(name));
     }
 
     /**
@@ -1245,13 +1299,13 @@ public class Renderer {
     public static int getScreenWidth() {
 
         Objects.requireNonNull(ActiveMode.current);
-        // This returns the display's height field.
+        // This returns the display's cachedHeight field.
         Display display = (Display) ActiveMode.current;
         // The size is measured lazily on first use
-        if (display.height < 0) {
+        if (display.cachedHeight < 0) {
             display.updateSize();
         }
-        return display.height;
+        return display.cachedHeight;
 
     }
 
@@ -1359,6 +1413,13 @@ public class Renderer {
 
         public abstract void dispose2();
 
+    }
+
+    /**
+     * The patches under the name some panels use.
+     */
+    public interface ButtonStyle {
+        PatchKind BUTTON3 = PatchKind.BUTTON3;
     }
 
     public enum PatchKind {

@@ -1,7 +1,8 @@
 package game.core;
 
 /**
- * Marker interface with no members; it only tags implementing types.
+ * Renderer's wake handler: keeps the screen on or lets it go.
  */
 public interface SimMarker {
+	void setKeepScreenOn(boolean keepScreenOn);
 }

@@ -1,7 +1,7 @@
 package game.core;
 
 import app.ui.menu.InfoItem;
-import game.core.menu.MenuItem;
+import app.ui.menu.EditorOption;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ import mirebex.galimulator.actors.Sleeper;
 
 public final class SleeperInspector implements Inspectable {
    @Override
-   public final ArrayList<MenuItem> getItems() {
-      ArrayList<MenuItem> empireDescriptors = new ArrayList<>();
+   public final ArrayList<EditorOption> getItems() {
+      ArrayList<EditorOption> empireDescriptors = new ArrayList<>();
 
       // Rebuilt on every call, so the list always reflects the current departed empires, one entry
       // per empire.

@@ -5,7 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 
 import game.pathfinding.AStarPathfinder;
 import app.ui.panels.BulletinQueue;
-import util.text.string.builder.Strings;
+import util.text.Strings;
 
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -76,8 +76,8 @@ public final class StateLoader implements Runnable
 
 			if (readOk)
 			{
-				if (temp.widgets == null)
-					temp.widgets = new Vector<>();
+				if (temp.agents == null)
+					temp.agents = new Vector<>();
 
 				// IMPORT DATA
 				Game.setLoadingMessage("Loading galaxy: Importing data");
@@ -85,30 +85,30 @@ public final class StateLoader implements Runnable
 				notifications.active = Boolean.FALSE;
 				notifications.bulletins.clear();
 
-				Game.neutralEmpire = temp.player;
+				Game.neutralEmpire = temp.neutralEmpire;
 				Game.empires = temp.factions;
 				Game.artifacts = temp.artifacts;
-				Game.agents = temp.widgets;
+				Game.agents = temp.agents;
 				Game.actors = temp.actors;
 				Game.stars = temp.stars;
 				Game.planets = temp.planets;
-				Game.turn = temp.mapWidth;
+				Game.turn = temp.turn;
 				// OTHER INFO
-				Game.startCount = temp.mapHeight;
+				Game.startCount = temp.startCount;
 				Game.starCountTarget = Game.stars.size();
 
-				Game.vanityNames = temp.rules;
+				Game.vanityNames = temp.vanityNames;
 				Game.playerState = temp.currentPlayer;
 				Game.currentMap = temp.mapData;
 				Game.paused = temp.paused;
 				Game.loading = false;
 				ManagerRegistry.scenario = temp.scenario;
-				Game.dynasties = temp.ships;
-				Game.history = temp.victory;
-				Game.alliances = temp.trails;
-				Game.quests = temp.notes;
+				Game.dynasties = temp.dynasties;
+				Game.history = temp.history;
+				Game.alliances = temp.alliances;
+				Game.quests = temp.quests;
 
-				Game.fleets = temp.events;
+				Game.fleets = temp.fleets;
 				Game.effects = new Vector<>();
 
 				// Flush religion caches
@@ -128,7 +128,7 @@ public final class StateLoader implements Runnable
 
 				Game.neutralEmpire.systemQueue = new ArrayDeque<Star>();
 
-				for (Faction faction : Game.empires)
+				for (Empire faction : Game.empires)
 				{
 					faction.systemQueue = new ArrayDeque<Star>();
 					faction.random = new Random();
@@ -175,7 +175,7 @@ public final class StateLoader implements Runnable
 
 				for (Alliance alliance : Game.alliances)
 				{
-					for (Faction f : alliance.members)
+					for (Empire f : alliance.members)
 					{
 						f.setAlliance(alliance);
 					}

@@ -3,7 +3,7 @@ package game.pathfinding;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.TimeUtils;
 
-import app.util.text.outline.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Profiler;
 import game.core.Renderer;
@@ -138,7 +138,7 @@ public class AStarPathfinder implements PathFinder
     {
       if (Landmarks.landmarks == null) Landmarks.pickLandmarks();
 
-      Landmarks.Landmark landmark = Landmarks.landmarks.stream().max(new LandmarkComparator(location, goal)).orElse(null);
+      Landmarks.Landmark landmark = (Landmarks.Landmark) Landmarks.landmarks.stream().max(new LandmarkComparator(location, goal)).orElse(null);
       return Math.abs(landmark.costTo(goal) - landmark.costTo(location));
     }
     return (float)Star.distanceBetween(location, goal);

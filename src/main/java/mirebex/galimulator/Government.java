@@ -1,11 +1,14 @@
 package mirebex.galimulator;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
 import game.core.EmpireTrait;
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Job;
 import game.core.Job.JobRank;
 
@@ -52,6 +55,31 @@ public class Government implements Json.Serializable, Serializable, Comparable<G
         squaddie = jss.fromJson(Government.class, jss.toJson(squaddie));
     }
 
+    /**
+     * The governments of data/governments.json, read on first use by getRandom.
+     */
+    private static ArrayList<Government> defaults;
+
+    /**
+     * A random government of data/governments.json, for when no map supplies them.
+     */
+    public static Government getRandom()
+    {
+        if (defaults == null)
+        {
+            defaults = new ArrayList<Government>();
+            Json json = new Json();
+            json.setIgnoreUnknownFields(true);
+            for (JsonValue child : new JsonReader().parse(Gdx.files.internal("data/governments.json")))
+            {
+                Government gov = new Government();
+                gov.read(json, child);
+                defaults.add(gov);
+            }
+        }
+        return defaults.get(MathUtils.random(defaults.size() - 1));
+    }
+
     public Government()
     {
         this("Noname");
@@ -65,7 +93,7 @@ public class Government implements Json.Serializable, Serializable, Comparable<G
         recruitmentStrategy = RecruitmentStrategy.BALANCED;
     }
 
-    public List<Job> getJobs(Faction faction)
+    public List<Job> getJobs(Empire faction)
     {
         // Without configured levels, every faction gets this fixed five-job list.
         if (!jobs.hasJobs)

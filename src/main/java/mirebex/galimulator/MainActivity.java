@@ -48,7 +48,7 @@ import game.core.Renderer;
 import game.core.SimMarker;
 import game.billing.BillingManager;
 import game.billing.PurchaseListener;
-import game.core.ui.Widget;
+import app.ui.panels.Widget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,7 +123,7 @@ public class MainActivity extends c_2 implements AndroidFragmentApplication.Call
 					}
 					break;
 				case 10:
-					LeaderboardHelper.reportScore(LeaderboardHelper.Leaderboard.EMPERORSCORE, Game.playerProfile.profileId);
+					LeaderboardHelper.reportScore(LeaderboardHelper.Leaderboard.EMPERORSCORE, Game.playerState.currentEmpire);
 					break;
 				case 11:
 					String message = (String) msg.obj;
@@ -167,11 +167,11 @@ public class MainActivity extends c_2 implements AndroidFragmentApplication.Call
 		}
 	};
 
-	public PurchaseListener inputListener = new PurchaseListener()
+	public PurchaseListener inputListener = new BillingListener()
 	{
 	};
 
-	public SimMarker connectionListener = new SimMarker()
+	public SimMarker connectionListener = new ActivityWakeLock()
 	{
 		@Override
 		public void setKeepScreenOn(boolean keepScreenOn)
@@ -414,5 +414,20 @@ public class MainActivity extends c_2 implements AndroidFragmentApplication.Call
 			progressDialog.dismiss();
 		}
 		progressDialog = null;
+	}
+
+	/** BillingManager's listener: grants reach this activity's handler. */
+	public class BillingListener implements PurchaseListener
+	{
+		public MainActivity activity = MainActivity.this;
+	}
+
+	/** Renderer's wake handler: setWakeLock keeps the screen on or lets it go. */
+	public abstract class ActivityWakeLock implements SimMarker
+	{
+		public void setWakeLock(boolean wakeLock)
+		{
+			setKeepScreenOn(wakeLock);
+		}
 	}
 }

@@ -259,7 +259,7 @@ public class MapData implements Serializable, ModdableEntity
             files = Arrays.stream(new String[]{mapFile, bitsFile, backgroundImage!=null ? backgroundImage.substring(5) : null, governmentsFiles, locationsFile})
                     .map(file -> addBasePathOrNull(file))
                     .filter(Objects::nonNull)
-                    .map(FilePathResolver.INSTANCE)
+                    .map(file -> (String) FilePathResolver.INSTANCE.apply(file))
                     .collect(Collectors.toList());
             files.addAll(generator.getExtraFiles());
         }

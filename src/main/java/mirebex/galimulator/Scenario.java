@@ -22,6 +22,8 @@ import game.core.ActiveMode;
 import game.core.ScenarioSource;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -213,7 +215,7 @@ public class Scenario implements ScenarioSource, Serializable{
 		
 		HttpRequest httpGet = new HttpRequest(HttpMethods.POST);
 		
-		if (s.getMetadata().password == null) {
+		if (s.getMetadata().password == null || s.getMetadata().password.isEmpty() || s.getMetadata().password.equals(new MapMetadata().password)) {
 			GalaxyManager.notify("Please specify a password to submit the scenario online");
 			return;
 		}
@@ -227,22 +229,22 @@ public class Scenario implements ScenarioSource, Serializable{
 		String request = "";
 		
 		request += "name=";
-		request += s.getMetadata().name;
+		request += formValue(s.getMetadata().name);
 		
 		request += "&password=";
 		request += String.valueOf(s.getMetadata().password.hashCode());
 		
 		request += "&email=";
-		request += s.getMetadata().email;
+		request += formValue(s.getMetadata().email);
 		
 		request += "&json=";
-		request += sJson;
+		request += formValue(sJson);
 		
 		request += "&description=";
-		request += s.getMetadata().description;
+		request += formValue(s.getMetadata().description);
 		
 		request += "&author=";
-		request += s.getMetadata().author;
+		request += formValue(s.getMetadata().author);
 		
 		httpGet.setContent(request);
 		
@@ -268,6 +270,11 @@ public class Scenario implements ScenarioSource, Serializable{
 			public void cancelled() {
 			}
 		});	
+	}
+	
+	/** A value of the posted form, url-encoded so that '&', '=', '+' and '%' in it arrive as typed; null is sent as "null". */
+	private static String formValue(String value) {
+		return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
 	}
 	
 	public static void testLoadAllScenarios() {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import game.core.Star;
 import game.core.Dockable;
-import game.core.Governor.FactionLink;
+import game.core.Link.FactionLink;
 import game.core.GalaxyManager;
 import game.core.Renderer;
 

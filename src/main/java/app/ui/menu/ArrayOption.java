@@ -1,14 +1,14 @@
 package app.ui.menu;
 
 import game.core.Renderer;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.GalColor;
 
 /**
  * Menu entry for picking value from items through ArrayPicker; subclasses override onValueChanged.
  */
-public class ArrayOption<T> implements MenuEntry {
+public class ArrayOption<T> implements EditorOption {
     public T value;
     public final T[] items;
     public final String title;

@@ -1,11 +1,11 @@
 package app.ui.menu;
 
 import app.ui.panels.ColorPickerButton;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.GalColor;
 
-public class ColorOption implements MenuEntry {
+public class ColorOption implements EditorOption {
     public GalColor color;
     public int size;
 

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import game.core.Renderer;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.EmpireDescriptor;
 import mirebex.galimulator.GalColor;
@@ -11,7 +11,7 @@ import mirebex.galimulator.Government;
  * Menu entry showing the current government's name as a button; GovernmentPicker and
  * GovernmentChosenHandler apply a new choice.
  */
-public class GovernmentOption implements MenuEntry {
+public class GovernmentOption implements EditorOption {
     public Government government;
     public int posX;
     public int posY;

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.ui.panels.EntryRow;
 import app.ui.panels.Widget;
-import compat.text.builder.outline.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Localizer;
 
@@ -56,6 +56,13 @@ public class InfoItem implements EditorOption {
 
     public boolean activate() {
         return showInfo();
+    }
+
+    /**
+     * The row's value button acts like the entry itself.
+     */
+    public void onButtonPressed() {
+        activate();
     }
     public InfoItem(String title, String text, String description, int width, int height) {
         this.title = title;

@@ -1,17 +1,17 @@
 package app.ui.menu;
 
 import game.core.ListEntry;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import java.util.List;
 
 /**
  * Menu entry showing a list; subclasses override onItemSelected to react to a pick by index.
  */
-public class ItemListOption implements MenuEntry {
-    public List<ListEntry> items;
+public class ItemListOption implements EditorOption {
+    public List<? extends ListEntry> items;
 
-    public ItemListOption(List<ListEntry> items) {
+    public ItemListOption(List<? extends ListEntry> items) {
         this.items = items;
     }
 

@@ -2,9 +2,9 @@ package app.ui.menu;
 
 import game.core.Renderer;
 import app.ui.panels.LabelWidget;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
-public class LabelOption implements MenuEntry {
+public class LabelOption implements EditorOption {
     public String text;
 
     /**

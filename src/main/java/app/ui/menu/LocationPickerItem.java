@@ -4,7 +4,7 @@ import app.ui.panels.TextLabel;
 import app.ui.panels.Widget;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import compat.text.builder.outline.Strings;
+import util.text.Strings;
 import game.core.ActiveMode;
 import game.core.Display;
 import game.core.Game;
@@ -92,7 +92,7 @@ public class LocationPickerItem implements EditorOption {
 
                         // Stop listening once a location is picked
                         Game.monsterLists.remove(this);
-                        buttonColor = GalColor.GREEN;
+                        backColor = GalColor.GREEN;
 
                         // True reports the tap as handled.
                         return true;
@@ -119,7 +119,7 @@ public class LocationPickerItem implements EditorOption {
 
                 };
 
-                buttonColor = GalColor.GREEN;
+                backColor = GalColor.GREEN;
 
                 // Registers the listener so the next global tap reaches globalTap.
                 Game.addQuest(LocationPickerItem.this.pickHandler);

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 public interface MenuEntry {
     public Widget createWidget(boolean adjust_displacement);

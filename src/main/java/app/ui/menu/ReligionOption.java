@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import game.core.Renderer;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.EmpireDescriptor;
 import mirebex.galimulator.GalColor;
@@ -11,7 +11,7 @@ import mirebex.galimulator.Religion;
  * Menu entry showing the current religion as a button; ReligionPicker and ReligionChosenHandler
  * apply a new choice.
  */
-public class ReligionOption implements MenuEntry {
+public class ReligionOption implements EditorOption {
     public Religion religion;
     public int posX;
     public int posY;

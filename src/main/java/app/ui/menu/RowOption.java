@@ -4,12 +4,12 @@ import game.core.Icon;
 import app.ui.panels.BoxLayout;
 import app.ui.panels.Meter;
 import app.ui.panels.Spacer;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 /**
  * Menu entry that lays out one or two icon meters side by side.
  */
-public class RowOption implements MenuEntry {
+public class RowOption implements EditorOption {
     /**
      * Single-icon form: there is no second meter, and width 0 means no leading spacer.
      */

@@ -11,7 +11,7 @@ import game.core.GlobalInputListener;
 import game.core.Renderer;
 import game.core.Star;
 import app.ui.panels.TextLabel2;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -25,7 +25,7 @@ import mirebex.galimulator.effects.RectangleEffect;
  * Menu entry for picking stars; the given list is the live selection, with one highlight effect
  * per selected star.
  */
-public class StarSelectionTool implements MenuEntry {
+public class StarSelectionTool implements EditorOption {
     public ArrayList<LocationSelectedEffect> effects = new ArrayList<>();
 
     /**
@@ -52,7 +52,7 @@ public class StarSelectionTool implements MenuEntry {
                         // Old highlights are switched off before new ones are built, so each
                         // selected star ends with exactly one live effect.
                         StarSelectionTool.this.effects.forEach(EffectDeactivator.INSTANCE);
-                        setLabelText(new StringBuilder("Selected: ").append(selected.size()).append(" star(s)").toString());
+                        setText(new StringBuilder("Selected: ").append(selected.size()).append(" star(s)").toString());
                         StarSelectionTool.this.effects = (ArrayList<LocationSelectedEffect>) selected.stream()
                                 .map(StarToEffectMapper.INSTANCE)
                                 .collect(Collectors.toCollection(ArrayList::new));

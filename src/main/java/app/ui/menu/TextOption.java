@@ -3,12 +3,12 @@ package app.ui.menu;
 import game.core.ActiveMode;
 import game.core.Display;
 import app.ui.panels.FollowRow;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 /**
  * Menu entry shown as a FollowRow; the tooltip text is stored in value.
  */
-public class TextOption implements MenuEntry {
+public class TextOption implements EditorOption {
     private static final int DEFAULT_WIDTH = 230;
 
     public TextOption(String label, boolean subType, String tooltip) {

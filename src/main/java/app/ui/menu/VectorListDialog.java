@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.ui.panels.TitledPanel;
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 
 import java.util.Vector;
 

@@ -13,12 +13,12 @@ public class AchievementsOption extends Panel.TextButton {
 	}
 
 	@Override
-	public void onSelected() {
+	public void activate() {
 		Empire empire = menu.empire;
 		// Other widgets close first; a 1920 px screen places it at x = 1150.
 		GalaxyManager.closeWidgets();
 		AchievementsPanel achievementsPanel = new AchievementsPanel(empire);
-		FloatingWidget floating = new FloatingWidget(achievementsPanel, Renderer.getScreenWidth() - 650 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
+		BufferedWidget floating = new BufferedWidget(achievementsPanel, Renderer.getScreenHeight() - 650 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
 		GalaxyManager.floatingWidgets.add(floating);
 	}
 }

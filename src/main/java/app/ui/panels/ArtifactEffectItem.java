@@ -1,8 +1,8 @@
 package app.ui.panels;
 
-import app.ui.Game;
+import game.core.Game;
 import game.core.Renderer;
-import app.ui.Star;
+import game.core.Star;
 
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.artifacts.Artifact;
@@ -12,7 +12,7 @@ import mirebex.galimulator.effects.RotateEffect;
 /**
  * List entry that highlights its artifact on the map when activated.
  */
-public class ArtifactEffectItem extends ButtonList.TextButton {
+public class ArtifactEffectItem extends Panel.TextButton {
 	public final Artifact artifact;
 
 	public ArtifactEffectItem(ArtifactsView parent, Object label, GalColor horizontalAlignment, int verticalAlignment, int height, Artifact artifact) {

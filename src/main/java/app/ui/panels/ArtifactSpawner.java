@@ -7,7 +7,7 @@ import game.core.Star;
 
 import mirebex.galimulator.artifacts.Artifact;
 
-public class ArtifactSpawner extends ItemList.ActionItem {
+public class ArtifactSpawner extends Panel.TextButton {
     public ArtifactSpawner(Target t, Object parent) {
         super(parent);
     }

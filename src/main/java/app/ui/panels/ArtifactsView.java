@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import app.ui.Game;
+import game.core.Game;
 
 import java.util.ArrayList;
 
@@ -18,13 +18,13 @@ public class ArtifactsView extends Widget {
 		((RowLayout) layout).margin = 3;
 		clearChildren();
 
-		ArrayList<Widget> widgets = new ArrayList<>();
+		ArrayList<Panel.Item> widgets = new ArrayList<>();
 		for (Artifact artifact : Game.artifacts) {
 			// Integer division truncates; for example, turn 5500 and creation time 1200 give an
 			// age of 4.
 			int yearCreated = (Game.turn - artifact.getCreatedTime()) / 1000;
 			String name = artifact.getName() + " (age: " + yearCreated + ")\n" +
-				artifact.getJobLocation().getOwner().getDisplayName();
+				artifact.getJobLocation().getOwner().getColoredName();
 			// Each entry spans the inner width and is 66 pixels high.
 			widgets.add(new ArtifactEffectItem(this, name, GalColor.SEMI_OPAQUE, innerWidth(), 66, artifact));
 		}

@@ -1,5 +1,6 @@
 package app.ui.panels;
 
+import app.ui.panels.Panel.TextButton;
 import game.core.Empire;
 import game.core.GalaxyManager;
 import game.core.Star;

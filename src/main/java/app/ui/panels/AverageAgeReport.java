@@ -1,16 +1,16 @@
 package app.ui.panels;
 
-import common.util.text.strings.Strings;
+import util.text.Strings;
 import game.core.Game;
 
-public class AverageAgeReport extends ActionPanel.Action {
+public class AverageAgeReport extends Panel.TextButton {
 
 	public AverageAgeReport(Target subject, Object cause) {
 		super(cause);
 	}
 
 	@Override
-	public void perform() {
+	public void activate() {
 		// Sums with identity 0, so an empty dynasty list gives a total of 0.
 		int totalAge = Game.dynasties.stream().reduce(0, PopulationSum.INSTANCE, Integer::sum);
 		float averageAge = (float) totalAge / (float) Game.dynasties.size();

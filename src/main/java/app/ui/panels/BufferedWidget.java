@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 
 import game.core.EventMessage;
 import game.core.GalaxyManager;
-import game.core.InputHandler;
+import game.core.Tutorial;
 import game.core.Renderer;
 
 import mirebex.galimulator.GalColor;
@@ -87,8 +87,8 @@ public class BufferedWidget extends Widget {
 
     batch = new SpriteBatch();
     Matrix4 matrix = new Matrix4();
-    // Spans the whole screen with the y axis inverted.
-    matrix.setToOrtho2D(0, Renderer.getScreenHeight(), Renderer.getScreenWidth(), -Renderer.getScreenHeight());
+    // Spans the whole screen with the y axis inverted, so posY counts from the top edge.
+    matrix.setToOrtho2D(0, Renderer.getScreenWidth(), Renderer.getScreenHeight(), -Renderer.getScreenWidth());
     batch.setProjectionMatrix(matrix);
 
     addChild(wrapped);
@@ -153,7 +153,7 @@ public class BufferedWidget extends Widget {
       if (wrapped.anchor != null && wrapped.anchor != Anchor.NONE) {
         if (wrapped.anchor != anchor) {
           anchor = wrapped.anchor;
-          refreshWidgets();
+          onLayout();
         }
 
       }
@@ -168,38 +168,39 @@ public class BufferedWidget extends Widget {
 
   @Override
   public void onLayout() {
-    // Cases follow the declaration order of the anchor constants.
+    // Cases follow the declaration order of the anchor constants. posY counts from the top edge
+    // (see the batch's projection), and getScreenWidth() is the screen's height.
     switch (anchor.ordinal()) {
       case 1:
-        // top edge
-        posY = Renderer.getScreenHeight() - wrapped.getHeight();
+        // bottom edge
+        posY = Renderer.getScreenWidth() - wrapped.getHeight();
         break;
       case 2:
-        // bottom edge
+        // top edge
         posY = 0;
         break;
       case 3:
         // centered
-        posY = (Renderer.getScreenHeight() - wrapped.getHeight()) / 2;
-        posX = (Renderer.getScreenWidth() - wrapped.getWidth()) / 2.0f;
+        posY = (Renderer.getScreenWidth() - wrapped.getHeight()) / 2;
+        posX = (Renderer.getScreenHeight() - wrapped.getWidth()) / 2.0f;
         break;
       case 4:
         // right edge
-        posX = Renderer.getScreenWidth() - wrapped.getWidth();
+        posX = Renderer.getScreenHeight() - wrapped.getWidth();
         break;
       case 5:
-        // top left corner
-        posY = Renderer.getScreenHeight() - wrapped.getHeight();
+        // bottom left corner
+        posY = Renderer.getScreenWidth() - wrapped.getHeight();
         posX = 0.0;
         break;
       case 6:
-        // bottom left corner
+        // top left corner
         posY = 0;
         posX = 0.0;
         break;
       case 7:
-        // bottom right corner
-        posX = Renderer.getScreenWidth() - wrapped.getWidth();
+        // top right corner
+        posX = Renderer.getScreenHeight() - wrapped.getWidth();
         posY = 0;
         break;
       default:
@@ -293,9 +294,9 @@ public class BufferedWidget extends Widget {
 
       wrapped.draw2();
 
-      if (InputHandler.focusedWidget == wrapped) {
+      if (Tutorial.highlightedWidget == wrapped) {
 
-        // A focused widget gets an orange frame 8 pixels wide.
+        // The widget the tutorial points at gets an orange frame 8 pixels wide.
         float padding = 8;
         GalColor color = GalColor.ORANGE;
         Renderer.drawRectOutline(0.1f, 0.1f, wrapped.getWidth(), padding, color, true, wrapped.camera);

@@ -9,7 +9,7 @@ import java.util.Vector;
 public class BulletinQueue {
 
     public Vector<DebugLogger> bulletins = new Vector<DebugLogger>();
-    public java.lang.Boolean flagged = false;
+    public java.lang.Boolean active = false;
     public float timer = 0;
 
     public BulletinQueue(float speed, float height, int diameter) {
@@ -31,6 +31,14 @@ public class BulletinQueue {
             addBulletin(new EventMessage("Too many bulletins! Clearing to catch up ..."));
         }
         bulletins.add(item);
+    }
+
+    public void add(DebugLogger item) {
+        addBulletin(item);
+    }
+
+    public void post(DebugLogger item) {
+        addBulletin(item);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import lib.text.concat.helpers.Strings;
+import util.text.Strings;
 
 import game.core.ActiveMode;
 import game.core.Display;

@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * Lets the user pick a new state for an empire from a choice dialog.
  */
-public class ChangeStateAction extends ActionList.ActionItem {
+public class ChangeStateAction extends Panel.TextButton {
     public final Empire empire;
 
     public ChangeStateAction(EmpireInfoPanel empireInfoPanel, final Object labelItem, final Empire empire) {
@@ -40,7 +40,7 @@ public class ChangeStateAction extends ActionList.ActionItem {
                     ChangeStateAction.this.empire.setState((EmpirePhase) o);
                 }
             };
-            dialog.listeners.add(listener);
+            dialog.listeners2.add(listener);
         }
 
     }

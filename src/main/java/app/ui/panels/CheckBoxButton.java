@@ -27,12 +27,13 @@ public 	class CheckBoxButton extends TextLabel {
 	public void drawIcon() {
 		super.drawIcon();
 		if(checked) {
-			// The mark is x by x, centred horizontally: width 40 and x 20 put it at 10.
+			// The mark is a square as high as the box, centred horizontally: width 60 and height 40
+			// put it at 10.
 			Renderer.drawRegionWithCamera(Renderer.getRegion("check.png"), 
-					(getWidth() - x)/2,0, x, x, 0,  isTouched() ? GalColor.YELLOW : GalColor.GREEN, false, camera);
+					(getWidth() - fixedHeight)/2,0, fixedHeight, fixedHeight, 0,  isTouched() ? GalColor.YELLOW : GalColor.GREEN, false, camera);
 		}else  if(isTouched()){
 			Renderer.drawRegionWithCamera(Renderer.getRegion("check.png"), 
-					(getWidth() - x)/2,0, x, x, 0,  GalColor.SEMI_OPAQUE, false, camera);
+					(getWidth() - fixedHeight)/2,0, fixedHeight, fixedHeight, 0,  GalColor.SEMI_OPAQUE, false, camera);
 		}
 	}
 }

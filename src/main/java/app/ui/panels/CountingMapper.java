@@ -10,17 +10,17 @@ import java.util.function.Function;
  */
 public final class CountingMapper
 implements Function {
-    public final CulturesPanel panel;
+    public final CultureView panel;
 
     @Override
     public final Object apply(Object object) {
-        CulturesPanel culturesPanel = this.panel;
+        CultureView culturesPanel = this.panel;
         Disease disease = (Disease)object;
         // The stream count is a long, narrowed to int here.
         return culturesPanel.new CultureEntry(disease, (int)Game.stars.stream().filter(new OwnerPredicate(disease)).count());
     }
 
-    public CountingMapper(CulturesPanel culturesPanel) {
+    public CountingMapper(CultureView culturesPanel) {
         this.panel = culturesPanel;
     }
 }

@@ -9,7 +9,7 @@ import game.core.GalaxyManager;
 import game.core.GlobalInputListener;
 import game.core.Renderer;
 import game.core.Star;
-import game.core.Viewport;
+import game.core.MapMode;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;
@@ -115,12 +115,12 @@ public class CultureView extends Widget {
 	public final void rebuild() {
 		Renderer.FontKind font = Renderer.FontKind.FRIENDLY;
 		
-		// At most 15 entries, in the order Comparators.DESCENDING gives; with fewer cultures,
+		// At most 15 entries, in the order DescendingComparator.INSTANCE gives; with fewer cultures,
 		// fewer rows are shown.
 		ArrayList<CultureEntry> shownCultures = 
-				GalaxyManager.cultures.stream()
+				(ArrayList<CultureEntry>) GalaxyManager.cultures.stream()
 				.map(new CountingMapper(this)) 
-				.sorted(Comparators.DESCENDING)
+				.sorted(DescendingComparator.INSTANCE)
 				.limit(15)
 				.collect(Collectors.toCollection(ArrayList::new));
 		
@@ -179,13 +179,13 @@ public class CultureView extends Widget {
 		if(selectedCulture == culture) {
 			selectedCulture = null;
 			if(this.savedCulture != null) {
-				Viewport.Snapshot old = Viewport.current;
+				MapMode.MapModeType old = MapMode.mode;
 				Renderer.clearBuffers();
-				Viewport.current = savedCulture;
+				MapMode.mode = savedCulture;
 			}
 		} else {
 			selectedCulture = culture;
-			if(this.savedCulture == null) savedCulture = Viewport.current;
+			if(this.savedCulture == null) savedCulture = MapMode.mode;
 		}
 		// Runs on both paths, so the galaxy reflects the new selection.
 		GalaxyManager.refreshGalaxy();
@@ -199,7 +199,7 @@ public class CultureView extends Widget {
 		this.fireEvent(WidgetEvent.WIDGET_RESIZED);
 	}
 
-	public Viewport.Snapshot savedCulture = null;
+	public MapMode.MapModeType savedCulture = null;
 
 
 	@Override

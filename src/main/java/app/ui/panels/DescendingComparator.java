@@ -8,8 +8,8 @@ implements Comparator {
 
     @Override
     public final int compare(Object object, Object object2) {
-        CulturesPanel.CultureEntry cultureEntry = (CulturesPanel.CultureEntry)object;
-        CulturesPanel.CultureEntry cultureEntry2 = (CulturesPanel.CultureEntry)object2;
+        CultureView.CultureEntry cultureEntry = (CultureView.CultureEntry)object;
+        CultureView.CultureEntry cultureEntry2 = (CultureView.CultureEntry)object2;
         // Negating both counts puts larger counts first. Counts 5 and 3 compare as -5 < -3.
         return Integer.compare(-cultureEntry.count, -cultureEntry2.count);
     }

@@ -15,7 +15,7 @@ public class DiplomacyOption extends Panel.TextButton {
 	}
 
 	@Override
-	public void onSelected() {
+	public void activate() {
 		Empire empire = menu.empire;
 		// Fails here on a null empire before EmpireRelations is built from it.
 		Objects.requireNonNull(empire);

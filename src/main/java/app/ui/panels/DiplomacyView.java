@@ -1,9 +1,9 @@
 package app.ui.panels;
 
 import game.core.Empire;
-import app.ui.Game;
+import game.core.Game;
 
-import shared.lang.text.util.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 
 /**

@@ -31,8 +31,8 @@ public class DropdownButton extends TextLabel {
   public void drawIcon() {
     super.drawIcon();
     TextureRegion region = Renderer.getRegion("dropdown.png");
-    // The arrow sits at the right edge, sized from x, and turns red while touched.
-    Renderer.drawRegionWithCamera(region, getWidth() - x, 5.0, x * 0.6f, x * 0.6f, 0.0,
+    // The arrow sits at the right edge, sized from the height, and turns red while touched.
+    Renderer.drawRegionWithCamera(region, getWidth() - fixedHeight, 5.0, fixedHeight * 0.6f, fixedHeight * 0.6f, 0.0,
        isTouched() ? GalColor.RED : GalColor.WHITE, false, camera);
   }
 

@@ -3,7 +3,7 @@ package app.ui.panels;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
-import common.util.text.strings.Strings;
+import util.text.Strings;
 import game.core.Dynasty;
 import game.core.Game;
 import game.core.Person;
@@ -24,7 +24,7 @@ public class DynastyCreationScreen extends Widget {
 
 	public DynastyCreationScreen() {
 		super();
-		this.titleColor = GalColor.ORANGE;
+		this.color = GalColor.ORANGE;
 		title = "Create a new Dynasty";
 		this.layout = new Layout(camera);
 		((Layout) this.layout).spacing = 5;
@@ -46,9 +46,9 @@ public class DynastyCreationScreen extends Widget {
 
 		// Three fields share one row. Each takes a third of the inner width less 5 to leave room
 		// for spacing.
-		addChild(new ValueField(dynasty.firstColor, innerWidth() / 3 - 5, 40));
-		addChild(new ValueField(dynasty.secondColor, innerWidth() / 3 - 5, 40));
-		addChild(new ValueField(dynasty.thirdColor, innerWidth() / 3 - 5, 40));
+		addChild(new ColorPickerButton(dynasty.firstColor, innerWidth() / 3 - 5, 40));
+		addChild(new ColorPickerButton(dynasty.secondColor, innerWidth() / 3 - 5, 40));
+		addChild(new ColorPickerButton(dynasty.thirdColor, innerWidth() / 3 - 5, 40));
 
 		layout.nextRow();
 

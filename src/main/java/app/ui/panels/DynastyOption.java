@@ -13,13 +13,13 @@ public class DynastyOption extends Panel.TextButton {
 	}
 
 	@Override
-	public void onSelected() {
+	public void activate() {
 		Empire empire = menu.empire;
 		// Other widgets close first, then the dynasty panel floats near the right edge: a 1920 px
 		// screen puts it at x = 1000.
 		GalaxyManager.closeWidgets();
 		DynastyPanel dynastyPanel = new DynastyPanel(empire);
-		FloatingWidget floating = new FloatingWidget(dynastyPanel, Renderer.getScreenWidth() - 800 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
+		BufferedWidget floating = new BufferedWidget(dynastyPanel, Renderer.getScreenHeight() - 800 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
 		GalaxyManager.floatingWidgets.add(floating);
 	}
 }

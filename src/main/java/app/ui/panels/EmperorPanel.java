@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import common.util.text.format.Strings;
+import util.text.Strings;
 import game.core.Empire;
 import game.core.Game;
 import game.core.PlayerState;

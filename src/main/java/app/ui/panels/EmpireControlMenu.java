@@ -8,7 +8,7 @@ import java.util.Vector;
  * Menu item offering two ways to paint empire control. Both choices start the same quest and
  * differ only in the static panSelectsAll flag.
  */
-public class EmpireControlMenu extends ItemList.ActionItem {
+public class EmpireControlMenu extends Panel.TextButton {
     public final EmpireInfoPanel owner;
 
     public EmpireControlMenu(EmpireInfoPanel owner, Object parent) {
@@ -18,9 +18,9 @@ public class EmpireControlMenu extends ItemList.ActionItem {
 
     @Override
     public void activate() {
-        Vector<ItemList.Item> listItems = new Vector<>();
+        Vector<Panel.Item> listItems = new Vector<>();
 
-        listItems.add(new ItemList.ActionItem("Closest star") {
+        listItems.add(new Panel.TextButton("Closest star") {
             @Override
             public void activate() {
                 // The flag is static, so the choice applies to every EmpireInfoPanel and not just
@@ -29,7 +29,7 @@ public class EmpireControlMenu extends ItemList.ActionItem {
                 GalaxyManager.showQuest(EmpireControlMenu.this.owner.panListener, "Paint empire control");
             }
         });
-        listItems.add(new ItemList.ActionItem("Multiple stars") {
+        listItems.add(new Panel.TextButton("Multiple stars") {
             @Override
             public void activate() {
                 EmpireInfoPanel.panSelectsAll = false;

@@ -131,7 +131,7 @@ public class EmpireInfoPanel extends Widget {
                     if (empire.helper.court.getRuler() == null)
                         return "<Vacant>";
 					else
-						return empire.helper.court.getRuler().getDisplayName();
+						return empire.helper.court.getRuler().getName();
                 }
             };
             addChild(rulerLabeledValueRow);						
@@ -233,14 +233,14 @@ public class EmpireInfoPanel extends Widget {
 			{
 				// Takes control only when the player has no empire: the old state drops its empire
 				// and a new state takes this one.
-				if (!GalaxyManager.player.hasEmpire())
+				if (!GalaxyManager.playerState.hasEmpire())
 				{
 					Empire e = empire;
-					if (GalaxyManager.player != null)
-						GalaxyManager.player.setCurrentEmpire(null);
-					GalaxyManager.player = new PlayerState();
-					GalaxyManager.player.setCurrentEmpire(e);
-					GalaxyManager.showFleetPanel(GalaxyManager.player);
+					if (GalaxyManager.playerState != null)
+						GalaxyManager.playerState.setCurrentEmpire(null);
+					GalaxyManager.playerState = new PlayerState();
+					GalaxyManager.playerState.setCurrentEmpire(e);
+					GalaxyManager.showFleetPanel(GalaxyManager.playerState);
 				}
 			}			
 		});
@@ -285,7 +285,7 @@ public class EmpireInfoPanel extends Widget {
 		layout.reset();
 
 		// The sandbox ship palette shows only while the player controls no empire.
-		if ((GalaxyManager.sandboxMode && !GalaxyManager.player.hasEmpire()))
+		if ((GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire()))
 		{
 			Objects.requireNonNull(ActiveMode.current);
 			addChild(new TextLabel2("Tap on ships on the map to unlock them", -1, 30, GalColor.BLACK, null, false, Renderer.FontKind.FRIENDLY, 8));
@@ -334,7 +334,7 @@ public class EmpireInfoPanel extends Widget {
 						}
 
 						@Override
-						public void onHoverChanged(boolean rollover) {
+						public void setDragging(boolean rollover) {
 							if(rollover) {
 								if(shipNameEffect == null || shipNameEffect.isAlive() == false) {
 									shipNameEffect = new TextEffect("", 0.0f, 0.0f, GalColor.WHITE, GalColor.GRAY, 100);
@@ -381,7 +381,7 @@ public class EmpireInfoPanel extends Widget {
 		
 		items.add(new EmpireRenameButton(panel, "Rename empire", clickedEmpire));
 
-		if ((GalaxyManager.sandboxMode && !GalaxyManager.player.hasEmpire()))
+		if ((GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire()))
 		{
 			items.add(new ExecuteButton(panel, "Specials"));
 
@@ -560,7 +560,7 @@ public class EmpireInfoPanel extends Widget {
 			width = w;
 			height = h;
 
-			sizeMode = LayoutType.LAYOUT;
+			sizeMode = SizeMode.LAYOUT;
 		}
 
 		@Override

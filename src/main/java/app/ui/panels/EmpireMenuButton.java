@@ -33,7 +33,7 @@ public class EmpireMenuButton extends TextLabel {
 		items.add(new FactionsOption(this, "Factions"));
 		items.add(new Panel.TextButton("[RED]Cancel[]") {
 			@Override
-			public void onSelected() { }
+			public void activate() { }
 		});
 		GalaxyManager.showMenu(items, BoxLayout.Axis.VERTICAL, null);
 	}

@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 import game.core.Empire;
-import app.ui.Game;
+import game.core.Game;
 
 /**
  * Prompts for a new empire name, prefilled with the current one.
  */
-public class EmpireRenameButton extends ButtonList.TextButton {
+public class EmpireRenameButton extends Panel.TextButton {
 	public final EmpireInfoPanel owner;
 	public final Empire empire;
 

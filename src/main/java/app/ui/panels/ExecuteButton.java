@@ -3,7 +3,7 @@ package app.ui.panels;
 /**
  * Opens the specials dialog of the owning empire panel.
  */
-public class ExecuteButton extends ButtonList.TextButton {
+public class ExecuteButton extends Panel.TextButton {
 	public final EmpireInfoPanel panel;
 
 	public ExecuteButton(EmpireInfoPanel panel, Object label) {

@@ -11,7 +11,7 @@ public class FactionsOption extends Panel.TextButton {
 	}
 
 	@Override
-	public void onSelected() {
+	public void activate() {
 		// Opens the factions view for the menu's empire.
 		GalaxyManager.showFactions(menu.empire);
 	}

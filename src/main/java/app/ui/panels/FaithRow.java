@@ -24,7 +24,7 @@ public class FaithRow extends ReligionWidget {
 		// player has no empire.
 		super.onTouchDown(screenX, screenY);
 
-		if ((GalaxyManager.sandboxMode && !GalaxyManager.player.hasEmpire()))
+		if ((GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire()))
 		{
 			ArrayList<Object> entries = new ArrayList<>();
 			entries.addAll(Arrays.asList(Religion.values()));

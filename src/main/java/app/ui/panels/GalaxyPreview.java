@@ -3,13 +3,13 @@ package app.ui.panels;
 import com.badlogic.gdx.math.Vector2;
 
 import game.core.Galaxy;
-import app.ui.Game;
+import game.core.Game;
 import game.core.Renderer;
-import app.ui.Star;
+import game.core.Star;
 
 import java.util.ArrayList;
 
-import shared.lang.text.util.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 
 /**

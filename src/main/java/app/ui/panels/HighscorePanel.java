@@ -31,7 +31,7 @@ public class HighscorePanel extends Widget {
                         listener.disconnect();
                     }
                 }
-                case CONNECTING, UNCONNECTED -> {
+                case CONNECTING, DISCONNECTED -> {
                     for (Game.GalaxyListener listener : Game.listeners) {
                         listener.connect();
                     }
@@ -80,7 +80,7 @@ public class HighscorePanel extends Widget {
                 text = "Connecting...";
                 hint = "Please wait ...";
             }
-            case UNCONNECTED -> {
+            case DISCONNECTED -> {
                 color = GalColor.RED;
                 text = "Not connected";
                 hint = "Click to connect";

@@ -5,7 +5,7 @@ import game.core.Empire;
 /**
  * An action item that increments the specified empire's technology level when activated.
  */
-public class IncrementStatAction extends ActionList.ActionItem {
+public class IncrementStatAction extends Panel.TextButton {
     public final EmpireInfoPanel panel;
     public final Empire empire;
 

@@ -1,7 +1,7 @@
 package app.ui.panels;
 
 import app.ui.panels.ClaimPanel.ClaimOptions;
-import app.ui.panels.MenuList.FleetHeader;
+import app.ui.panels.Panel.FleetHeader;
 import game.core.Employer;
 import game.core.GalaxyManager;
 import game.core.Job;
@@ -86,7 +86,7 @@ public class JobPanel extends Widget {
 				layout.reset();
 				// && binds tighter than ||, so the level-below-5 limit applies only to the
 				// player's own empire; allowEdits shows the button at any level.
-				if(GalaxyManager.allowEdits || (GalaxyManager.player != null && GalaxyManager.player.currentEmpire == employer.getJobEmpire())
+				if(GalaxyManager.allowEdits || (GalaxyManager.playerState != null && GalaxyManager.playerState.currentEmpire == employer.getJobEmpire())
 						&& j.slot.level < 5)
 				{
 					ReplaceJobButton replace = new ReplaceJobButton(this, 

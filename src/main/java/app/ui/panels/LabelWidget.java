@@ -11,7 +11,7 @@ import mirebex.galimulator.GalColor;
  * Fixed-size widget that stretches its icon over the full size, tinted by backColor, and draws
  * wrapped text centered vertically.
  */
-public class LabelWidget extends Widget {
+public class LabelWidget extends TextWidget {
     public GalColor backColor;
     public TextureRegion icon;
     public int padding;

@@ -2,7 +2,7 @@ package app.ui.panels;
 
 import game.core.Renderer;
 
-import shared.lang.text.util.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 
 /**

@@ -15,7 +15,7 @@ public class LeadersOption extends Panel.TextButton {
 	 * Opens the leaders view for the menu's empire.
 	 */
 	@Override
-	public void onSelected() {
+	public void activate() {
 		Empire empire = menu.empire;
 		GalaxyManager.showLeaders(empire);
 	}

@@ -27,6 +27,8 @@ public class LoadingPanel extends Widget {
     public StatusBarPanel rightColumn;
 
     public LoadingPanel(){
+        title = "Share a mod";
+        color = GalColor.ORANGE;
         List<ModdableEntity> mods = new ArrayList<>();
         // Split on CRLF only, so a file with LF-only line endings yields a single entry.
         List<String> builtins = Arrays.asList(Gdx.files.internal("data/builtins.txt").readString().split("\r\n"));
@@ -61,7 +63,10 @@ public class LoadingPanel extends Widget {
         centreColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
         leftColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
         rightColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
-        throw null;
+        addChild(leftColumn);
+        addChild(centreColumn);
+        addChild(rightColumn);
+        layout.arrange();
     }
 
     @Override

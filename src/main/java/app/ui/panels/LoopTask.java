@@ -2,7 +2,7 @@ package app.ui.panels;
 
 import java.util.stream.IntStream;
 
-public class LoopTask extends ButtonPanel.TextButton {
+public class LoopTask extends Panel.TextButton {
    public LoopTask(Target target, Object text) {
       super(text);
    }

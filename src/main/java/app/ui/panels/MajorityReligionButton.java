@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import app.ui.Game;
+import game.core.Game;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -16,19 +16,19 @@ public class MapModePanel extends Widget {
     @Override
     public void onTouchDown(double touchX, double touchY) {
         Vector<Panel.Item> items = new Vector<>();
-        MapMode.Kind[] maps = MapMode.Kind.values();
-        // Only the first seven Kind values are listed, in declaration order.
+        MapMode.MapModeType[] maps = MapMode.MapModeType.values();
+        // Only the first seven MapModeType values are listed, in declaration order.
         for(int i = 0; i < 7; i++){
-            MapMode.Kind map = maps[i];
+            MapMode.MapModeType map = maps[i];
             items.add(new Panel.IconLabel(map.name(), map.icon){
                 @Override
                 public void activate() {
-                    MapMode.Kind mode = map;
-                    MapMode.Kind was = MapMode.current;
+                    MapMode.MapModeType mode = map;
+                    MapMode.MapModeType was = MapMode.mode;
                     // Buffers are cleared on every pick, even when the same mode is chosen again.
                     Renderer.clearBuffers();
-                    MapMode.current = mode;
-                    TextEffect effect = new TextEffect("Map mode: " + MapMode.current.toString(), x + 10, Renderer.getScreenWidth() - 500, GalColor.WHITE, GalColor.SEMI_OPAQUE, 100);
+                    MapMode.mode = mode;
+                    TextEffect effect = new TextEffect("Map mode: " + MapMode.mode.toString(), (float) touchX + 10, Renderer.getScreenWidth() - 500, GalColor.WHITE, GalColor.SEMI_OPAQUE, 100);
                     Game.effects.add(effect);
                     fireEvent(WidgetEvent.WIDGET_RESIZED);
                 }
@@ -44,7 +44,7 @@ public class MapModePanel extends Widget {
         // The icon is inset by 15% on each side: (int)(0.15 * 70) = 10, so the icon is 50x50.
         int pad = (int)(0.15f * w);
         Renderer.drawPatch(Renderer.PatchKind.NICEBUTTON.patch, 0, 0, w, h, GalColor.SEMI_OPAQUE, camera);
-        Renderer.drawRegionWithCamera(MapMode.current.icon, pad, pad, w - pad * 2, h - pad * 2, 0f, GalColor.WHITE, false, camera);
+        Renderer.drawRegionWithCamera(MapMode.mode.icon, pad, pad, w - pad * 2, h - pad * 2, 0f, GalColor.WHITE, false, camera);
     }
 
     @Override

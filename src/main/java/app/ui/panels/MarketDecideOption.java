@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import app.ui.panels.MenuList.TextButton;
+import app.ui.panels.Panel.TextButton;
 
 public class MarketDecideOption extends TextButton {
 

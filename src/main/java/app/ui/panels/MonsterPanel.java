@@ -1,7 +1,7 @@
 package app.ui.panels;
 
-import app.ui.panels.MenuList.Item;
-import app.ui.panels.MenuList.TextButton;
+import app.ui.panels.Panel.Item;
+import app.ui.panels.Panel.TextButton;
 import game.core.ActorType;
 import game.core.GalaxyManager;
 import game.core.Renderer;

@@ -6,7 +6,7 @@ import game.core.GalaxyManager;
 import mirebex.galimulator.actors.Actor;
 import mirebex.galimulator.actors.MonsterFactory;
 
-public class MonsterSpawner extends ItemList.ActionItem {
+public class MonsterSpawner extends Panel.TextButton {
     public MonsterSpawner(Target t, Object parent) {
         super(parent);
     }

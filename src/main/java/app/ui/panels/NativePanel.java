@@ -1,7 +1,7 @@
 package app.ui.panels;
 
-import app.ui.panels.MenuList.Item;
-import app.ui.panels.MenuList.StateRow;
+import app.ui.panels.Panel.Item;
+import app.ui.panels.Panel.StateRow;
 import game.core.GalaxyManager;
 import game.core.Identified;
 import game.core.Renderer;

@@ -3,7 +3,7 @@ package app.ui.panels;
 /**
  * List item whose activation does nothing; the panel argument is ignored.
  */
-public class NoOpAction extends ItemList.ActionItem {
+public class NoOpAction extends Panel.TextButton {
     public NoOpAction(EmpireInfoPanel panel, Object parent) {
         super(parent);
     }

@@ -15,9 +15,9 @@ public final class OwnerPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         Disease o = owner;
-        // Every tested object must be a Star, or the cast throws. Ownership is compared by
+        // Every tested object must be a Star, or the cast throws. The star's culture is compared by
         // identity.
         Star s = (Star) obj;
-        return s.getOwner() == o;
+        return s.getCulture() == o;
     }
 }

@@ -114,7 +114,7 @@ public class PagedListPanel extends Widget {
 
                 // "Next" is enabled by its colour: blue only when the page stopped before the last
                 // item.
-                if (fillColor == GalColor.BLUE) {
+                if (textColor == GalColor.BLUE) {
                     pageIndex++;
                     dirty = false;
                 }

@@ -10,7 +10,7 @@ public class PalettePicker extends ImagePanel {
         super("palette.png", width, height);
     }
     
-    public Vector<SelectionDialog.Listener> listeners3 = new Vector<>();
+    public Vector<ChoiceDialog.Callback> listeners3 = new Vector<>();
 
     @Override
     public void onTap(float x, float y) {
@@ -35,7 +35,7 @@ public class PalettePicker extends ImagePanel {
 
         // The picker is closed before listeners get the color.
         fireEvent(WidgetEvent.WIDGET_CLOSED);
-        for (SelectionDialog.Listener l : listeners3) {
+        for (ChoiceDialog.Callback l : listeners3) {
             l.accept(c);
         }
 

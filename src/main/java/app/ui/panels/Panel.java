@@ -150,6 +150,7 @@ public class Panel extends Widget {
 			Renderer.drawPatch(Renderer.PatchKind.WINDOW.patch, 0, 0, 400, 40, this.isTouched() ? GalColor.WHITE : withinShade, camera);
 			
 			Meter portrait = fleetInfo.family.getPortrait();
+			portrait.setCamera(camera);
 			
 			// The portrait is drawn only once its image is set.
 			if (portrait.image != null)

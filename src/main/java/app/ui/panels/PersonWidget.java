@@ -122,7 +122,7 @@ public class PersonWidget extends Widget {
         addChild(new ClaimPanel((Person) child.get(), false, false));
         layout.reset();
       } else {
-        addChild(new PagedListPanel(Arrays.asList(new TextEntry("Unknown person", 300)), ((Display)ActiveMode.current).buttonHeight));
+        addChild(new ValueSelector(Arrays.asList(new TextEntry("Unknown person", 300)), ((Display)ActiveMode.current).buttonHeight));
         layout.reset();
       }
 

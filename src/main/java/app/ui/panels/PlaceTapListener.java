@@ -6,7 +6,7 @@ import game.core.Callbacks;
 import game.core.GalaxyManager;
 import game.core.GlobalInputListener;
 import game.core.Renderer;
-import app.ui.Star;
+import game.core.Star;
 
 import mirebex.galimulator.effects.LocationSelectedEffect;
 
@@ -52,7 +52,7 @@ public class PlaceTapListener implements GlobalInputListener {
                 button.panel.selectedStar = star;
                 // The new marker replaces the reference. The previous one was already killed when
                 // placement started.
-                button.panel.selectionEffect = new LocationSelectedEffect((float) star.posX, (float) star.posY, "");
+                button.panel.selectionEffect = new LocationSelectedEffect((float) star.x, (float) star.y, "");
                 button.panel.selectionEffect.setColor(button.owner.getDarkColor());
                 GalaxyManager.effects.add(button.panel.selectionEffect);
             } else {

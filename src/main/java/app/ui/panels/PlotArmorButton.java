@@ -1,13 +1,13 @@
 package app.ui.panels;
 
 import game.core.CrewTrait;
-import app.ui.Game;
+import game.core.Game;
 import game.core.Person;
 
 /**
  * Gives the plot armor trait to every person in Game.dynasties.
  */
-public class PlotArmorButton extends ButtonList.TextButton {
+public class PlotArmorButton extends Panel.TextButton {
 	public PlotArmorButton(Target target, Object label) {
 		super(label);
 	}

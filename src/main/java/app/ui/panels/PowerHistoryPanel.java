@@ -2,6 +2,8 @@ package app.ui.panels;
 
 import com.badlogic.gdx.graphics.Texture;
 
+import app.ui.panels.Panel.Item;
+import app.ui.panels.Panel.TextButton;
 import game.core.Callbacks;
 import game.core.Empire;
 import game.core.GalaxyManager;
@@ -112,7 +114,7 @@ public class PowerHistoryPanel extends Widget {
 			@Override
 			public void onTouchDown(double screenX, double screenY) {
 				singleSpeciesMode = !singleSpeciesMode;
-				setLabel(singleSpeciesMode ? "All" : "Single");
+				setText(singleSpeciesMode ? "All" : "Single");
 			}
 		});
 		// Shows the selected empire's name and age, or the galaxy age, in thousands of time units.

@@ -72,7 +72,7 @@ public class QuestPanel extends Widget {
 	}
 	
 	/**
-	 * Row for one agent, replaced once by completion text and buttons after quest.completed turns
+	 * Row for one agent, replaced once by completion text and buttons after quest.finished turns
 	 * true.
 	 */
 	public class QuestEntry extends Widget
@@ -120,7 +120,7 @@ public class QuestPanel extends Widget {
 			super.layoutChildren();
 			// completionShown makes the swap happen once; without it every layout pass would clear
 			// and refill the row.
-			if(!completionShown && quest.completed)
+			if(!completionShown && quest.finished)
 			{
 				completionShown = true;
 				clearChildren();

@@ -2,11 +2,11 @@ package app.ui.panels;
 
 import game.core.Empire;
 import game.core.GalaxyManager;
-import app.ui.Star;
+import game.core.Star;
 
 import mirebex.galimulator.Religion;
 
-public class RandomizeReligionAction extends ActionList.ActionItem {
+public class RandomizeReligionAction extends Panel.TextButton {
     public RandomizeReligionAction(Target target, Object labelItem) {
         super(labelItem);
     }

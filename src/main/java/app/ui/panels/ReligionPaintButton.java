@@ -2,6 +2,9 @@ package app.ui.panels;
 
 import java.util.Vector;
 
+import app.ui.panels.Panel.Item;
+import app.ui.panels.Panel.TextButton;
+
 import game.core.GalaxyManager;
 import game.core.Renderer.FontKind;
 

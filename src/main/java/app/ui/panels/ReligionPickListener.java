@@ -16,7 +16,7 @@ public class ReligionPickListener implements ChoiceDialog.Callback {
 	public void accept(Object option) {
 		MajorityReligionButton religionButton = this.button;
 		// The picker lists only Religion values, so the cast holds.
-		religionButton.registry.star.majorityReligion = (Religion) option;
+		religionButton.registry.star.religion = (Religion) option;
 		religionButton.pressed = true;
 	}
 }

@@ -76,7 +76,7 @@ public class ReligionsPanel extends Widget {
 	/**
 	 * Map mode from before the first selection, restored when the selection is cleared.
 	 */
-	public MapMode.Mode savedGalaxyMode = null;
+	public MapMode.MapModeType savedGalaxyMode = null;
 
 	public ReligionsPanel() {
 		color = GalColor.ORANGE;
@@ -126,7 +126,7 @@ public class ReligionsPanel extends Widget {
 
 			for( Star star : GalaxyManager.stars) {
 				Religion major = star.religion;
-				Religion minor = star.minorReligion;
+				Religion minor = star.pendingReligion;
 
 				//Major faith
 				majorCountReligion.put(major, majorCountReligion.get(major) + 1);
@@ -274,16 +274,16 @@ public class ReligionsPanel extends Widget {
 			// savedGalaxyMode is not reset here, so later selections keep the first saved mode.
 			if (savedGalaxyMode != null) {
 				Renderer.clearBuffers();
-				MapMode.current = savedGalaxyMode;
+				MapMode.mode = savedGalaxyMode;
 			}
 		} else {
 			ReligionsPanel.selectedReligion = rel;
 			if(savedGalaxyMode == null){
-				savedGalaxyMode = MapMode.current;
+				savedGalaxyMode = MapMode.mode;
 			}
 
 			Renderer.clearBuffers();
-			MapMode.current = MapMode.Mode.RELIGION;
+			MapMode.mode = MapMode.MapModeType.RELIGION;
 		}
 		GalaxyManager.refreshMap();
 	}

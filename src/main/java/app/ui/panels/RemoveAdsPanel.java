@@ -3,7 +3,7 @@ package app.ui.panels;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.PurchaseManager;
 
-import game.core.Billing.BillingManager;
+import game.billing.BillingManager;
 import game.core.Localizer;
 import game.core.Renderer;
 

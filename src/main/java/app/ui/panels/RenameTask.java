@@ -14,6 +14,6 @@ public class RenameTask implements Runnable {
     // Any entered text is applied as is, including an empty one. The title is then refreshed from
     // getName().
     listener.button.widget.person.fullName = name;
-    listener.button.title = listener.button.widget.person.getName();
+    listener.button.widget.title = listener.button.widget.person.getName();
   }
 }

@@ -3,12 +3,12 @@ package app.ui.panels;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.ui.panels.BoxLayout.Axis;
-import app.ui.panels.MenuList.Item;
-import app.ui.panels.MenuList.TextButton;
+import app.ui.panels.Panel.Item;
+import app.ui.panels.Panel.TextButton;
 import game.core.GalaxyManager;
 import game.core.Job;
 import game.core.Person;
-import game.core.Planet;
+import game.core.Family;
 
 import java.util.Vector;
 
@@ -23,8 +23,8 @@ public class ReplaceJobButton extends LabelWidget {
 	}
 
 	/**
-	 * Offers living field-trip persons and every resident of a populated planet, with no alive
-	 * check on residents, then the market option.
+	 * Offers living field-trip persons and every member of a family, with no alive check on
+	 * members, then the market option.
 	 */
 	@Override
 	public void onTouchDown(double x, double y)
@@ -35,10 +35,10 @@ public class ReplaceJobButton extends LabelWidget {
 			if(p.alive) items.add(new JobPanel.EmployeeMenuItem(p,job));
 		}
 		
-		for(Planet pl : GalaxyManager.getPlanetList())
+		for(Family pl : GalaxyManager.getPlanetList())
 		{ 
-			if(pl.populated)
-			for(Person pp : pl.residents) {
+			if(!pl.members.isEmpty())
+			for(Person pp : pl.members) {
 				items.add(new JobPanel.EmployeeMenuItem(pp,job));
 			}				
 		}

@@ -49,7 +49,7 @@ public class RowLayout extends WidgetLayout {
 	public void setSpan(int i) {
 		int sum = 0;
 		for (Widget widget : rows.firstElement()) {
-			sum += widget.getWidth() + margin;
+			sum += widget.getWidth() + margin + spacing;
 		}
 
 		int paddingWidth = Math.max(0, i - sum);
@@ -67,7 +67,7 @@ public class RowLayout extends WidgetLayout {
 		for (Vector<Widget> row : rows) {
 			int sum = 0;
 			for (Widget widget : row) {
-				sum += widget.getWidth() + margin;
+				sum += widget.getWidth() + margin + spacing;
 			}
 
 			// width becomes the widest row, counting a margin after each child.
@@ -82,7 +82,7 @@ public class RowLayout extends WidgetLayout {
 			if (span == 1) {
 				int rowWidth = 0;
 				for (Widget widget : row) {
-					rowWidth += widget.getWidth() + margin;
+					rowWidth += widget.getWidth() + margin + spacing;
 				}
 
 				// For example, width 300, a row of 200 and margin 3 give x = 3 + 50 = 53.
@@ -96,11 +96,11 @@ public class RowLayout extends WidgetLayout {
 				widget.setCamera(camera);
 				widget.layoutChildren();
 				placeChild(widget, x, y);
-				x += widget.getWidth() + margin;
+				x += widget.getWidth() + margin + spacing;
 				h = Math.max(h, widget.getHeight());
 			}
 
-			y += h + margin;
+			y += h + margin + spacing;
 		}
 
 		// Includes the margin after the last row.

@@ -3,7 +3,7 @@ package app.ui.panels;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
-import app.util.Strings;
+import util.text.Strings;
 import game.core.ActiveMode;
 import game.core.Display;
 import game.core.GalaxyManager;
@@ -44,7 +44,7 @@ public class ScenarioBrowser extends Widget {
 
 	public static Vector<MapData.MapMetadata> allScenarios = new Vector<MapData.MapMetadata>();
 	/** Where to obtain scenarios from. */
-	public static String baseUrl = "www.scenario-host.example/";
+	public static String serverHost = System.getProperty("scenario.host", "www.scenario-host.example");
 
 	/**
 	 *  A way to filter scenarios.

@@ -6,7 +6,7 @@ import game.core.Empire;
 import game.core.GalaxyManager;
 import game.core.ScoreEntry;
 
-import shared.util.text.concat.Strings;
+import util.text.Strings;
 
 import mirebex.galimulator.GalColor;
 
@@ -35,13 +35,13 @@ public class ScoreListPanel extends Widget {
     public final void rebuild() {
         clearChildren();
 
-        ArrayList<ItemList.Item> elements = new ArrayList<>();
+        ArrayList<Panel.Item> elements = new ArrayList<>();
         // Rebuilt from scratch here and on every layoutChildren call.
         for (ScoreEntry entry : GalaxyManager.fleets) {
             // The score line uses the color of the side ahead, attacker when the score is positive
             // and defender otherwise, and shows the magnitude. Score -5 gives the defender's color
             // and "+5".
-            ItemList.ActionItem item = new ItemList.ActionItem(entry.getTitle() +
+            Panel.TextButton item = new Panel.TextButton(entry.getTitle() +
                     "\n" +
                     Strings.concatToBuilder("[GRAY]Score:[] +[",
                         ((Empire) (entry.score > 0 ? entry.attacker : entry.defender).getEmpire()).getEffectiveColor().getHexColor(),
@@ -69,7 +69,7 @@ public class ScoreListPanel extends Widget {
     public void draw2() {
         drawBackground(GalColor.NEAR_SOLID);
         drawHeader();
-        drawChildren();
+        drawHighlight();
     }
 
     @Override

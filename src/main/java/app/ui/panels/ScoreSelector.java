@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import common.util.text.support.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Person;
 import game.core.ValueEntry;

@@ -6,7 +6,7 @@ import game.core.EmpireTrait;
  * Toggles an empire trait picked in the specials dialog, then reopens the dialog to show the new
  * state.
  */
-public class SelectionListener implements SelectionDialog.Listener {
+public class SelectionListener implements ChoiceDialog.Callback {
     public final EmpireInfoPanel owner;
 
     public SelectionListener(EmpireInfoPanel owner) {

@@ -11,9 +11,9 @@ import game.core.Identified;
 import app.ui.Predicates;
 import game.core.Renderer;
 import app.ui.ShipDesigns;
-import app.ui.Star;
+import game.core.Star;
 
-import lib.text.concat.helpers.Strings;
+import util.text.Strings;
 
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.actors.ShipFactory;
@@ -65,14 +65,14 @@ public class ShipBuildPanel extends Widget {
         Label buildMode = new Label("", 400, 40, GalColor.WHITE, null, false, Renderer.FontKind.MONOTYPE_DEFAULT, 1) {
             @Override
             public void layoutChildren() {
-                setText("Automatic building: " + (GalaxyManager.options.autoBuild ? "[SKY] Enabled []" : "[LIGHT_GRAY] Disabled []"));
+                setText("Automatic building: " + (GalaxyManager.playerState.autoPlay ? "[SKY] Enabled []" : "[LIGHT_GRAY] Disabled []"));
             }
 
             @Override
             public void onTouchDown(double x, double y) {
                 // Tapping this label flips the global auto-build option. The label text picks up
                 // the new value on the next layout.
-                GalaxyManager.options.autoBuild = !GalaxyManager.options.autoBuild;
+                GalaxyManager.playerState.autoPlay = !GalaxyManager.playerState.autoPlay;
             }
 
             @Override

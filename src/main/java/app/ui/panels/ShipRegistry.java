@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 
-import app.ui.Game;
+import game.core.Game;
 import game.core.Identified;
 import game.core.Renderer;
-import app.ui.Star;
+import game.core.Star;
 
-import app.ui.faction.Faction;
+import app.faction.Faction;
 import app.gradient.Bounds;
 import app.gradient.Planet;
 import app.gradient.PlanetWidget;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import shared.lang.text.util.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.Religion;
 
@@ -154,7 +154,7 @@ public class ShipRegistry extends Widget {
 				@Override
 				public void onTouchDown(double x, double y) {
 					Identified natives = star.natives;
-					Game.showDialog(natives.posX, natives.posY, null, 0, Widget.Alignment.NATIVE_BACKSTORY, false);
+					Game.showDialog(natives.name, natives.population, null, 0, Widget.Alignment.NATIVE_BACKSTORY, false);
 				}
 			});
 		}
@@ -184,8 +184,8 @@ public class ShipRegistry extends Widget {
 		}
 
 		layout.reset();
-		addChild(new MajorityReligionButton(this, star.majorityReligion, 400, 40, "Majority", GalColor.WHITE));
-		addChild(new ReligionButton(star.minorityReligion, 400, 40, "Minority", GalColor.WHITE) {
+		addChild(new MajorityReligionButton(this, star.religion, 400, 40, "Majority", GalColor.WHITE));
+		addChild(new ReligionButton(star.pendingReligion, 400, 40, "Minority", GalColor.WHITE) {
 			@Override
 			public void onTouchDown(double x, double y) {
 				super.onTouchDown(x, y);

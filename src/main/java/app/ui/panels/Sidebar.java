@@ -347,13 +347,13 @@ public class Sidebar extends Widget {
                     }//else
 
                     // Refreshes the icon right after the tap changed the speed.
-                    texture = Renderer.loadTexture(speedIcon(Sidebar.this));
+                    t = Renderer.loadTexture(speedIcon(Sidebar.this));
                 }//onTap
 
                 @Override
                 public void layoutChildren() {
                     // Recomputed on every layout pass so speed changes made elsewhere also show.
-                    texture = Renderer.loadTexture(speedIcon(Sidebar.this));
+                    t = Renderer.loadTexture(speedIcon(Sidebar.this));
                 }//layoutChildren
             };
 
@@ -374,9 +374,9 @@ public class Sidebar extends Widget {
                 public void layoutChildren() {
                     // The icon turns yellow while any agents exist.
                     if (Game.agents.size() > 0) {
-                        texture = Renderer.loadTexture("questbutton-yellow.png");
+                        t = Renderer.loadTexture("questbutton-yellow.png");
                     } else {
-                        texture = Renderer.loadTexture("questbutton-gray.png");
+                        t = Renderer.loadTexture("questbutton-gray.png");
                     }//else
                 }//layoutChildren
             };
@@ -453,7 +453,7 @@ public class Sidebar extends Widget {
 
                         @Override
                         public void activate() {
-                            Game.openPanel(CulturesPanel.class);
+                            Game.openPanel(CultureView.class);
                         }
                     };
 

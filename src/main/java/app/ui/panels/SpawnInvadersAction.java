@@ -6,7 +6,7 @@ import mirebex.galimulator.actors.GalaxyDefender;
 import mirebex.galimulator.actors.GalaxyInvader;
 import mirebex.galimulator.actors.InvaderManager;
 
-public class SpawnInvadersAction extends ActionList.ActionItem {
+public class SpawnInvadersAction extends Panel.TextButton {
     public SpawnInvadersAction(Target target, Object labelItem) {
         super(labelItem);
     }

@@ -1,13 +1,13 @@
 package app.ui.panels;
 
-import app.ui.Game;
+import game.core.Game;
 
 import mirebex.galimulator.actors.Trader;
 
 /**
  * Adds traders to the pending actors at random stars.
  */
-public class SpawnTradersButton extends ButtonList.TextButton {
+public class SpawnTradersButton extends Panel.TextButton {
 
 	public SpawnTradersButton(Target emtar, Object label) {
 		super(label);

@@ -27,7 +27,7 @@ public class SpecialsWindow extends Widget {
     public final Empire empire;
 
     public SpecialsWindow(){
-        empire = Game.player.currentEmpire;
+        empire = Game.playerState.currentEmpire;
         color = empire.getEffectiveColor();
         // The neutral empire gets a fixed title instead of its own name.
         title = empire == Game.neutralEmpire ? "Suber36g Easter Egg" : empire.name;
@@ -57,7 +57,7 @@ public class SpecialsWindow extends Widget {
                             if(selection.toString().contains("RESIGN")){
                                 // With no current empire, layoutChildren sees a mismatch and
                                 // closes this window on its next pass.
-                                Game.player.setCurrentEmpire(null);
+                                Game.playerState.setCurrentEmpire(null);
                                 EffectType.UI_BIG_SELECT.play();
                             }
                         }
@@ -69,7 +69,7 @@ public class SpecialsWindow extends Widget {
         addChild(new Button("specialsbox.png", 5, w - layout.spacing * 2, ((ModeSettings) ActiveMode.current).uiScale,"Reform government!", Renderer.FontKind.SPACE, GalColor.RED, GalColor.ORANGE, 3){
             @Override
             public void onTouchDown(double x, double y) {
-                PlayerState player = Game.player;
+                PlayerState player = Game.playerState;
                 Empire e = player.currentEmpire;
                 // An empire that is already DEGENERATING is left alone, so flagged and reformCount
                 // change only on a real reform. The sound plays either way.
@@ -139,7 +139,7 @@ public class SpecialsWindow extends Widget {
         addChild(new Button("specialsbox.png", 5, w - layout.spacing * 2, ((ModeSettings) ActiveMode.current).uiScale,"Diplomacy", Renderer.FontKind.SPACE, GalColor.WHITE, GalColor.GRAY, 3){
             @Override
             public void onTouchDown(double x, double y) {
-                Empire e = Game.player.currentEmpire;
+                Empire e = Game.playerState.currentEmpire;
                 Game.closeWidgets();
                 DiplomacyView dp = new DiplomacyView(e);
                 BufferedWidget b = new BufferedWidget(dp, Renderer.getScreenHeight() - 800 - 120.0f, 200, Anchor.BOTTOM);
@@ -151,7 +151,7 @@ public class SpecialsWindow extends Widget {
         addChild(new Button("specialsbox.png", 5, w - layout.spacing * 2, ((ModeSettings) ActiveMode.current).uiScale,"Factions", Renderer.FontKind.SPACE, GalColor.WHITE, GalColor.GRAY, 3){
             @Override
             public void onTouchDown(double x, double y) {
-                Game.showFactions(Game.player.currentEmpire);
+                Game.showFactions(Game.playerState.currentEmpire);
             }
         });
 
@@ -169,10 +169,10 @@ public class SpecialsWindow extends Widget {
             public void layoutChildren() {
                 // The label is rebuilt on every layout. The count is green when at least one unit
                 // is free and red at zero.
-                int units = Game.player.countUnits();
+                int units = Game.playerState.countUnits();
                 String str = "Spy network ";
                 str += units > 0 ? "[GREEN]" : "[RED]";
-                str += Game.player.countUnits();
+                str += Game.playerState.countUnits();
                 str += "[] free";
                 setText(str);
             }
@@ -261,7 +261,7 @@ public class SpecialsWindow extends Widget {
         // at height 500 a touch at y 100 becomes 400.
         super.onTouchDown(x, getHeight() - y);
         // Highlight every star of the empire, the home system with a larger aura
-        ArrayList<Star> stars = Game.starsOf(empire);
+        Vector<Star> stars = Game.starsOf(empire);
         for(Star s : stars){
             // Ordinary stars get aura size 0.06 capped at 30. The home system gets double the
             // size, 0.12, and a cap of 45 (30 * 1.5).
@@ -281,7 +281,7 @@ public class SpecialsWindow extends Widget {
         super.layoutChildren();
         // Closes the window as soon as the player no longer holds this empire, for example after
         // resigning.
-        if(Game.player.currentEmpire != empire) fireEvent(WidgetEvent.WIDGET_CLOSED);
+        if(Game.playerState.currentEmpire != empire) fireEvent(WidgetEvent.WIDGET_CLOSED);
     }
 
     @Override

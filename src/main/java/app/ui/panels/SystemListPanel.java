@@ -7,7 +7,7 @@ import game.core.Renderer;
 import java.util.TreeSet;
 import java.util.Vector;
 
-import shared.util.text.concat.Strings;
+import util.text.Strings;
 
 import mirebex.galimulator.GalColor;
 
@@ -86,7 +86,7 @@ public class SystemListPanel extends Widget {
         pressed = false;
         GalColor backColor = GalColor.ALMOST_TRANSLUCENT;
         drawBackground(backColor);
-        drawChildren();
+        drawHighlight();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.panels;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.TimeUtils;
 
-import lib.text.concat.helpers.Strings;
+import util.text.Strings;
 
 import game.core.ActiveMode;
 import game.core.Display;
@@ -75,8 +75,8 @@ public class TextInputPanel extends Widget {
                 font, GalColor.WHITE, GalColor.GREEN, 3) {
             @Override
             public void onTouchDown(double x, double y) {
-                if (infoText != null)
-                    GalaxyManager.setInfoText(infoText);
+                if (name != null)
+                    GalaxyManager.setInfoText(name);
                 // The listener receives the text before the panel closes.
                 TextInputPanel.this.listener.input(TextInputPanel.this.text);
                 TextInputPanel.this.fireEvent(WidgetEvent.WIDGET_CLOSED);
@@ -87,8 +87,8 @@ public class TextInputPanel extends Widget {
                 font, GalColor.WHITE, GalColor.RED, 3) {
             @Override
             public void onTouchDown(double x, double y) {
-                if (infoText != null)
-                    GalaxyManager.setInfoText(infoText);
+                if (name != null)
+                    GalaxyManager.setInfoText(name);
                 TextInputPanel.this.listener.canceled();
                 TextInputPanel.this.fireEvent(WidgetEvent.WIDGET_CLOSED);
             }

@@ -26,7 +26,7 @@ public class TextLabel extends LabelWidget {
 
 	@Override
 	public void drawIcon() {
-		Renderer.drawPatch(patch, 0, 0, this.getWidth(), this.height, backColor, camera);
+		Renderer.drawPatch(patch, 0, 0, this.getWidth(), this.fixedHeight, backColor, camera);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import mirebex.galimulator.GalColor;
 /**
  * Displays text, optionally on a filled background.
  */
-public class TextLabel2 extends Widget{
+public class TextLabel2 extends TextWidget{
 
 	public final FontKind font;
 	public final GalColor color2;

@@ -24,7 +24,7 @@ public class TitledPanel extends Widget {
       this.data = data;
       // getHeight already reads the active mode during construction, so ActiveMode.current must be
       // a Display by then.
-      this.addChild(new TextLabel2(data.label, data.width, this.getHeight(), GalColor.BLACK, null, false, Renderer.FontKind.FRIENDLY, 8) {
+      this.addChild(new TextLabel2(data.title, data.width, this.getHeight(), GalColor.BLACK, null, false, Renderer.FontKind.FRIENDLY, 8) {
          @Override
          public void onTouchDown(double worldX, double worldY) {
             // list is assigned after this label is created. It is read only when the label is
@@ -34,10 +34,10 @@ public class TitledPanel extends Widget {
 
          @Override
          public void layoutChildren() {
-            this.setText(TitledPanel.this.data.label);
+            this.setText(TitledPanel.this.data.title);
          }
       });
-      this.list = new DropdownButton(data.height, this.getHeight(), data.entries, data.selectedEntry) {
+      this.list = new DropdownButton(data.height, this.getHeight(), data.text, data.options) {
          @Override
          public void onSelected(Object text) {
             TitledPanel.this.data.onOptionPicked(text);

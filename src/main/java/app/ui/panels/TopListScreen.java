@@ -1,6 +1,6 @@
 package app.ui.panels;
 
-import common.util.text.strings.Strings;
+import util.text.Strings;
 import app.ui.menu.ArrayOption;
 import app.ui.menu.EditorOption;
 import app.ui.menu.TextOption;
@@ -208,7 +208,7 @@ public class TopListScreen extends Widget {
 
 			@Override
 			public String describe(Empire g) {
-				return Strings.builder("[").append(g.getEffectiveColor().getHexColor()).append("]Â©[]").toString();
+				return Strings.builder("[").append(g.getEffectiveColor().getHexColor()).append("]©[]").toString();
 			}
 
 			@Override

@@ -158,7 +158,7 @@ public class TutorialPanel extends Widget {
         drawBackground(c);
 
         drawBackground(c);
-        drawChildren();
+        drawHighlight();
     }
 
     @Override

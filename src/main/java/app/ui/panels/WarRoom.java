@@ -94,8 +94,8 @@ public class WarRoom extends Widget {
 			PlayerState state = Game.playerState;
 			int armySize = 0;
 			// An empire with no recorded army size shows 0.
-			if (state.armySizes.containsKey(other.id))
-				armySize = state.armySizes.get(other.id).intValue();
+			if (state.armySizes.containsKey(other.empireId))
+				armySize = state.armySizes.get(other.empireId).intValue();
 			this.addChild(new TextLabel2(NumberFormat.format(armySize), 70, displace, GalColor.WHITE, null, false, big, 8));
 			
 			int myRel = other.relations.getRelation(capi);

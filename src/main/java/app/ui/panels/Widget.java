@@ -8,7 +8,7 @@ import game.core.Callbacks;
 import game.core.Game;
 import game.core.GameListener;
 import game.core.Renderer;
-import game.core.WidgetInspector;
+import game.core.Tutorial;
 import game.core.WidgetListener;
 
 import java.util.Vector;
@@ -297,12 +297,12 @@ public abstract class Widget implements WidgetListener {
    public void drawHighlight() {
       for(Widget child : this.children) {
          child.draw2();
-         if (child == WidgetInspector.selected) {
+         if (child == Tutorial.highlightedWidget) {
             if ((int)(System.currentTimeMillis() / 1000L) == 0) {
                Renderer.drawRectOutline(0.1F, 0.1F, (float)child.getWidth(), (float)child.getHeight(), GalColor.SEMI_OPAQUE, true, child.camera);
             }
 
-            // Four 8-unit orange bands along the edges of the widget selected in the inspector.
+            // Four 8-unit orange bands along the edges of the widget the tutorial points at.
             Renderer.drawRectOutline(0.1F, 0.1F, (float)child.getWidth(), 8.0F, GalColor.ORANGE, true, child.camera);
             Renderer.drawRectOutline(0.1F, 0.1F, 8.0F, (float)child.getHeight(), GalColor.ORANGE, true, child.camera);
             Renderer.drawRectOutline(0.1F, (float)child.getHeight(), (float)child.getWidth(), (float)(child.getHeight() - 8), GalColor.ORANGE, true, child.camera);
@@ -408,6 +408,21 @@ public abstract class Widget implements WidgetListener {
 
       private Screen() {
       }
+   }
+
+   /**
+    * The screens under the name some callers use.
+    */
+   public static interface Alignment {
+      Widget.Screen MAPMODE_SELECT = Widget.Screen.MAPMODE_SELECT;
+      Widget.Screen EMPIRE_MODIFY = Widget.Screen.EMPIRE_MODIFY;
+      Widget.Screen NATIVE_BACKSTORY = Widget.Screen.NATIVE_BACKSTORY;
+   }
+
+   /**
+    * The layout axes, reachable from every widget.
+    */
+   public static interface Orientation extends BoxLayout.Orientation {
    }
 
    public static enum SizeMode {

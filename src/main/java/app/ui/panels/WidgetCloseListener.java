@@ -10,7 +10,7 @@ public class WidgetCloseListener implements WidgetListener {
 	}
 
 	@Override
-	public void onWidgetEvent(Widget.WidgetEvent e) {
+	public void onEvent(Widget.WidgetEvent e) {
 		// Only WIDGET_CLOSED matters here; it turns the step button off.
 		if(e == Widget.WidgetEvent.WIDGET_CLOSED) {
 			GalaxyManager.setStepButton(false);

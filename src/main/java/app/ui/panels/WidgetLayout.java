@@ -11,6 +11,11 @@ import java.util.Vector;
 public abstract class WidgetLayout {
    public int span;
    public int margin;
+   /**
+    * Extra gap, on top of the margin, between neighbouring children and rows; a BoxLayout pads
+    * its edges with it too.
+    */
+   public int spacing;
    public Vector<Widget> children;
    public boolean dirty;
    public Camera camera;
@@ -33,6 +38,56 @@ public abstract class WidgetLayout {
    public abstract int getPadding();
 
    public void reset() {
+   }
+
+   /**
+    * Starts a new row where the layout has rows.
+    */
+   public void nextRow() {
+      reset();
+   }
+
+   public void newRow() {
+      reset();
+   }
+
+   public void finish() {
+      arrange();
+   }
+
+   public void layoutChildren() {
+      arrange();
+   }
+
+   /**
+    * The size found by the last arrange.
+    */
+   public int getHeight() {
+      return getPadding();
+   }
+
+   public int getWidth() {
+      return getSpan();
+   }
+
+   public int measure() {
+      return getHeight();
+   }
+
+   public int computeHeight() {
+      return getHeight();
+   }
+
+   public int computeWidth() {
+      return getWidth();
+   }
+
+   public int getContentHeight() {
+      return getHeight();
+   }
+
+   public int getContentWidth() {
+      return getWidth();
    }
 
    public void addChild(Widget child) {

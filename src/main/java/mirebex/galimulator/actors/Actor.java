@@ -161,6 +161,10 @@ public abstract class Actor extends Dockable implements Serializable, Simulated,
 		this.xp = xp;
 	}
 
+	public int getXP() {
+		return xp;
+	}
+
 	public float getRipple() {
 		return 0;
 	}

@@ -6,7 +6,7 @@ import actor.behavior.DefendState;
 import actor.behavior.PatrolState;
 import actor.behavior.ActorState;
 import app.combat.AntiShipMissileLauncher;
-import ui.menu.orders.common.Strings;
+import util.text.Strings;
 import game.core.GalaxyManager;
 import game.core.Renderer;
 import game.core.Star;

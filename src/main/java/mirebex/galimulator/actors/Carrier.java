@@ -6,14 +6,13 @@ import actor.behavior.PatrolState;
 import actor.behavior.ActorState;
 import app.combat.LaserWeapon;
 import game.core.Dockable;
-import game.core.DockingHost;
 import game.core.Hangar;
 import game.core.GalaxyManager;
 import game.core.Star;
 import game.core.Renderer;
 import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
-import ui.menu.orders.common.Strings;
+import util.text.Strings;
 
 import java.io.Serializable;
 import java.util.Vector;
@@ -23,7 +22,7 @@ import mirebex.galimulator.GalColor;
 /**
  * A ship that can carry several Fighters.
  */
-public class Carrier extends StateActor implements DockingHost
+public class Carrier extends StateActor implements game.core.Carrier
 {
 	/**
 	 * Non-static, so every built Interceptor is bound to this Carrier through Carrier.this.

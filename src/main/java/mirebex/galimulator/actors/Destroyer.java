@@ -4,7 +4,7 @@ import actor.behavior.DefendState;
 import actor.behavior.PatrolState;
 import actor.behavior.ActorState;
 import app.combat.ShipSeekingMissileLauncher;
-import ui.menu.orders.common.Strings;
+import util.text.Strings;
 import game.core.GalaxyManager;
 import game.core.Star;
 import game.core.orders.Order;

@@ -68,7 +68,7 @@ public class Disruptor extends StateActor
 	public Vector<Order> getOrders()
 	{
 		Vector<Order> orders = new Vector<Order>();
-		ui.menu.orders.common.Strings.addShipOrders(orders);
+		util.text.Strings.addShipOrders(orders);
 		return orders;
 	}
 	

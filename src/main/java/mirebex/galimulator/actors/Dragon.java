@@ -6,12 +6,12 @@ import com.badlogic.gdx.math.Vector2;
 import actor.behavior.IdleState;
 import app.combat.DragonMissileLauncher;
 import app.combat.DragonsBreathWeapon;
-import game.util.Strings;
+import util.text.Strings;
 import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
-import game.core.order.FlagshipOrder;
-import game.core.order.Order;
+import game.core.orders.FlagshipOrder;
+import game.core.orders.Order;
 import game.pathfinding.GreedyPathfinder;
 
 import java.util.Vector;

@@ -9,11 +9,11 @@ import actor.behavior.PatrolState;
 import app.combat.AntiShipMissileLauncher;
 import app.combat.Battery;
 import app.combat.ShotListener;
-import game.util.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
-import game.core.order.Order;
+import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
 
 import java.io.Serializable;
@@ -70,7 +70,7 @@ public class Dreadnought extends StateActor
         if (this.owner.isAtWar())
         {
             Vector stars = new Vector();
-            stars.addAll(this.owner.targetStars);
+            stars.addAll(this.owner.systemQueue);
 
             stars.addAll(Game.starsInRadius(getX(), getY(), Star.RADIUS*8));
             

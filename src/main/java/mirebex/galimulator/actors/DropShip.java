@@ -10,8 +10,8 @@ import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
-import game.core.order.DefaultOrder;
-import game.core.order.Order;
+import game.core.orders.DefaultOrder;
+import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;

@@ -9,7 +9,7 @@ import app.combat.LaserWeapon;
 import game.core.ActorType;
 import game.core.Game;
 import game.core.Renderer;
-import game.core.order.Order;
+import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;

@@ -14,7 +14,7 @@ import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;
 
-import shared.util.outline.helper.Strings;
+import util.text.Strings;
 import mirebex.galimulator.Debris;
 import mirebex.galimulator.GalColor;
 

@@ -6,7 +6,7 @@ import game.core.Empire;
 import game.core.GalaxyManager;
 import game.core.Star;
 
-import shared.util.outline.helper.Strings;
+import util.text.Strings;
 import mirebex.galimulator.Debris;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.effects.AuraEffect;

@@ -128,7 +128,7 @@ public class Flagship extends StateActor
 		decorativeAngle += 0.003f;
 
 		//A flagship only survives while it belongs to the player's empire
-		if (GalaxyManager.player.empire != this.getOwner()) 
+		if (GalaxyManager.playerState.currentEmpire != this.getOwner()) 
 		{
 			return false; 
 		}

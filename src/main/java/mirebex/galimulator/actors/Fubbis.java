@@ -12,7 +12,7 @@ import game.pathfinding.AStarPathfinder;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import shared.util.outline.helper.Strings;
+import util.text.Strings;
 
 public class Fubbis extends StateActor
 {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 
-import common.util.text.helpers.Strings;
+import util.text.Strings;
 import game.core.ActorType;
 import game.core.Game;
 import game.core.Renderer;

@@ -12,7 +12,7 @@ import game.pathfinding.AStarPathfinder;
 
 import java.util.List;
 
-import common.util.text.helpers.Strings;
+import util.text.Strings;
 
 public class Ghost extends StateActor {
 	public static final long serialVersionUID = 1L;

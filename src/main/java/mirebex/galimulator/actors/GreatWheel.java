@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import actor.behavior.ActorState;
 import actor.behavior.RaidState;
 import app.combat.CollisionWeapon;
-import common.util.text.helpers.Strings;
+import util.text.Strings;
 import game.core.Game;
 import game.core.Job;
 import game.core.Star;

@@ -1,6 +1,6 @@
 package mirebex.galimulator.actors;
 
-import common.util.text.helpers.Strings;
+import util.text.Strings;
 import actor.behavior.ActorState;
 import actor.behavior.PatrolState;
 import app.combat.LaserWeapon;

@@ -11,7 +11,7 @@ import app.combat.IlluminatorWeapon;
 
 import java.util.Vector;
 
-import common.outline.util.text.Strings;
+import util.text.Strings;
 
 /**
  * Long-range area-of-effect ship that heals a little every tick and defends its owner's stars.

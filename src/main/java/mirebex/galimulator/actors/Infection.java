@@ -12,7 +12,7 @@ import actor.behavior.ActorState;
 import actor.behavior.MindControlState;
 import game.pathfinding.AStarPathfinder;
 
-import common.outline.util.text.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.effects.FlameEffect;
 

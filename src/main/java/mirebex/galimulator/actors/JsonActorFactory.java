@@ -62,7 +62,7 @@ public class JsonActorFactory implements Serializable, StateActorCreator, Moddab
 
       // Absent entries are dropped, so the list holds the descriptor plus only the image files it
       // actually names, each mapped through PathResolver.
-      return Arrays.stream(new String[]{this.filename, texture, uncoloredTexture, textureAtlas, atlasImage}).filter(Objects::nonNull).map(PathResolver.INSTANCE).collect(Collectors.toList());
+      return (List<String>) Arrays.stream(new String[]{this.filename, texture, uncoloredTexture, textureAtlas, atlasImage}).filter(Objects::nonNull).map(PathResolver.INSTANCE).collect(Collectors.toList());
    }
 
    public String getModDescription() {

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
-import support.common.shared.util.Strings;
+import util.text.Strings;
 import mirebex.namegenerator.NameGenerator;
 
 /**
@@ -182,7 +182,7 @@ public class JsonStateActor extends StateActor implements Carrier {
    @Override
    public void dock(Actor actor) {
       // Only carriers have a hangar. Docking into a ship without a payload throws.
-      this.hangar.addShip(actor);
+      this.hangar.dock(actor);
    }
 
    @Override

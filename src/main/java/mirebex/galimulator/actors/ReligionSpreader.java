@@ -9,7 +9,7 @@ import actor.behavior.ActorState;
 import actor.behavior.RaidState;
 import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
-import support.common.shared.helpers.Strings;
+import util.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

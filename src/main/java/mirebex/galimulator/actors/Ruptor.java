@@ -10,7 +10,7 @@ import actor.behavior.PatrolState;
 import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
 import app.combat.LaserWeapon;
-import support.util.shared.common.Strings;
+import util.text.Strings;
 
 import java.util.Vector;
 
@@ -39,7 +39,7 @@ public class Ruptor extends StateActor {
         
         // A blocker is placed only while orbiting a star that is not blocked and only when the
         // owner is DEGENERATING.
-        if (isOrbiting() && !s.blocked) {
+        if (isOrbiting() && !s.isBlocked()) {
             if (owner.state == EmpirePhase.DEGENERATING) {
                 StarBlocker b = new StarBlocker(s, 600);
                 myBlocker = b;

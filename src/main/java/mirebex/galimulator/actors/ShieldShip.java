@@ -7,7 +7,7 @@ import actor.behavior.PatrolState;
 import game.core.orders.Order;
 import game.pathfinding.AStarPathfinder;
 import app.combat.MissileSlowingShield;
-import support.util.shared.common.Strings;
+import util.text.Strings;
 
 import java.util.Vector;
 

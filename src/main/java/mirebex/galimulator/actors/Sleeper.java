@@ -16,7 +16,7 @@ import game.pathfinding.GreedyPathfinder;
 import java.util.ArrayList;
 import java.util.Random;
 
-import generated.util.text.builders.Strings;
+import util.text.Strings;
 import mirebex.galimulator.EmpireDescriptor;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.artifacts.WeaponsArtifact;

@@ -15,7 +15,7 @@ import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;
 
-import generated.util.text.builders.Strings;
+import util.text.Strings;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.effects.ActorPlumeEffect;
 

@@ -136,8 +136,8 @@ public class StateActor extends Actor implements Employer
 		}
 		if (isOrbiting() && location != null)
 		{
-			// While orbiting, the owner is added to the star's occupants on every tick.
-			if (location.occupants != null) location.occupants.add(getOwner());
+			// While orbiting, the owner is added to the star's seenEmpires on every tick.
+			if (location.seenEmpires != null) location.seenEmpires.add(getOwner());
 		}
 	}
 	
@@ -883,7 +883,7 @@ public class StateActor extends Actor implements Employer
 		
 		for (Job job : ManagerRegistry.getInstance().getJobsFor(this))
 		{
-			if (!job.isFilled()) job.getHolder().addTrait(CrewTrait.WOUNDED);
+			if (job.isFilled()) job.getHolder().addTrait(CrewTrait.WOUNDED);
 		}
 		
 		// Every damage event gives 1 XP, whatever the amount lost.
@@ -1164,7 +1164,7 @@ public class StateActor extends Actor implements Employer
 		
 		if (location != null && owner != null)
 		{
-			owner.registerContact(location.index);
+			owner.registerContact(location.ownerId);
 		}
 		
 

@@ -58,7 +58,7 @@ public class StealthShip extends StateActor {
         if(getFinalDestination() != null || (isOrbiting() && !hasLeftGalaxy())) {
             if(Math.random() > 0.99) {
                 // Chase actors
-                for(StateActor actor : getOwner().ships) {
+                for(StateActor actor : getOwner().stateActors) {
                     if(actor == this) continue;
                     // Skips other space superiority units, stealth ships included. The first own
                     // ship found within 0.05 is chased.
@@ -90,9 +90,9 @@ public class StealthShip extends StateActor {
         Star possibleLocation = null;
 
         // First look for the nearest of the owner's listed stars
-        if (!owner.stars.isEmpty()) {
+        if (!owner.ownedSystems.isEmpty()) {
         	float distance = 0;
-        	for (Star star : owner.stars) {
+        	for (Star star : owner.ownedSystems) {
         		if (star != location) {
         			float dist = star.distanceTo(getX(), getY());
         			if (possibleLocation == null || dist < distance) {

@@ -59,7 +59,7 @@ public class SuperCarrier extends StateActor implements Carrier {
         // Fleet commanders don't chase
         if (!isFleetCommander() && Math.random() > 0.99) {
             // Chase actors
-            for (StateActor actor : getOwner().ships) {
+            for (StateActor actor : getOwner().stateActors) {
                 if (actor == this) continue;
                 // Only chases own independent ships within 0.05 that are not space superiority
                 // units. The first one found wins.
@@ -77,7 +77,7 @@ public class SuperCarrier extends StateActor implements Carrier {
 
     @Override
     public void dock(Actor medkit) {
-        hangar.store(medkit);
+        hangar.dock(medkit);
     }
 
     @Override

@@ -397,7 +397,7 @@ public class Tentacle extends StateActor {
             if (enemy != null) {
                 // Debris spawns only when receiveFire reports a hit, sprayed along the direction
                 // from the enemy toward the root.
-                if (enemy.receiveFire(enemy.getOwner().id, 1.0f)) {
+                if (enemy.receiveFire(enemy.getOwner().empireId, 1.0f)) {
                     // Create 'splatter' of particles
                     float a = (float) Math.atan2(root.getY() - enemy.getY(), root.getX() - enemy.getX());
                     for (int i = 0; i < 20; i++) {

@@ -12,7 +12,7 @@ import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;
 
-import shared.outline.helper.util.Strings;
+import util.text.Strings;
 
 /**
  * A two-armed tentacle ship that is not a monster, can be built, and patrols by default.

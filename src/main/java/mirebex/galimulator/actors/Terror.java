@@ -16,7 +16,7 @@ import mirebex.galimulator.effects.AuraEffect;
 
 /**
  * A ship that, on reaching a foreign non-neutral star, blocks it and removes itself. Over its own
- * stars it clears planets.
+ * stars it clears factions.
  */
 public class Terror
   extends StateActor
@@ -41,18 +41,18 @@ public class Terror
     if ((isOrbiting()) && (location.getOwner() != owner) && (location.getOwner() != GalaxyManager.neutralEmpire))
     {
       // The aura and flash both cover 12 default star radii around the star.
-      AuraEffect effect = new AuraEffect(location.posX, location.posY, Star.defaultRadius * 12.0F, true, -Star.defaultRadius / 10.0F, 60, GalColor.YELLOW);
+      AuraEffect effect = new AuraEffect(location.getX(), location.getY(), Star.defaultRadius * 12.0F, true, -Star.defaultRadius / 10.0F, 60, GalColor.YELLOW);
       GalaxyManager.effects.add(effect);
-      GalaxyManager.flashArea(location.posX, location.posY, Star.defaultRadius * 12.0F);
+      GalaxyManager.flashArea(location.getX(), location.getY(), Star.defaultRadius * 12.0F);
       StarBlocker blocker = new StarBlocker(location, 600);
       GalaxyManager.pendingActors.add(blocker);
-      // The rest of this tick still runs, including smallHeal. The planet check below cannot
+      // The rest of this tick still runs, including smallHeal. The faction check below cannot
       // match, because this star is foreign.
       alive = false;
     }
-    // Orbiting one of its own stars that has a planet removes that planet.
-    if ((isOrbiting()) && (location.getOwner() == owner) && (location.planet != null)) {
-      location.setPlanet(null);
+    // Orbiting one of its own stars that has a faction removes that faction.
+    if ((isOrbiting()) && (location.getOwner() == owner) && (location.faction != null)) {
+      location.setFaction(null);
     }
     smallHeal();
   }

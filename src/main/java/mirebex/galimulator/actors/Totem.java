@@ -81,7 +81,7 @@ public class Totem extends Actor {
 		// owner.
 		if (isActive()) {
 			if(getOwner()!=GalaxyManager.neutralEmpire && closestStar!=null && getOwner()!=null){
-				Renderer.drawLine(x, y, closestStar.posX, closestStar.posY, 0.02f, getOwner().getEffectiveColor());
+				Renderer.drawLine(x, y, closestStar.x, closestStar.y, 0.02f, getOwner().getEffectiveColor());
 			}
 			super.draw();
 		}

@@ -109,7 +109,7 @@ public class Trader
     // Wealth subtracts at most 5. The float result is truncated, so hype 10 with wealth 2.7
     // becomes 7.
     hype -= Math.min(star.wealth, 5);
-    if (star.tradeHub != null) {
+    if (star.nebula != null) {
       hype += 20;
     }
     return hype;

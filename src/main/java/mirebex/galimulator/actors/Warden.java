@@ -11,7 +11,7 @@ import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;
 
-import shared.outline.helper.util.Strings;
+import util.text.Strings;
 
 /**
  * A neutral guardian tied to one star's legacy. It takes its name and colour from the legacy's

@@ -45,7 +45,7 @@ public class FleetArtifact extends StarArtifact implements Carrier, Serializable
 
     @Override
     public void dock(Actor a) {
-        hangar.storeShip(a);
+        hangar.dock(a);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HolyArtifact extends StarArtifact {
         for (Star s : home.getPlanets()) {
             // Each planet has a 1% chance per tick to be converted.
             if (MathUtils.randomBoolean(0.01f)) {
-                if (s.faith != religion)
+                if (s.religion != religion)
                     s.setReligion(religion);
             }
         }

@@ -2,7 +2,7 @@ package mirebex.galimulator.artifacts;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
@@ -22,7 +22,7 @@ public class MissileArtifact extends StarArtifact {
 	public double fireChance;
 	private Star target;
 	
-	public MissileArtifact(Star home, Faction creator) {
+	public MissileArtifact(Star home, Empire creator) {
 		super(home, creator);
 		
 		this.description = "Missile Station";

@@ -1,6 +1,6 @@
 package mirebex.galimulator.artifacts;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Renderer;
 import game.core.Star;
 
@@ -9,7 +9,7 @@ import mirebex.galimulator.GalColor;
 public class MonumentArtifact extends StarArtifact {
 	public static final long serialVersionUID = 1L;
 
-	public MonumentArtifact(Star home, Faction creator) {
+	public MonumentArtifact(Star home, Empire creator) {
 		super(home, creator);
 
 		// The home star's brightness is set once, on construction.
@@ -21,7 +21,7 @@ public class MonumentArtifact extends StarArtifact {
 	/**
 	 * Gives no combat bonus to either the attacker or the defender.
 	 */
-	public int getCombatBonus(Star star, Faction attackingPlayer, Star target, boolean defense) {
+	public int getCombatBonus(Star star, Empire attackingPlayer, Star target, boolean defense) {
 		return 0;
 	}
 

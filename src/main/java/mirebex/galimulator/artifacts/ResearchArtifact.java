@@ -2,7 +2,7 @@ package mirebex.galimulator.artifacts;
 
 import com.badlogic.gdx.graphics.Texture;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
@@ -18,7 +18,7 @@ import mirebex.galimulator.effects.AuraEffect;
 public class ResearchArtifact extends StarArtifact {
 	public static final long serialVersionUID = 1L;
 
-	public ResearchArtifact(Star home, Faction creator) {
+	public ResearchArtifact(Star home, Empire creator) {
 		super(home, creator);
 
 		this.description = "Research Laboratory";

@@ -3,7 +3,7 @@ package mirebex.galimulator.artifacts;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
@@ -27,7 +27,7 @@ public class SentinelArtifact extends StarArtifact {
 	public double fireChance;
 	private Actor target;
 	
-	public SentinelArtifact(Star home, Faction creator) {
+	public SentinelArtifact(Star home, Empire creator) {
 		super(home, creator);
 		
 		this.description = "Sentinel Station";

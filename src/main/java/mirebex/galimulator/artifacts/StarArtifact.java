@@ -2,7 +2,7 @@ package mirebex.galimulator.artifacts;
 
 import com.badlogic.gdx.math.Vector2;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Star;
 
@@ -19,7 +19,7 @@ public abstract class StarArtifact extends Artifact {
 	public double angle;
 	public double orbitDistance = 0.06f;
 	
-	public StarArtifact(Star s, Faction creator) {
+	public StarArtifact(Star s, Empire creator) {
 		super(creator);
 		this.home = s;
 		this.angle = 0.0;
@@ -61,7 +61,7 @@ public abstract class StarArtifact extends Artifact {
 		return (float) this.getCalculatedY();
 	}
 	
-	public Faction getJobEmpire() {
+	public Empire getJobEmpire() {
 		return this.home.getOwner();
 	}
 	

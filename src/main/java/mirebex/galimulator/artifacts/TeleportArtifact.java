@@ -2,7 +2,7 @@ package mirebex.galimulator.artifacts;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
@@ -19,7 +19,7 @@ public class TeleportArtifact extends StarArtifact {
 	public float flutterAngle = 0;
 	public float range = Star.UNIT * 10;
 	
-	public TeleportArtifact(Star s, Faction creator)
+	public TeleportArtifact(Star s, Empire creator)
 	{
 		super(s, creator);
 		// Orbits at one sixth of the default distance, about 0.01, so it sits close to the star.

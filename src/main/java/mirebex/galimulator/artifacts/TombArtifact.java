@@ -3,7 +3,7 @@ package mirebex.galimulator.artifacts;
 import com.badlogic.gdx.math.MathUtils;
 
 import game.core.ActorType;
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Person;
 import game.core.Renderer;
@@ -40,7 +40,7 @@ public class TombArtifact extends StarArtifact {
 		this.ghosts = new ArrayList<Ghost>();
 	}
 
-	public int getCombatBonus(Star star, Faction attackingPlayer, Star target, boolean defense) {
+	public int getCombatBonus(Star star, Empire attackingPlayer, Star target, boolean defense) {
 		return 0;
 	}
 

@@ -1,6 +1,6 @@
 package mirebex.galimulator.artifacts;
 
-import game.core.Faction;
+import game.core.Empire;
 import game.core.Game;
 import game.core.Options;
 import game.core.Renderer;
@@ -22,7 +22,7 @@ public class WeaponsArtifact extends StarArtifact {
 	private boolean locked;
 	private int lockedTicker;
 	
-	public WeaponsArtifact(Star home, Faction creator) {
+	public WeaponsArtifact(Star home, Empire creator) {
 		super(home, creator);
 		
 		this.description = "Weapons Platform";
@@ -35,7 +35,7 @@ public class WeaponsArtifact extends StarArtifact {
 	 * Applies only when the platform's owner is the attacker. It returns 2 if either star is
 	 * within 10 units of the platform, and 0 otherwise.
 	 */
-	public int getCombatBonus(Star star, Faction attackingPlayer, Star target, boolean defense) {
+	public int getCombatBonus(Star star, Empire attackingPlayer, Star target, boolean defense) {
 		if (this.home.getOwner() != attackingPlayer) {
 			return 0;
 		}

@@ -2,7 +2,7 @@ package mirebex.galimulator.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import game.core.CultureView;
+import game.core.CrewTrait;
 import game.core.Dockable;
 import game.core.Renderer;
 import game.core.Star;
@@ -30,9 +30,9 @@ public class IconFadeEffect extends Dockable {
 
     }
 
-    public IconFadeEffect(CultureView cc, float x, float y)
+    public IconFadeEffect(CrewTrait cc, float x, float y)
     {
-        // Culture icons are drawn at 2.5 star sizes.
+        // Trait icons are drawn at 2.5 star sizes.
         this(cc.icon,x,y,Star.SIZE*2.5f);
     }
 

@@ -34,7 +34,7 @@ public class TechEffect extends AuraEffect {
 
         // Other empires get the level number at the aura in their color. The player instead gets a
         // message at fixed screen position (0, 100).
-        if (owner != Game.player.empire) {
+        if (owner != Game.playerState.currentEmpire) {
 
             Vector3 s = new Vector3((float)x, (float)y, 0);
             Renderer.toScreenCoords(s);

@@ -35,10 +35,10 @@ public class TextEffect extends Dockable {
 		Renderer.FontKind fontKind = Renderer.FontKind.MONOTYPE_DEFAULT;
 		BitmapFont font = Renderer.getFont(fontKind);
 		
-		// glyphLayout is shared, so it must be measured right before its width and height are
+		// layout is shared, so it must be measured right before its width and height are
 		// read.
-		Renderer.glyphLayout.setText(font, this.text);
-		GlyphLayout g = Renderer.glyphLayout;
+		Renderer.layout.setText(font, this.text);
+		GlyphLayout g = Renderer.layout;
 
         // Alpha is energy/100 + 0.2 and not clamped: with duration 200 it starts at 2.2 and ends
         // at 0.21.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import game.core.Dockable;
 import game.core.Renderer;
-import game.core.ui.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.GalColor;
 

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Matrix4;
 
 import game.core.Dockable;
 import game.core.Renderer;
-import game.core.ui.Widget;
+import app.ui.panels.Widget;
 
 import mirebex.galimulator.GalColor;
 

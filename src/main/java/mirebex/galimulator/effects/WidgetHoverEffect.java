@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Matrix4;
 
-import game.core.panels.Widget;
+import app.ui.panels.Widget;
 import game.core.Dockable;
 import game.core.Renderer;
 

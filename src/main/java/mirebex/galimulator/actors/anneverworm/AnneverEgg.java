@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 import actor.behavior.ActorState;
 import actor.behavior.IdleState;
-import util.text.concat.support.Strings;
+import util.text.Strings;
 import game.core.ActorType;
 import game.core.GalaxyManager;
 import game.pathfinding.DirectPathfinder;

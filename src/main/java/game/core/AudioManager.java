@@ -1,0 +1,5 @@
+package game.core;
+
+/** The sound effects, read as AudioManager.EffectType. */
+public class AudioManager extends SoundManager {
+}
