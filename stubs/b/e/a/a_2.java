@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's transaction (BackStackRecord, obfuscated as b.e.a.a_2).
+// Stand-in for the fragment library's transaction (obfuscated as b.e.a.a_2).
 // It hands on to a platform FragmentTransaction: f(...) with op 1 adds, d() commits.
 package b.e.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's activity base (FragmentActivity, obfuscated as b.e.a.c_2).
+// Stand-in for the fragment library's activity base (obfuscated as b.e.a.c_2).
 // An Android platform Activity whose fragment manager is the platform one.
 package b.e.a;
 

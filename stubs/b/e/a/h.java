@@ -1,4 +1,4 @@
-// Stand-in for the fragment library's fragment manager (FragmentManagerImpl, obfuscated as b.e.a.h).
+// Stand-in for the fragment library's fragment manager (obfuscated as b.e.a.h).
 // It hands on to the Android platform FragmentManager.
 package b.e.a;
 

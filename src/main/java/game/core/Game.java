@@ -363,6 +363,36 @@ public class Game {
                 }
             }
         }
+        // Groups of stars that no lane reaches are joined to the rest by their closest pair.
+        while (!stars.isEmpty()) {
+            java.util.HashSet<Star> reached = new java.util.HashSet<>();
+            java.util.ArrayDeque<Star> queue = new java.util.ArrayDeque<>();
+            queue.add(stars.get(0));
+            reached.add(stars.get(0));
+            while (!queue.isEmpty()) {
+                for (Star next : queue.poll().neighbours) {
+                    if (reached.add(next)) {
+                        queue.add(next);
+                    }
+                }
+            }
+            if (reached.size() == stars.size()) {
+                break;
+            }
+            Star from = null;
+            Star to = null;
+            for (Star a : reached) {
+                for (Star b : stars) {
+                    if (!reached.contains(b) && (from == null
+                            || a.distanceTo((float) b.x, (float) b.y) < from.distanceTo((float) to.x, (float) to.y))) {
+                        from = a;
+                        to = b;
+                    }
+                }
+            }
+            from.addNeighbour(to);
+            to.addNeighbour(from);
+        }
         for (Star star : stars) {
             star.neighbourIds = new Vector<>();
             for (Star other : star.neighbours) {
@@ -517,6 +547,9 @@ public class Game {
         }
         Profiler.stop("Actors");
 
+        for (int i = 0; i < artifacts.size(); i++) {
+            artifacts.get(i).activity();
+        }
         for (int i = 0; i < effects.size(); i++) {
             effects.get(i).activity();
         }
@@ -525,7 +558,11 @@ public class Game {
         while (!pendingActors.isEmpty()) {
             Actor actor = pendingActors.remove(0);
             if (actor != null && !actors.contains(actor)) {
-                actors.add(actor);
+                if (actor.insertAtBottom()) {
+                    actors.add(0, actor);
+                } else {
+                    actors.add(actor);
+                }
             }
         }
         artifacts.removeIf(artifact -> !artifact.isAlive());
@@ -595,6 +632,9 @@ public class Game {
                 for (Star star : stars) {
                     Renderer.drawStar(star.x, star.y, Star.radius, MapMode.colorOf(star));
                 }
+            }
+            for (int i = 0; i < artifacts.size(); i++) {
+                artifacts.get(i).draw();
             }
             for (Totem totem : totems) {
                 totem.draw();
@@ -933,16 +973,11 @@ public class Game {
         if (star.getOwner().spyAgency != null) {
             return star.getOwner().spyAgency.buildActor(star);
         }
-        Vector<ShipFactory.ShipType> buildable = new Vector<>();
-        for (ShipFactory.ShipType type : ShipFactory.ShipType.values()) {
-            if (type.getPrototype() != null && type.getPrototype().isBuildable()) {
-                buildable.add(type);
-            }
-        }
-        if (buildable.isEmpty()) {
+        StateActorCreator type = ShipFactory.getRandomBuildableType();
+        if (type == null) {
             return null;
         }
-        return new ShipFactory(buildable.get(star.rng.nextInt(buildable.size())), star);
+        return new ShipFactory(type, star);
     }
 
     public static void addActor(Actor actor) {

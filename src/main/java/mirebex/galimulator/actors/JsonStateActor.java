@@ -129,7 +129,7 @@ public class JsonStateActor extends StateActor implements Carrier {
       TextureAtlas loaded;
       this.atlas = loaded = new TextureAtlas(factory.getBasePath() + factory.data.textureAtlas);
       this.frameLength = factory.data.frameLength;
-      this.frameCount = (int) Arrays.stream(loaded.getRegions().toArray()).filter(FrameRegionFilter.INSTANCE).count();
+      this.frameCount = (int) Arrays.stream(loaded.getRegions().toArray(TextureAtlas.AtlasRegion.class)).filter(FrameRegionFilter.INSTANCE).count();
       this.setTexture((TextureRegion)this.atlas.getRegions().first());
       if(this.atlas.findRegion("nocol") != null) {
          this.setUncoloredTexture(this.atlas.findRegion("nocol"));

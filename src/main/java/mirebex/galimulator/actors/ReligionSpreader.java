@@ -87,9 +87,10 @@ public class ReligionSpreader extends StateActor {
     @Override
     public void setLocation(Star star) {
         // The location is updated before the conversion. A null star skips the conversion, and a
-        // star that already holds this religion is left alone.
+        // star that already holds this religion is left alone. The StateActor constructor places
+        // the ship before its religion is set, so that first call converts nothing.
         super.setLocation(star);
-        if (star != null) {
+        if (star != null && religion != null) {
             if (star.religion != religion) {
                 star.setReligion(religion);
             }

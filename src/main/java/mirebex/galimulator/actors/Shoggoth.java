@@ -169,9 +169,10 @@ public class Shoggoth extends StateActor {
 	public void setLocation(Star location) {
 		super.setLocation(location);
 
-        // Location can be null. Arriving at a star of an empire with the CULT trait spawns a
-        // cultist 20% of the time.
-        if (location != null) {
+        // Location can be null, and the owner is still null while the constructor places the
+        // Shoggoth. Arriving at a star of an empire with the CULT trait spawns a cultist 20% of the
+        // time.
+        if (location != null && owner != null) {
             if (location.getOwner().specials.contains(EmpireTrait.CULT) && MathUtils.randomBoolean(0.2f)) {
                 Cultist c = new Cultist(location, this);
                 Game.pendingActors.add(c);

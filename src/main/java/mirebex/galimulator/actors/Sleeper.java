@@ -103,8 +103,10 @@ public class Sleeper extends StateActor {
 
 	@Override
 	public void setLocation(Star star) {
-		// Being placed at a star makes the ship leave the galaxy instead of docking there.
-		this.leaveGalaxy();
+		// Being placed at a star, or reaching the end of its route, makes the ship leave the
+		// galaxy instead of docking there. The StateActor constructor also calls this, before the
+		// ship has its colonists; that call must not send it away.
+		if (inhabitants != null) this.leaveGalaxy();
 	}
 
 	public Sleeper(EmpireDescriptor ed) {

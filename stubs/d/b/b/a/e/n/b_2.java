@@ -1,4 +1,4 @@
-// Stand-in for Play services' BaseGmsClient (obfuscated as d.b.b.a.e.n.b_2): a client of one API. Here it
+// Stand-in for Play services' API client base (obfuscated as d.b.b.a.e.n.b_2): a client of one API. Here it
 // connects at once, on this machine, and answers the service calls itself (B() hands back the client).
 package d.b.b.a.e.n;
 

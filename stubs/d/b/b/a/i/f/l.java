@@ -1,4 +1,4 @@
-// Stand-in for Play services' IGamesService (obfuscated as d.b.b.a.i.f.l): the calls the game makes on it.
+// Stand-in for Play services' games service (obfuscated as d.b.b.a.i.f.l): the calls the game makes on it.
 package d.b.b.a.i.f;
 
 import android.content.Intent;

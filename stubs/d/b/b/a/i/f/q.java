@@ -1,4 +1,4 @@
-// Stand-in for Play services' GamesClientImpl (obfuscated as d.b.b.a.i.f.q). It keeps the submitted
+// Stand-in for Play services' games client (obfuscated as d.b.b.a.i.f.q). It keeps the submitted
 // scores in memory on this machine and answers the leaderboard screen's intent; nothing leaves the machine.
 package d.b.b.a.i.f;
 
@@ -40,6 +40,6 @@ public class q extends b_2 implements l {
 
     /** Logs a lost connection to the games service. */
     public static void P(RemoteException e) {
-        Log.w("GamesClientImpl", "service died", e);
+        Log.w("GamesClient", "service died", e);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' LeaderboardsImpl (obfuscated as d.b.b.a.m.g.b_2). The game builds its
+// Stand-in for Play services' leaderboards (obfuscated as d.b.b.a.m.g.b_2). The game builds its
 // score submissions (c_2) itself.
 package d.b.b.a.m.g;
 

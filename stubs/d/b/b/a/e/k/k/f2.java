@@ -1,4 +1,4 @@
-// Stand-in for Play services' client callbacks (zat, obfuscated as d.b.b.a.e.k.k.f2): one per API, it
+// Stand-in for Play services' client callbacks (obfuscated as d.b.b.a.e.k.k.f2): one per API, it
 // passes its client's connection events on to the API client that owns it.
 package d.b.b.a.e.k.k;
 

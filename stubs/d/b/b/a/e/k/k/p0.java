@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient implementation (zabe, obfuscated as d.b.b.a.e.k.k.p0).
+// Stand-in for Play services' GoogleApiClient as the game builds it (obfuscated as d.b.b.a.e.k.k.p0).
 // Everything stays on this machine: connect() connects each API's client on the looper, and once all
 // are connected the registered connection callbacks hear onConnected; disconnect() drops the clients,
 // as the real client does, without a callback. Calls made while connecting wait for the connection.
