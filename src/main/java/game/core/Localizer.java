@@ -7,8 +7,8 @@ import java.io.Reader;
 import java.util.Properties;
 
 /**
- * The game's text, read from data/strings.properties (key=value lines). A key without text gives
- * the key itself.
+ * The game's text, read from data/strings.properties (key=value lines). For a key without text,
+ * get gives the key itself and translate gives an empty text (InfoItem then shows no popup).
  */
 public final class Localizer {
     public static final String PATH = "data/strings.properties";
@@ -47,6 +47,6 @@ public final class Localizer {
     }
 
     public String translate(String key) {
-        return get(key);
+        return strings.getProperty(key, "");
     }
 }
