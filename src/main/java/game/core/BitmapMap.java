@@ -79,6 +79,10 @@ public class BitmapMap implements Galaxy, Serializable {
    public void loadBits() {
       if (this.path != null) {
          FileHandle fileHandle = Gdx.files.internal(this.path);
+         if (!fileHandle.exists()) {
+            // A map downloaded from the file menu keeps its files in local storage.
+            fileHandle = Gdx.files.local(this.path);
+         }
          if (fileHandle.exists()) {
             try {
                // Width, height and bits must be read in the order the file stores them. Any

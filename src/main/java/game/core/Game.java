@@ -102,7 +102,7 @@ public class Game {
     public static ArrayList<EmpireDescriptor> availableDescriptors = descriptors;
     public static ArrayList<EmpireDescriptor> departedEmpires = descriptors;
     public static History history = new History();
-    public static NameBank vanityNames = new NameBank();
+    public static NameBank vanityNames;
     public static StarTree starTree = new StarTree();
 
     public static Empire neutralEmpire;
@@ -1032,7 +1032,7 @@ public class Game {
         return families;
     }
 
-    /** The maps to choose from: every selectable galaxy type, then the map files in data/maps. */
+    /** The maps to choose from: every selectable galaxy type, then the map files in data/maps (shipped, then downloaded). */
     public static Vector<MapData> getMaps() {
         Vector<MapData> maps = new Vector<>();
         for (GalaxyType type : GalaxyType.values()) {
@@ -1041,6 +1041,10 @@ public class Game {
             }
         }
         for (FileHandle file : Gdx.files.internal("data/maps").list(".map")) {
+            maps.add(new MapData(file));
+        }
+        // Maps downloaded from the file menu are local files.
+        for (FileHandle file : Gdx.files.local("data/maps").list(".map")) {
             maps.add(new MapData(file));
         }
         return maps;
@@ -1125,6 +1129,12 @@ public class Game {
             if (widgets.remove(widget)) {
                 widget.dispose();
             }
+        }
+        // A message that arrived on another thread (the scenario server's reply) shows here.
+        String message = pendingMessage;
+        if (message != null) {
+            pendingMessage = null;
+            showMessage(message);
         }
         while (!pendingWidgets.isEmpty()) {
             widgets.add(pendingWidgets.remove(0));

@@ -257,7 +257,7 @@ public class Scenario implements ScenarioSource, Serializable{
 		        if (result.contains("ERROR"))
 		        	c = GalColor.RED;
 		        
-		        GalaxyManager.pendingMessage = result;
+		        GalaxyManager.pendingMessage = "[" + c.getHexColor() + "]" + result + "[]";
 		        GalaxyManager.notify(result);
 		    }
 		    

@@ -63,10 +63,25 @@ public class LoadingPanel extends Widget {
         centreColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
         leftColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
         rightColumn.addChild(new Label("Loading ...", innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
+        // The placeholders give way to the mods, a column for each kind: maps, quick maps, ships.
+        listMods(leftColumn, ModdableEntity.ModType.MAP);
+        listMods(centreColumn, ModdableEntity.ModType.QUICKMAP);
+        listMods(rightColumn, ModdableEntity.ModType.SHIP);
         addChild(leftColumn);
         addChild(centreColumn);
         addChild(rightColumn);
         layout.arrange();
+    }
+
+    /** Fills the column with the name and description of each mod of the kind. */
+    private void listMods(StatusBarPanel column, ModdableEntity.ModType type) {
+        column.clearChildren();
+        for (ModdableEntity mod : mods) {
+            if (mod.getModType() == type) {
+                column.addChild(new Label(mod.getModName() + ": " + mod.getModDescription(), innerWidth(), Renderer.getDefaultFontSize(), GalColor.BLACK, GalColor.WHITE, false, Renderer.FontKind.FRIENDLY, 8));
+            }
+        }
+        column.layout.arrange();
     }
 
     @Override

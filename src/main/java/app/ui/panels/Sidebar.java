@@ -213,6 +213,11 @@ public class Sidebar extends Widget {
                                                     Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
                                                         @Override
                                                         public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                                                            // An error page (no such file) is no map file.
+                                                            if (httpResponse.getStatus().getStatusCode() >= 400) {
+                                                                failed(null);
+                                                                return;
+                                                            }
                                                             System.out.println("Loaded:" + request.getUrl());
 
                                                             String[] parts = base.split("/");
