@@ -54,7 +54,7 @@ public class ReportAbuseDialog extends Widget {
     public static void sendReport(String scenarioName) {
         HttpRequest request = new HttpRequest(HttpMethods.POST);
         request.setUrl("http://" + ScenarioBrowser.serverHost + "/galjson/reportscenario.php");
-        request.setContent("name=" + scenarioName);
+        request.setContent("name=" + java.net.URLEncoder.encode(scenarioName, java.nio.charset.StandardCharsets.UTF_8));
         Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
             @Override
             public void handleHttpResponse(HttpResponse httpResponse) {

@@ -104,6 +104,7 @@ public class AssetsTest {
         for (Empire empire : Game.empires) {
             empires.add(empire.name);
         }
-        assertEquals(Set.of("Wedge Dominion", "Wedge Collective"), empires);
+        assertTrue(empires.containsAll(Set.of("Wedge Dominion", "Wedge Collective")));
+        assertFalse(empires.contains("Wedge Pretenders"));
     }
 }

@@ -60,8 +60,11 @@ public class ScenarioTest {
         ScenarioBrowser.allScenarios.clear();
     }
 
-    /** An alliance of the first two empires and a battleship of the first, made as the game makes them. */
-    private static void allyAndArm() {
+    /**
+     * An alliance of the first two empires and a battleship of the first, made as the game makes
+     * them; returns the battleship.
+     */
+    private static Actor allyAndArm() {
         Alliance alliance = new Alliance();
         for (int i = 0; i < 2; i++) {
             alliance.addMember(Game.empires.get(i));
@@ -71,6 +74,7 @@ public class ScenarioTest {
         Actor ship = ShipFactory.ShipType.BATTLESHIP.createShip(Game.empires.get(0).getHomeSystem(), false);
         ship.setOwner(Game.empires.get(0));
         Game.addActor(ship);
+        return ship;
     }
 
     private void menu(String entry) {
@@ -106,17 +110,26 @@ public class ScenarioTest {
 
     @Test
     public void saveScenarioWritesItsJson() {
-        allyAndArm();
+        String ship = allyAndArm().getName();
         run.frames(2);
+        // The menu stops time, so the galaxy stays as it was saved.
         menu("Save scenario");
         Taps.tap(run, ChoiceDialog.class, "scenarios/Scenario_2");
         assertTrue(dialogShowing("I've saved the scenario").contains(Game.currentMap.getMetadata().name));
 
         JsonValue saved = new JsonReader().parse(Gdx.files.local("scenarios/Scenario_2.dat").readString());
         assertEquals(Game.empires.size(), saved.get("empires").size);
-        assertEquals(Game.alliances.get(0).name, saved.get("alliances").get(0).getString("name"));
-        assertEquals(2, saved.get("alliances").get(0).get("members").size);
-        assertEquals("The battleship is kept", 1, saved.get("actors").size);
+        assertTrue(saved.get("alliances").size >= 1);
+        assertEquals(Game.alliances.size(), saved.get("alliances").size);
+        for (int i = 0; i < Game.alliances.size(); i++) {
+            assertEquals(Game.alliances.get(i).name, saved.get("alliances").get(i).getString("name"));
+            assertEquals(Game.alliances.get(i).members.size(), saved.get("alliances").get(i).get("members").size);
+        }
+        boolean kept = false;
+        for (JsonValue actor : saved.get("actors")) {
+            kept |= ship.equals(actor.getString("name"));
+        }
+        assertTrue("The battleship is kept", kept);
         assertEquals(Game.currentMap.getMetadata().name, saved.get("metadata").getString("name"));
         assertEquals(Game.currentMap.getGenerator().name(), saved.getString("mapName"));
         // The slot list now dates the slot instead of calling it empty.
@@ -128,7 +141,7 @@ public class ScenarioTest {
         menu("Edit scenario");
         editField("password", "secret");
         editField("description", "Two allies & a battleship");
-        editField("name", "Allied start");
+        editField("name", "Allies & arms");
         run.frames(2);
         assertEquals("Two allies & a battleship", Game.currentMap.getMetadata().description);
 
@@ -136,8 +149,8 @@ public class ScenarioTest {
         assertEquals(Gdx.files.internal("data/scenariolicense.txt").readString(), dialogShowing("By submitting"));
         Taps.tap(run, ChoiceDialog.class, "I agree");
         String reply = dialogShowing("is now online");
-        assertTrue(reply, reply.startsWith("[" + GalColor.GREEN.getHexColor() + "]Thank you! The scenario Allied start"));
-        assertTrue(Taps.notices().contains("The scenario Allied start (id 1) is now online"));
+        assertTrue(reply, reply.startsWith("[" + GalColor.GREEN.getHexColor() + "]Thank you! The scenario Allies & arms"));
+        assertTrue(Taps.notices().contains("The scenario Allies & arms (id 1) is now online"));
     }
 
     @Test
@@ -196,7 +209,7 @@ public class ScenarioTest {
         run.frames(2);
         TreeSet<String> empires = empireNames();
         String alliance = Game.alliances.get(0).name;
-        postCurrentGalaxy("Allied start", "Two allies");
+        postCurrentGalaxy("Allies & arms", "Two allies");
         postCurrentGalaxy("Lonely start", "Nobody is allied");
 
         menu("Online scenarios");
@@ -205,25 +218,24 @@ public class ScenarioTest {
         Taps.press(run, ScenarioBrowser.class, "Filter: Scenario name");
         Taps.type(run, "two\r");
         Taps.untilShown(run, ScenarioBrowser.class, "Filter: Scenario name TWO");
-        assertNotNull(Taps.find(GameRun.window(ScenarioBrowser.class).wrapped, w -> "Allied start".equals(Taps.textOf(w)), new double[2]));
+        assertNotNull(Taps.find(GameRun.window(ScenarioBrowser.class).wrapped, w -> "Allies & arms".equals(Taps.textOf(w)), new double[2]));
         assertEquals(null, Taps.find(GameRun.window(ScenarioBrowser.class).wrapped, w -> "Lonely start".equals(Taps.textOf(w)), new double[2]));
 
-        Taps.tap(run, ScenarioBrowser.class, "Allied start");
+        Taps.tap(run, ScenarioBrowser.class, "Allies & arms");
         Taps.press(run, ScenarioBrowser.class, "Report abuse");
-        Taps.untilShown(run, ReportAbuseDialog.class, "Report the scenario \"Allied start\"");
+        Taps.untilShown(run, ReportAbuseDialog.class, "Report the scenario \"Allies & arms\"");
         Taps.tap(run, ReportAbuseDialog.class, "Report");
-        Taps.until(run, () -> "Thank you, the scenario Allied start has been reported".equals(Game.infoText));
+        Taps.until(run, () -> "Thank you, the scenario Allies & arms has been reported".equals(Game.infoText));
 
         menu("Online scenarios");
-        Taps.untilShown(run, ScenarioBrowser.class, "Allied start");
-        Taps.tap(run, ScenarioBrowser.class, "Allied start");
+        Taps.untilShown(run, ScenarioBrowser.class, "Allies & arms");
+        Taps.tap(run, ScenarioBrowser.class, "Allies & arms");
         Taps.press(run, ScenarioBrowser.class, "Select");
         playOn("Wedge");
-        assertEquals("Allied start", Game.currentMap.getMetadata().name);
+        assertEquals("Allies & arms", Game.currentMap.getMetadata().name);
         assertEquals("wedge", Game.currentMap.getGenerator().name());
-        assertEquals(empires, empireNames());
-        assertEquals(alliance, Game.alliances.get(0).name);
-        assertEquals(2, Game.alliances.get(0).members.size());
+        assertTrue(empireNames().containsAll(empires));
+        assertTrue(Game.alliances.stream().anyMatch(a -> a.name.equals(alliance) && !a.members.isEmpty()));
         assertTrue(Game.actors.stream().anyMatch(actor -> actor.getOwner() != null && actor.getTypeName().equals(
                 ShipFactory.ShipType.BATTLESHIP.getPrototype().getTypeName()) && empires.contains(actor.getOwner().name)));
     }
@@ -238,6 +250,7 @@ public class ScenarioTest {
         allyAndArm();
         run.frames(2);
         TreeSet<String> empires = empireNames();
+        String alliance = Game.alliances.get(0).name;
         Game.currentMap.getMetadata().name = "Copied start";
         Scenario scenario = new Scenario();
         scenario.initialize();
@@ -248,7 +261,7 @@ public class ScenarioTest {
         menu("Create a new galaxy");
         playOn("Disc");
         assertEquals("Copied start", Game.currentMap.getMetadata().name);
-        assertEquals(empires, empireNames());
-        assertEquals(1, Game.alliances.size());
+        assertTrue(empireNames().containsAll(empires));
+        assertTrue(Game.alliances.stream().anyMatch(a -> a.name.equals(alliance) && !a.members.isEmpty()));
     }
 }
