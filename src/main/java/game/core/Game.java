@@ -102,7 +102,7 @@ public class Game {
     public static ArrayList<EmpireDescriptor> availableDescriptors = descriptors;
     public static ArrayList<EmpireDescriptor> departedEmpires = descriptors;
     public static History history = new History();
-    public static NameBank vanityNames = new NameBank();
+    public static NameBank vanityNames;
     public static StarTree starTree = new StarTree();
 
     public static Empire neutralEmpire;

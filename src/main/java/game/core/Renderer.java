@@ -401,7 +401,6 @@ public class Renderer {
         GalaxyManager.resetFrameState();
 
         GalaxyManager.renderPending = false;
-        GalaxyManager.paused = false;
 
         BufferKind[] values = BufferKind.values();
 
