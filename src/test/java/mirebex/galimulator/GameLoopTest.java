@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +20,12 @@ import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
 import app.ui.panels.Sidebar;
 import app.ui.panels.Widget;
+import game.core.ConfigHolder;
 import game.core.Empire;
 import game.core.Game;
 import game.core.GalaxyType;
 import game.core.Renderer;
+import game.core.Settings;
 import game.core.Star;
 import mirebex.namegenerator.LanguagePack;
 import mirebex.namegenerator.NameGenerator;
@@ -37,6 +41,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameLoopTest {
 
+    /** Time runs at full speed, as in a new process: the game's statics outlive a test. */
+    @Before
+    @After
+    public void timeRuns() {
+        Game.setStepButton(false);
+        Game.halfSpeed = false;
+    }
+
     private static void touch(GameRun run, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -45,21 +57,22 @@ public class GameLoopTest {
     }
 
     /**
-     * A tap on a widget in a window, scrolling the window first while the widget lies below the
+     * A tap on a widget in a window, scrolling the window first while the widget lies off the
      * screen. Only the frame that takes the tap runs after it.
      */
     static void tapChild(GameRun run, BufferedWidget window, Widget child) {
         float x = (float) (window.posX + child.posX + child.getWidth() / 2.0);
         for (int i = 0; i < 10; i++) {
             float y = (float) (window.posY + window.wrapped.getHeight() - child.posY - child.getHeight() / 2.0 + window.wrapped.scrollY);
-            if (y < Renderer.getScreenWidth() - 10) {
+            if (y > 10 && y < Renderer.getScreenWidth() - 10) {
                 touch(run, MotionEvent.ACTION_DOWN, x, y);
                 run.frames(1);
                 touch(run, MotionEvent.ACTION_UP, x, y);
                 run.frames(1);
                 return;
             }
-            run.drag(x, Renderer.getScreenWidth() - 30, x, Renderer.getScreenWidth() - 180);
+            float from = y > 10 ? Renderer.getScreenWidth() - 30 : 30;
+            run.drag(x, from, x, y > 10 ? from - 150 : from + 150);
         }
         throw new AssertionError("Out of reach: " + child.getTitle2());
     }
@@ -101,6 +114,16 @@ public class GameLoopTest {
         }
         for (Empire empire : Game.empires) {
             text.append('\n').append(empire.name).append(' ').append(empire.systemCount);
+        }
+        return text.toString();
+    }
+
+    /** The stars with their names, places and lanes. */
+    static String map() {
+        StringBuilder text = new StringBuilder();
+        for (Star star : Game.stars) {
+            text.append('\n').append(star.id).append(' ').append(star.name).append(' ').append(star.x).append(' ').append(star.y)
+                    .append(' ').append(star.neighbourIds);
         }
         return text.toString();
     }
@@ -196,6 +219,36 @@ public class GameLoopTest {
         int turn = Game.turn;
         run.frames(10);
         assertEquals(turn + 10, Game.turn);
+    }
+
+    @Test
+    public void autosaveIsLoadedAtTheNextStartUnlessItsLoadBrokeOff() throws InterruptedException {
+        GameRun run = new GameRun();
+        run.frames(30);
+        FileHandle autosave = Gdx.files.local("state.dat");
+        autosave.delete();
+        run.controller.pause().stop().destroy();
+        waitUntil(autosave::exists);
+        String savedMap = map();
+        int savedTurn = Game.turn;
+
+        // Loaded at start; with "Pause after loading" on, time stands still until the player goes on.
+        Settings.PAUSE_AFTER_LOADING.set(true);
+        run = new GameRun();
+        assertEquals(savedMap, map());
+        assertEquals(savedTurn, Game.turn);
+        assertTrue(Game.paused);
+        autosave.delete();
+        run.controller.pause().stop().destroy();
+        waitUntil(autosave::exists);
+
+        // A load that broke off is not tried again: the next start makes a new galaxy.
+        ConfigHolder.setFlag("StartedLoading", true);
+        new GameRun();
+        assertNotEquals(savedMap, map());
+        assertTrue(Game.turn < 10);
+        assertFalse(ConfigHolder.getBoolean("StartedLoading", true));
+        assertTrue(autosave.exists());
     }
 
     @Test

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ShellTest {
+
+    /** Time runs at full speed, as in a new process: the game's statics outlive a test. */
+    @Before
+    @After
+    public void timeRuns() {
+        Game.setStepButton(false);
+        Game.halfSpeed = false;
+    }
 
     /** A tap on an Android view, sent through the window as a finger would. */
     static void tapView(GameRun run, View view) {
@@ -123,6 +133,8 @@ public class ShellTest {
 
     @Test
     public void removeAdsIsAskedOfTheStoreAndOnlyAGrantRemovesThem() {
+        // The store's client as a new process starts it
+        BillingManager.instance = null;
         GameRun run = new GameRun();
         BillingManager billing = BillingManager.getInstance();
         // At start the store was installed and restore found nothing.
@@ -146,6 +158,7 @@ public class ShellTest {
         assertEquals("Yupz", ConfigHolder.preferences.getString("IAP"));
         assertEquals(View.GONE, AdManager.bannerAd.getVisibility());
         assertEquals(0, run.activity.findViewById(R.id.ad_frame).getLayoutParams().height);
+        BillingManager.instance = null;
     }
 
     /** Runs the main looper task by task until the state is reached; returns the states seen. */
@@ -161,15 +174,19 @@ public class ShellTest {
         return seen;
     }
 
-    @Test
-    public void playGamesConnectsDisconnectsAndTakesScores() {
-        GameRun run = new GameRun();
-        assertEquals(ConnectionState.DISCONNECTED, Game.gameState);
+    /** The HUD's Play Games button opens the high score panel. */
+    static BufferedWidget openHighscores(GameRun run) {
         BufferedWidget sidebar = GameRun.window(Sidebar.class);
         Widget play = sidebar.wrapped.children.get(3);
         run.tapWindow(sidebar, 50, (float) (sidebar.wrapped.getHeight() - play.posY - 35));
-        BufferedWidget panel = GameRun.window(HighscorePanel.class);
-        assertNotNull(panel);
+        return GameRun.window(HighscorePanel.class);
+    }
+
+    @Test
+    public void playGamesConnectsTakesScoresAndDisconnects() {
+        GameRun run = new GameRun();
+        assertEquals(ConnectionState.DISCONNECTED, Game.gameState);
+        BufferedWidget panel = openHighscores(run);
 
         // The connection box: the state goes CONNECTING, then CONNECTED once the client calls back.
         touch(run, MotionEvent.ACTION_DOWN, (float) panel.posX + 200, (float) panel.posY + 285);
@@ -178,14 +195,9 @@ public class ShellTest {
         assertEquals(Arrays.asList(ConnectionState.DISCONNECTED, ConnectionState.CONNECTING, ConnectionState.CONNECTED),
                 statesUntil(ConnectionState.CONNECTED));
         assertTrue(LeaderboardHelper.apiClient.k());
-        run.controller.pause();
-        assertTrue(ConfigHolder.preferences.getBoolean("Autoconnect to play", false));
-        run.controller.resume();
-        run.waitForGalaxy();
 
         // The red leaderboard icon shows the oldest empires' board.
         run.tapWindow(panel, 100, 360);
-        run.frames(2);
         Intent shown = shadowOf(run.activity).getNextStartedActivityForResult().intent;
         assertEquals(LeaderboardHelper.Leaderboard.OLDEST.gameId, shown.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
 
@@ -197,8 +209,17 @@ public class ShellTest {
         assertTrue(hasBulletin("That is your all time high score! 1000000 points!"));
         assertTrue(hasBulletin("Has set your highscore for oldest empire ever!"));
 
+        // Connected at pause, so the next start connects by itself.
+        run.controller.pause();
+        assertTrue(ConfigHolder.preferences.getBoolean("Autoconnect to play", false));
+        run.controller.stop().destroy();
+        run = new GameRun();
+        run.waitForGalaxy();
+        assertEquals(ConnectionState.CONNECTED, Game.gameState);
+        assertTrue(LeaderboardHelper.apiClient.k());
+
+        panel = openHighscores(run);
         run.tapWindow(panel, 200, 285);
-        run.frames(2);
         assertEquals(ConnectionState.DISCONNECTED, Game.gameState);
         assertFalse(LeaderboardHelper.apiClient.k());
         run.controller.pause();
@@ -221,23 +242,27 @@ public class ShellTest {
     }
 
     @Test
-    public void backClosesThePanelBelowTheTopWidget() {
+    public void backClosesThePanelUnderTheTopWidget() {
         GameRun run = new GameRun();
-        Game.showPanel(AboutPanel.class);
-        run.frames(2);
+        BufferedWidget sidebar = GameRun.window(Sidebar.class);
+        GameLoopTest.tapChild(run, sidebar, sidebar.wrapped.children.get(8));
+        run.frames(1);
+        assertNotNull(GameRun.window(AboutPanel.class));
+        // The HUD and one panel: Back does nothing.
         assertEquals(2, Game.widgets.size());
         run.activity.onBackPressed();
         run.frames(2);
         assertNotNull(GameRun.window(AboutPanel.class));
 
-        // Paused, the step button goes on top of the panel; Back closes the panel.
-        Game.setStepButton(true);
-        run.frames(2);
+        // Paused, the step button comes on top of the panel; Back closes the panel.
+        GameLoopTest.tapChild(run, sidebar, sidebar.wrapped.children.get(1));
+        run.frames(1);
         assertEquals(3, Game.widgets.size());
         run.activity.onBackPressed();
         run.frames(2);
         assertNull(GameRun.window(AboutPanel.class));
         assertEquals(2, Game.widgets.size());
+        assertTrue(Game.paused);
     }
 
     @Test
