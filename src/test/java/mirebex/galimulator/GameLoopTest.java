@@ -60,7 +60,7 @@ public class GameLoopTest {
      * A tap on a widget in a window, scrolling the window first while the widget lies off the
      * screen. Only the frame that takes the tap runs after it.
      */
-    static void tapChild(GameRun run, BufferedWidget window, Widget child) {
+    public static void tapChild(GameRun run, BufferedWidget window, Widget child) {
         float x = (float) (window.posX + child.posX + child.getWidth() / 2.0);
         for (int i = 0; i < 10; i++) {
             float y = (float) (window.posY + window.wrapped.getHeight() - child.posY - child.getHeight() / 2.0 + window.wrapped.scrollY);
@@ -78,7 +78,7 @@ public class GameLoopTest {
     }
 
     /** Taps the option of the open choice dialog whose label starts with the text. */
-    static void choose(GameRun run, String label) {
+    public static void choose(GameRun run, String label) {
         BufferedWidget dialog = GameRun.window(ChoiceDialog.class);
         for (Widget child : dialog.wrapped.children) {
             if (child.getTitle2() != null && child.getTitle2().startsWith(label)) {
@@ -90,7 +90,7 @@ public class GameLoopTest {
     }
 
     /** The HUD's file button, then an entry of its menu. */
-    static void fileMenu(GameRun run, String entry) {
+    public static void fileMenu(GameRun run, String entry) {
         BufferedWidget sidebar = GameRun.window(Sidebar.class);
         tapChild(run, sidebar, sidebar.wrapped.children.get(0));
         run.frames(1);
@@ -98,7 +98,7 @@ public class GameLoopTest {
     }
 
     /** Waits, without running frames, for the galaxy thread (saving, loading, generating). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000 && !(condition.getAsBoolean() && Game.galaxyLock.availablePermits() > 0); i++) {
             Thread.sleep(10);
         }
@@ -252,7 +252,7 @@ public class GameLoopTest {
     }
 
     @Test
-    public void missingOrBrokenAutosaveGivesTheFallbackGalaxy() throws InterruptedException {
+    public void brokenFilesGiveTheFallbackGalaxyOrABulletin() throws InterruptedException {
         GameRun run = new GameRun();
         FileHandle autosave = Gdx.files.local("state.dat");
         for (boolean broken : new boolean[] {false, true}) {
@@ -270,6 +270,15 @@ public class GameLoopTest {
             assertSame(GalaxyType.STRETCHED_SPIRAL, Game.currentMap.getGenerator());
             assertTrue(Game.empires.size() >= 3);
         }
+
+        // A slot that cannot be written is reported, and time goes on.
+        Gdx.files.local("Save_slot_5.dat").mkdirs();
+        fileMenu(run, "Save galaxy");
+        choose(run, "Save_slot_5");
+        waitUntil(() -> Game.notifications.bulletins.lastElement().toString().startsWith("Unable to save the galaxy"));
+        int turn = Game.turn;
+        run.frames(10);
+        assertEquals(turn + 10, Game.turn);
     }
 
     /**
