@@ -60,7 +60,7 @@ public class GameLoopTest {
      * A tap on a widget in a window, scrolling the window first while the widget lies off the
      * screen. Only the frame that takes the tap runs after it.
      */
-    public static void tapChild(GameRun run, BufferedWidget window, Widget child) {
+    static void tapChild(GameRun run, BufferedWidget window, Widget child) {
         float x = (float) (window.posX + child.posX + child.getWidth() / 2.0);
         for (int i = 0; i < 10; i++) {
             float y = (float) (window.posY + window.wrapped.getHeight() - child.posY - child.getHeight() / 2.0 + window.wrapped.scrollY);
@@ -78,7 +78,7 @@ public class GameLoopTest {
     }
 
     /** Taps the option of the open choice dialog whose label starts with the text. */
-    public static void choose(GameRun run, String label) {
+    static void choose(GameRun run, String label) {
         BufferedWidget dialog = GameRun.window(ChoiceDialog.class);
         for (Widget child : dialog.wrapped.children) {
             if (child.getTitle2() != null && child.getTitle2().startsWith(label)) {
@@ -90,7 +90,7 @@ public class GameLoopTest {
     }
 
     /** The HUD's file button, then an entry of its menu. */
-    public static void fileMenu(GameRun run, String entry) {
+    static void fileMenu(GameRun run, String entry) {
         BufferedWidget sidebar = GameRun.window(Sidebar.class);
         tapChild(run, sidebar, sidebar.wrapped.children.get(0));
         run.frames(1);
@@ -98,7 +98,7 @@ public class GameLoopTest {
     }
 
     /** Waits, without running frames, for the galaxy thread (saving, loading, generating). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 3000 && !(condition.getAsBoolean() && Game.galaxyLock.availablePermits() > 0); i++) {
             Thread.sleep(10);
         }
