@@ -518,6 +518,10 @@ public class Game {
         for (int i = 0; i < empires.size(); i++) {
             empires.get(i).update();
         }
+        // The emperor's best score so far, shown as "max" beside the score.
+        if (playerState.hasEmpire() && playerState.currentEmpire.systemCount > 0) {
+            playerState.extraScore = Math.max(playerState.extraScore, playerState.getScore());
+        }
         removeFallenEmpires();
 
         ManagerRegistry.getInstance().update();
@@ -1324,8 +1328,9 @@ public class Game {
         showFamily(dynasty);
     }
 
+    /** The emperor's bar, at the top beside the sidebar; it stays open beside the other windows. */
     public static void showFleetPanel(PlayerState player) {
-        showWindow(new EmperorPanel(player));
+        pendingWidgets.add(new BufferedWidget(new EmperorPanel(player), 130, 0, Widget.Anchor.TOP));
     }
 
     public static void showAdsPurchase() {

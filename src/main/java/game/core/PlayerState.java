@@ -127,10 +127,9 @@ public class PlayerState implements Serializable {
             units.add(new SettingsScreen(empire));
         }
         if (originalEmpire != null && empire == null) {
-            // The reign's score is fixed from the empire as it was left.
-            score = (int) ((originalEmpire.systemCount - startingSize + bonus) * scoreMultiplier);
-            // Listeners hear of game over before the dialog is built. extraScore is shown as it
-            // currently stands.
+            // The reign's score is the best it reached (a fallen empire has no stars left).
+            score = extraScore = Math.max(extraScore, (int) ((originalEmpire.systemCount - startingSize + bonus) * scoreMultiplier));
+            // Listeners hear of game over before the dialog is built.
             for (GalaxyManager.GalaxyListener listener : GalaxyManager.listeners) {
                 listener.onGameOver();
             }

@@ -23,7 +23,8 @@ public class MottoRow extends LabeledValueRow {
 
 	@Override
 	public String getValueText() {
-		// Shows uniqueKey wrapped in double quotes.
-		return Strings.appendAndFinish(Strings.startBuilder("\""), empire.uniqueKey, "\"");
+		// Shows uniqueKey wrapped in double quotes. The row's constructor reads it before the
+		// empire is set; the next layout fills it in.
+		return Strings.appendAndFinish(Strings.startBuilder("\""), empire == null ? "" : empire.uniqueKey, "\"");
 	}
 }

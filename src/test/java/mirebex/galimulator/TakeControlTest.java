@@ -1,0 +1,121 @@
+package mirebex.galimulator;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.Predicate;
+
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.ChoiceDialog;
+import app.ui.panels.EmperorPanel;
+import app.ui.panels.EmpireInfoPanel;
+import app.ui.panels.LabelWidget;
+import app.ui.panels.SpecialsWindow;
+import app.ui.panels.Widget;
+import game.core.Empire;
+import game.core.Game;
+import game.core.Renderer;
+import game.core.Star;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class TakeControlTest {
+
+    @Test
+    public void takeControlMakesThePlayerEmperorUntilTheEmpireFalls() {
+        GameRun run = new GameRun();
+        Empire empire = Game.empires.get(0);
+        tapStar(run, Game.starsOf(empire).get(0));
+        BufferedWidget info = GameRun.window(EmpireInfoPanel.class);
+        assertNotNull(info);
+
+        press(run, info, "Take control!");
+        assertSame(empire, Game.playerState.currentEmpire);
+        ChoiceDialog welcome = (ChoiceDialog) GameRun.window(ChoiceDialog.class).wrapped;
+        assertEquals("Emperor!", welcome.title);
+        assertTrue(welcome.title2.contains(empire.getColoredName()));
+        press(run, GameRun.window(ChoiceDialog.class), "OK!");
+
+        // The score follows the empire's growth; the emperor's bar opens the commands.
+        Game.starsOf(empire).get(0).getNeighbours().get(0).setOwner(empire);
+        BufferedWidget bar = GameRun.window(EmperorPanel.class);
+        LabelWidget button = (LabelWidget) find(bar.wrapped, text("Emperor Mode"));
+        assertEquals(Game.playerState.getScore(), (empire.systemCount - Game.playerState.startingSize) * 2);
+        // The window redraws, and reads the score again, once a second.
+        assertTrue(button.text, until(run, () -> button.text.startsWith("Emperor Mode, score: " + Game.playerState.getScore() + " ")));
+        assertTrue(Game.playerState.getScore() > 0);
+        button.onTouchDown(1, 1);
+        run.frames(2);
+        assertNotNull(GameRun.window(SpecialsWindow.class));
+
+        // The empire falls: game over with the reign's score.
+        int score = Game.playerState.getScore();
+        for (Star star : Game.starsOf(empire)) {
+            star.setOwner(Game.neutralEmpire);
+        }
+        // Offers that came meanwhile wait for an answer, with time stopped.
+        for (int i = 0; i < 10 && Game.paused; i++) {
+            press(run, GameRun.window(ChoiceDialog.class), "");
+        }
+        run.frames(1);
+        assertNull(Game.playerState.currentEmpire);
+        assertEquals(Game.playerState.extraScore, Game.playerState.score);
+        assertTrue(Game.playerState.score >= score);
+        ChoiceDialog over = (ChoiceDialog) GameRun.window(ChoiceDialog.class).wrapped;
+        assertEquals("GAME OVER", over.title);
+        assertTrue(over.title2.contains("Score: [GREEN]" + Game.playerState.score + "[]"));
+        assertTrue(until(run, () -> GameRun.window(EmperorPanel.class) == null));
+    }
+
+    /** Runs frames until the condition holds, for at most three seconds. */
+    static boolean until(GameRun run, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run.frames(1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** A tap on a star of the map, where the camera shows it. */
+    static void tapStar(GameRun run, Star star) {
+        Vector3 v = new Vector3((float) star.x, (float) star.y, 0);
+        Renderer.camera.project(v);
+        run.tap(v.x, Gdx.graphics.getHeight() - v.y);
+    }
+
+    /** Presses the button of a window that shows this text, as a tap on it does. */
+    static void press(GameRun run, BufferedWidget window, String label) {
+        Widget button = find(window.wrapped, text(label));
+        assertNotNull(label, button);
+        button.onTouchDown(1, 1);
+        run.frames(2);
+    }
+
+    static Predicate<Widget> text(String start) {
+        return w -> w instanceof LabelWidget && ((LabelWidget) w).text != null && ((LabelWidget) w).text.startsWith(start);
+    }
+
+    static Widget find(Widget root, Predicate<Widget> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (Widget child : root.children) {
+            Widget found = find(child, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
