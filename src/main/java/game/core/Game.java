@@ -1431,13 +1431,21 @@ public class Game {
 
     /** An empire's offer to the player: its text, with its choices as buttons. */
     public static void showOffer(Empire empire) {
-        DiplomaticOffer offer = empire.campaign;
+        final DiplomaticOffer offer = empire.campaign;
         if (offer == null) {
             return;
         }
-        Vector<Panel.Item> items = new Vector<>(offer.choices);
-        showChoiceDialog(empire.getColoredName(), offer.text, null, 0, null, false);
-        showMenu(items, BoxLayout.Axis.VERTICAL, null);
+        final Vector<Object> labels = new Vector<>();
+        for (Panel.Item choice : offer.choices) {
+            labels.add(((Panel.TextButton) choice).label);
+        }
+        ChoiceDialog dialog = showChoiceDialog(empire.getColoredName(), offer.text, labels, 0, null, false);
+        dialog.listeners2.add(choice -> {
+            int index = labels.indexOf(choice);
+            if (index >= 0) {
+                offer.choices.get(index).activate();
+            }
+        });
     }
 
     public static void showDiplomaticOffer(Empire empire) {

@@ -40,12 +40,13 @@ public class TakeControlTest {
         BufferedWidget info = GameRun.window(EmpireInfoPanel.class);
         assertNotNull(info);
 
-        press(run, info, "Take control!");
+        press(info, "Take control!");
+        run.frames(2);
         assertSame(empire, Game.playerState.currentEmpire);
         ChoiceDialog welcome = (ChoiceDialog) GameRun.window(ChoiceDialog.class).wrapped;
         assertEquals("Emperor!", welcome.title);
         assertTrue(welcome.title2.contains(empire.getColoredName()));
-        press(run, GameRun.window(ChoiceDialog.class), "OK!");
+        press(GameRun.window(ChoiceDialog.class), "OK!");
 
         // The score follows the empire's growth; the emperor's bar opens the commands.
         Game.starsOf(empire).get(0).getNeighbours().get(0).setOwner(empire);
@@ -66,7 +67,8 @@ public class TakeControlTest {
         }
         // Offers that came meanwhile wait for an answer, with time stopped.
         for (int i = 0; i < 10 && Game.paused; i++) {
-            press(run, GameRun.window(ChoiceDialog.class), "");
+            press(GameRun.window(ChoiceDialog.class), "");
+            run.frames(1);
         }
         run.frames(1);
         assertNull(Game.playerState.currentEmpire);
@@ -95,11 +97,10 @@ public class TakeControlTest {
     }
 
     /** Presses the button of a window that shows this text, as a tap on it does. */
-    static void press(GameRun run, BufferedWidget window, String label) {
+    static void press(BufferedWidget window, String label) {
         Widget button = find(window.wrapped, text(label));
         assertNotNull(label, button);
         button.onTouchDown(1, 1);
-        run.frames(2);
     }
 
     static Predicate<Widget> text(String start) {
