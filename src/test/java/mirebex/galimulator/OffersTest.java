@@ -32,9 +32,7 @@ public class OffersTest {
         Empire player = Game.empires.get(0);
         Empire friend = Game.empires.get(1);
         Empire foe = Game.empires.get(2);
-        Game.playerState.setCurrentEmpire(player);
-        run.frames(1);
-        press(GameRun.window(ChoiceDialog.class), "OK!");
+        TakeControlTest.takeControl(run, player);
 
         // First contact: a friendly empire offers peace, a hostile one promises war.
         friend.relations.add(new TimedModifier(player, "Diplomatic master stroke", 5000, 500));

@@ -16,6 +16,7 @@ import app.ui.panels.EmperorPanel;
 import app.ui.panels.EmpireInfoPanel;
 import app.ui.panels.LabelWidget;
 import app.ui.panels.SpecialsWindow;
+import app.ui.panels.TextLabel2;
 import app.ui.panels.Widget;
 import game.core.Empire;
 import game.core.Game;
@@ -80,6 +81,15 @@ public class TakeControlTest {
         assertTrue(until(run, () -> GameRun.window(EmperorPanel.class) == null));
     }
 
+    /** The player takes control of the empire from its panel and closes the welcome. */
+    static void takeControl(GameRun run, Empire empire) {
+        tapStar(run, Game.starsOf(empire).get(0));
+        press(GameRun.window(EmpireInfoPanel.class), "Take control!");
+        run.frames(1);
+        press(GameRun.window(ChoiceDialog.class), "OK!");
+        run.frames(1);
+    }
+
     /** Runs frames until the condition holds, for at most three seconds. */
     static boolean until(GameRun run, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 3000;
@@ -104,7 +114,10 @@ public class TakeControlTest {
     }
 
     static Predicate<Widget> text(String start) {
-        return w -> w instanceof LabelWidget && ((LabelWidget) w).text != null && ((LabelWidget) w).text.startsWith(start);
+        return w -> {
+            String text = w instanceof LabelWidget ? ((LabelWidget) w).text : w instanceof TextLabel2 ? ((TextLabel2) w).text : null;
+            return text != null && text.startsWith(start);
+        };
     }
 
     static Widget find(Widget root, Predicate<Widget> test) {
