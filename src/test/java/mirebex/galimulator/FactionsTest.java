@@ -1,0 +1,99 @@
+package mirebex.galimulator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.faction.Faction;
+import app.faction.StandardFaction;
+import app.ui.menu.EditorOption;
+import app.ui.menu.InfoItem;
+import app.ui.menu.OptionsItem;
+import app.ui.panels.ChoiceDialog;
+import app.ui.panels.InspectorPanel;
+import game.core.Empire;
+import game.core.EmpirePhase;
+import game.core.Game;
+import game.core.Star;
+
+import static mirebex.galimulator.TakeControlTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class FactionsTest {
+
+    @Test
+    public void factionInspectorShowsTheFactionAndTakesTheEngagement() {
+        GameRun run = new GameRun();
+        Empire player = Game.empires.get(0);
+        grow(player, 40);
+        TakeControlTest.takeControl(run, player);
+        Star seat = Game.starsOf(player).get(1);
+        Faction faction = new StandardFaction(seat);
+        seat.setFaction(faction);
+
+        TakeControlTest.tapStar(run, seat);
+        InspectorPanel panel = (InspectorPanel) GameRun.window(InspectorPanel.class).wrapped;
+        assertSame(faction, panel.entity);
+        List<String> shown = new ArrayList<>();
+        for (EditorOption item : panel.items) {
+            shown.add(item instanceof InfoItem ? ((InfoItem) item).title + ": " + ((InfoItem) item).getText() : ((OptionsItem) item).description);
+        }
+        assertEquals("[Leader, Uprising rate: 3.0, Size: 1 stars, Uprising progress: " + (int) (faction.uprisingProgress * 100) + " %, Max size: 4 stars, "
+                + "Spread rate: 15, Engagement: [GRAY]Not engaged[], Engagement score: 0, Grant independence!: Not mature yet!]", shown.toString());
+
+        // The emperor chooses a military intervention, while which the faction spreads twice as fast.
+        press(GameRun.window(InspectorPanel.class), "[GRAY]Not engaged[]");
+        run.frames(1);
+        float rate = faction.spreadRate();
+        press(GameRun.window(ChoiceDialog.class), "[RED]Military Intervention[]");
+        assertEquals(Faction.Engagement.MILITARY, faction.engagement);
+        assertEquals(rate * 2, faction.spreadRate(), 0.001f);
+    }
+
+    @Test
+    public void factionsSpreadAndRiseUp() {
+        GameRun run = new GameRun();
+        Empire empire = Game.empires.get(0);
+        grow(empire, 60);
+        Star seat = Game.starsOf(empire).get(1);
+        Faction faction = new StandardFaction(seat);
+        seat.setFaction(faction);
+        // A rioting empire's factions spread and ripen a hundred times faster.
+        empire.setState(EmpirePhase.RIOTING);
+        int size = 1;
+        for (int i = 0; i < 3000 && faction.alive; i++) {
+            run.frames(1);
+            size = Math.max(size, faction.ownedStars().size());
+        }
+        assertTrue(size > 1);
+        assertFalse(faction.alive);
+        Empire rebels = Game.empires.lastElement();
+        assertSame(rebels, seat.getOwner());
+        assertTrue(rebels.systemCount > 1);
+    }
+
+    /** Gives the empire the neutral stars around its home until it holds the given number. */
+    static void grow(Empire empire, int size) {
+        ArrayDeque<Star> queue = new ArrayDeque<>(Game.starsOf(empire));
+        while (!queue.isEmpty() && empire.systemCount < size) {
+            Star star = queue.poll();
+            for (Star next : star.getNeighbours()) {
+                if (next.getOwner() == Game.neutralEmpire && empire.systemCount < size) {
+                    next.setOwner(empire);
+                    queue.add(next);
+                }
+            }
+        }
+    }
+}
