@@ -15,6 +15,7 @@ import app.ui.panels.ChoiceDialog;
 import app.ui.panels.EmperorPanel;
 import app.ui.panels.EmpireInfoPanel;
 import app.ui.panels.LabelWidget;
+import app.ui.panels.Panel;
 import app.ui.panels.SpecialsWindow;
 import app.ui.panels.TextLabel2;
 import app.ui.panels.Widget;
@@ -115,7 +116,8 @@ public class TakeControlTest {
 
     static Predicate<Widget> text(String start) {
         return w -> {
-            String text = w instanceof LabelWidget ? ((LabelWidget) w).text : w instanceof TextLabel2 ? ((TextLabel2) w).text : null;
+            String text = w instanceof LabelWidget ? ((LabelWidget) w).text : w instanceof TextLabel2 ? ((TextLabel2) w).text
+                    : w instanceof Panel.TextButton ? ((Panel.TextButton) w).label : null;
             return text != null && text.startsWith(start);
         };
     }
