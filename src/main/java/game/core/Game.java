@@ -1145,14 +1145,27 @@ public class Game {
         }
     }
 
-    /** Closes every widget but the pinned ones (the HUD, which reports isClosed). */
+    /**
+     * Closes every widget but the pinned ones (the HUD, which reports isClosed). Each window's own
+     * listeners hear that it closes, so a message that stopped time starts it again.
+     */
     public static void closeWidgets() {
-        for (Widget widget : widgets) {
+        for (Widget widget : new ArrayList<>(widgets)) {
             if (!widget.isClosed()) {
+                announceClosing(widget);
                 queueWidget(widget);
             }
         }
-        pendingWidgets.removeIf(widget -> !widget.isClosed());
+        for (Widget widget : new ArrayList<>(pendingWidgets)) {
+            if (!widget.isClosed()) {
+                pendingWidgets.remove(widget);
+                announceClosing(widget);
+            }
+        }
+    }
+
+    private static void announceClosing(Widget widget) {
+        (widget instanceof BufferedWidget ? ((BufferedWidget) widget).wrapped : widget).fireEvent(Widget.WidgetEvent.WIDGET_CLOSED);
     }
 
     /** Closes everything, the HUD too. */

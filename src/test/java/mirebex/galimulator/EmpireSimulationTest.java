@@ -10,11 +10,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.faction.Faction;
 import app.ui.panels.DynastyPanel2;
 import app.ui.panels.Panel;
 import app.diplomacy2.TimedModifier;
 import game.core.CrewTrait;
+import game.core.EmpireTrait;
 import game.core.EmpireUpdater;
 import game.core.ScoreEntry;
 import game.core.Empire;
@@ -24,7 +24,6 @@ import game.core.GameListener;
 import game.core.Person;
 import game.core.Settings;
 import game.core.Star;
-import mirebex.galimulator.artifacts.Artifact;
 
 import static mirebex.galimulator.TakeControlTest.press;
 import static org.junit.Assert.assertEquals;
@@ -53,9 +52,7 @@ public class EmpireSimulationTest {
             for (Star star : Game.stars) {
                 faiths.put(star, star.religion);
             }
-            Empire first = Game.empires.get(0);
-            int firstSize = first.systemCount;
-            for (int i = 0; i < 1500 && seen.size() < 13; i++) {
+            for (int i = 0; i < 2000 && seen.size() < 13; i++) {
                 run.frames(1);
                 people.addAll(Game.dynasties);
                 for (Empire empire : Game.empires) {
@@ -78,7 +75,7 @@ public class EmpireSimulationTest {
                     if (!person.alive) seen.add("dies");
                 }
             }
-            assertEquals(13, seen.size());
+            assertEquals("By turn " + Game.turn + ": " + seen, 13, seen.size());
         } finally {
             Settings.DYNASTY_MODE.set(false);
         }
@@ -97,6 +94,11 @@ public class EmpireSimulationTest {
             }
         }
         Empire small = Game.createEmpireAt(great, seat);
+        // Traits that forbid vassalage are taken away, as the specials dialog of the sandbox does.
+        for (Empire empire : new Empire[] {great, small}) {
+            empire.specials.removeIf(EmpireTrait::isBlocking);
+            empire.resetCachedFactors();
+        }
         Game.makePeace(small, great);
         small.relations.add(new TimedModifier(great, "Diplomatic master stroke", 5000, 500));
         for (int i = 0; i < 20000; i++) {

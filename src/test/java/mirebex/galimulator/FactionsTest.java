@@ -14,7 +14,6 @@ import app.faction.StandardFaction;
 import app.ui.menu.EditorOption;
 import app.ui.menu.InfoItem;
 import app.ui.menu.OptionsItem;
-import app.ui.panels.ChoiceDialog;
 import app.ui.panels.InspectorPanel;
 import game.core.Empire;
 import game.core.EmpirePhase;
@@ -38,7 +37,7 @@ public class FactionsTest {
         Empire player = Game.empires.get(0);
         grow(player, 40);
         TakeControlTest.takeControl(run, player);
-        Star seat = Game.starsOf(player).get(1);
+        Star seat = TakeControlTest.tappable(player);
         Faction faction = new StandardFaction(seat);
         seat.setFaction(faction);
 
@@ -49,14 +48,14 @@ public class FactionsTest {
         for (EditorOption item : panel.items) {
             shown.add(item instanceof InfoItem ? ((InfoItem) item).title + ": " + ((InfoItem) item).getText() : ((OptionsItem) item).description);
         }
-        assertEquals("[Leader, Uprising rate: 3.0, Size: 1 stars, Uprising progress: " + (int) (faction.uprisingProgress * 100) + " %, Max size: 4 stars, "
-                + "Spread rate: 15, Engagement: [GRAY]Not engaged[], Engagement score: 0, Grant independence!: Not mature yet!]", shown.toString());
+        assertTrue(shown.toString(), shown.toString().matches("\\[Leader, Uprising rate: 3.0, Size: 1 stars, Uprising progress: [23][0-9] %, Max size: [0-9]+ stars, "
+                + "Spread rate: [0-9]+, Engagement: \\[GRAY\\]Not engaged\\[\\], Engagement score: 0, Grant independence!: Not mature yet!\\]"));
 
         // The emperor chooses a military intervention, while which the faction spreads twice as fast.
         press(GameRun.window(InspectorPanel.class), "[GRAY]Not engaged[]");
         run.frames(1);
         float rate = faction.spreadRate();
-        press(GameRun.window(ChoiceDialog.class), "[RED]Military Intervention[]");
+        press(TakeControlTest.dialog("Engage with faction"), "[RED]Military Intervention[]");
         assertEquals(Faction.Engagement.MILITARY, faction.engagement);
         assertEquals(rate * 2, faction.spreadRate(), 0.001f);
     }

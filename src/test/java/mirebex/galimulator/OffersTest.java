@@ -5,6 +5,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.diplomacy.MergeOffer;
 import app.diplomacy.PeaceOffer;
 import app.diplomacy.VassalOffer;
@@ -13,7 +16,6 @@ import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
 import game.core.Empire;
 import game.core.Game;
-import game.core.Star;
 
 import static mirebex.galimulator.TakeControlTest.press;
 import static org.junit.Assert.assertEquals;
@@ -29,9 +31,11 @@ public class OffersTest {
     @Test
     public void offersShowAsMessagesWhoseChoicesAct() {
         GameRun run = new GameRun();
-        Empire player = Game.empires.get(0);
-        Empire friend = Game.empires.get(1);
-        Empire foe = Game.empires.get(2);
+        Empire player = TakeControlTest.tappableEmpire();
+        List<Empire> others = new ArrayList<>(Game.empires);
+        others.remove(player);
+        Empire friend = others.get(0);
+        Empire foe = others.get(1);
         TakeControlTest.takeControl(run, player);
 
         // First contact: a friendly empire offers peace, a hostile one promises war.

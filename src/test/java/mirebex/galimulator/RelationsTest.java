@@ -10,7 +10,6 @@ import app.diplomacy2.TimedModifier;
 import app.ui.menu.EditorOption;
 import app.ui.menu.InfoItem;
 import app.ui.panels.BufferedWidget;
-import app.ui.panels.ChoiceDialog;
 import app.ui.panels.DiplomacyView;
 import app.ui.panels.EmperorPanel;
 import app.ui.panels.InspectorPanel;
@@ -35,13 +34,13 @@ public class RelationsTest {
     @Test
     public void relationInspectorListsEachModifierWithItsValue() {
         GameRun run = new GameRun();
-        Empire player = Game.empires.get(0);
-        Empire other = Game.empires.get(1);
+        Empire player = TakeControlTest.tappableEmpire();
+        Empire other = Game.empires.get(player == Game.empires.get(0) ? 1 : 0);
         TakeControlTest.takeControl(run, player);
         OffersTest.meet(other, player);
         other.relations.add(new TimedModifier(player, "Diplomatic accident", 5000, -50));
         run.frames(1);
-        press(OffersTest.window(other), "");
+        TakeControlTest.answer(OffersTest.window(other));
         run.frames(1);
 
         // Emperor mode, Diplomacy, then the relation of the other empire.

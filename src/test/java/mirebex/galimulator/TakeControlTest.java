@@ -1,6 +1,7 @@
 package mirebex.galimulator;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import org.junit.Test;
@@ -37,18 +38,17 @@ public class TakeControlTest {
     @Test
     public void takeControlMakesThePlayerEmperorUntilTheEmpireFalls() {
         GameRun run = new GameRun();
-        Empire empire = Game.empires.get(0);
-        tapStar(run, Game.starsOf(empire).get(0));
+        Empire empire = tappableEmpire();
+        tapStar(run, tappable(empire));
         BufferedWidget info = GameRun.window(EmpireInfoPanel.class);
         assertNotNull(info);
 
         press(info, "Take control!");
         run.frames(2);
         assertSame(empire, Game.playerState.currentEmpire);
-        ChoiceDialog welcome = (ChoiceDialog) GameRun.window(ChoiceDialog.class).wrapped;
-        assertEquals("Emperor!", welcome.title);
+        ChoiceDialog welcome = (ChoiceDialog) dialog("Emperor!").wrapped;
         assertTrue(welcome.title2.contains(empire.getColoredName()));
-        press(GameRun.window(ChoiceDialog.class), "OK!");
+        press(dialog("Emperor!"), "OK!");
 
         // The score follows the empire's growth; the emperor's bar opens the commands.
         Game.starsOf(empire).get(0).getNeighbours().get(0).setOwner(empire);
@@ -68,26 +68,28 @@ public class TakeControlTest {
             star.setOwner(Game.neutralEmpire);
         }
         // Offers that came meanwhile wait for an answer, with time stopped.
-        for (int i = 0; i < 10 && Game.paused; i++) {
-            press(GameRun.window(ChoiceDialog.class), "");
+        for (int i = 0; i < 10 && Game.playerState.hasEmpire(); i++) {
+            BufferedWidget offer = GameRun.window(ChoiceDialog.class);
+            if (offer != null) {
+                answer(offer);
+            }
             run.frames(1);
         }
         run.frames(1);
         assertNull(Game.playerState.currentEmpire);
         assertEquals(Game.playerState.extraScore, Game.playerState.score);
         assertTrue(Game.playerState.score >= score);
-        ChoiceDialog over = (ChoiceDialog) GameRun.window(ChoiceDialog.class).wrapped;
-        assertEquals("GAME OVER", over.title);
+        ChoiceDialog over = (ChoiceDialog) dialog("GAME OVER").wrapped;
         assertTrue(over.title2.contains("Score: [GREEN]" + Game.playerState.score + "[]"));
         assertTrue(until(run, () -> GameRun.window(EmperorPanel.class) == null));
     }
 
     /** The player takes control of the empire from its panel and closes the welcome. */
     static void takeControl(GameRun run, Empire empire) {
-        tapStar(run, Game.starsOf(empire).get(0));
+        tapStar(run, tappable(empire));
         press(GameRun.window(EmpireInfoPanel.class), "Take control!");
         run.frames(1);
-        press(GameRun.window(ChoiceDialog.class), "OK!");
+        press(dialog("Emperor!"), "OK!");
         run.frames(1);
     }
 
@@ -102,9 +104,54 @@ public class TakeControlTest {
 
     /** A tap on a star of the map, where the camera shows it. */
     static void tapStar(GameRun run, Star star) {
+        Vector3 v = screen(star);
+        assertTrue("The star is not free to tap", v != null);
+        run.tap(v.x, Gdx.graphics.getHeight() - v.y);
+    }
+
+    /** Where the star shows on the screen (y counted from the bottom), or null when it is off the screen or under a window. */
+    static Vector3 screen(Star star) {
         Vector3 v = new Vector3((float) star.x, (float) star.y, 0);
         Renderer.camera.project(v);
-        run.tap(v.x, Gdx.graphics.getHeight() - v.y);
+        if (v.x < 5 || v.y < 5 || v.x > Gdx.graphics.getWidth() - 5 || v.y > Gdx.graphics.getHeight() - 5) {
+            return null;
+        }
+        // As the map's tap listener finds the window under the point.
+        Vector3 hud = new Vector3(v.x, Gdx.graphics.getHeight() - v.y, 0);
+        Renderer.hudCamera.unproject(hud);
+        Vector2 point = new Vector2(hud.x, Renderer.getScreenWidth() - hud.y);
+        for (Widget widget : Game.widgets) {
+            if (widget.contains2(point)) {
+                return null;
+            }
+        }
+        // A ship at the star would take the tap.
+        if (Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.2f) != null) {
+            return null;
+        }
+        return v;
+    }
+
+    /** A star of the empire that a tap can reach. */
+    static Star tappable(Empire empire) {
+        for (Star star : Game.starsOf(empire)) {
+            if (screen(star) != null) {
+                return star;
+            }
+        }
+        throw new AssertionError("No star of " + empire + " is free to tap");
+    }
+
+    /** The first empire with a star that a tap can reach. */
+    static Empire tappableEmpire() {
+        for (Empire empire : Game.empires) {
+            for (Star star : Game.starsOf(empire)) {
+                if (screen(star) != null) {
+                    return empire;
+                }
+            }
+        }
+        throw new AssertionError("No empire is free to tap");
     }
 
     /** Presses the button of a window that shows this text, as a tap on it does. */
@@ -112,6 +159,21 @@ public class TakeControlTest {
         Widget button = find(window.wrapped, text(label));
         assertNotNull(label, button);
         button.onTouchDown(1, 1);
+    }
+
+    /** The open message of this title. */
+    static BufferedWidget dialog(String title) {
+        for (Widget widget : Game.widgets) {
+            if (widget instanceof BufferedWidget && ((BufferedWidget) widget).wrapped instanceof ChoiceDialog && title.equals(((BufferedWidget) widget).wrapped.title)) {
+                return (BufferedWidget) widget;
+            }
+        }
+        throw new AssertionError("No message " + title);
+    }
+
+    /** Taps the first choice of a message. */
+    static void answer(BufferedWidget dialog) {
+        find(dialog.wrapped, w -> w instanceof LabelWidget).onTouchDown(1, 1);
     }
 
     static Predicate<Widget> text(String start) {
