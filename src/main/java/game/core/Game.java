@@ -518,6 +518,10 @@ public class Game {
         for (int i = 0; i < empires.size(); i++) {
             empires.get(i).update();
         }
+        // The emperor's best score so far, shown as "max" beside the score.
+        if (playerState.hasEmpire() && playerState.currentEmpire.systemCount > 0) {
+            playerState.extraScore = Math.max(playerState.extraScore, playerState.getScore());
+        }
         removeFallenEmpires();
 
         ManagerRegistry.getInstance().update();
@@ -1150,14 +1154,27 @@ public class Game {
         }
     }
 
-    /** Closes every widget but the pinned ones (the HUD, which reports isClosed). */
+    /**
+     * Closes every widget but the pinned ones (the HUD, which reports isClosed). Each window's own
+     * listeners hear that it closes, so a message that stopped time starts it again.
+     */
     public static void closeWidgets() {
-        for (Widget widget : widgets) {
+        for (Widget widget : new ArrayList<>(widgets)) {
             if (!widget.isClosed()) {
+                announceClosing(widget);
                 queueWidget(widget);
             }
         }
-        pendingWidgets.removeIf(widget -> !widget.isClosed());
+        for (Widget widget : new ArrayList<>(pendingWidgets)) {
+            if (!widget.isClosed()) {
+                pendingWidgets.remove(widget);
+                announceClosing(widget);
+            }
+        }
+    }
+
+    private static void announceClosing(Widget widget) {
+        (widget instanceof BufferedWidget ? ((BufferedWidget) widget).wrapped : widget).fireEvent(Widget.WidgetEvent.WIDGET_CLOSED);
     }
 
     /** Closes everything, the HUD too. */
@@ -1333,8 +1350,9 @@ public class Game {
         showFamily(dynasty);
     }
 
+    /** The emperor's bar, at the top beside the sidebar; it stays open beside the other windows. */
     public static void showFleetPanel(PlayerState player) {
-        showWindow(new EmperorPanel(player));
+        pendingWidgets.add(new BufferedWidget(new EmperorPanel(player), 130, 0, Widget.Anchor.TOP));
     }
 
     public static void showAdsPurchase() {
@@ -1435,13 +1453,21 @@ public class Game {
 
     /** An empire's offer to the player: its text, with its choices as buttons. */
     public static void showOffer(Empire empire) {
-        DiplomaticOffer offer = empire.campaign;
+        final DiplomaticOffer offer = empire.campaign;
         if (offer == null) {
             return;
         }
-        Vector<Panel.Item> items = new Vector<>(offer.choices);
-        showChoiceDialog(empire.getColoredName(), offer.text, null, 0, null, false);
-        showMenu(items, BoxLayout.Axis.VERTICAL, null);
+        final Vector<Object> labels = new Vector<>();
+        for (Panel.Item choice : offer.choices) {
+            labels.add(((Panel.TextButton) choice).label);
+        }
+        ChoiceDialog dialog = showChoiceDialog(empire.getColoredName(), offer.text, labels, 0, null, false);
+        dialog.listeners2.add(choice -> {
+            int index = labels.indexOf(choice);
+            if (index >= 0) {
+                offer.choices.get(index).activate();
+            }
+        });
     }
 
     public static void showDiplomaticOffer(Empire empire) {
