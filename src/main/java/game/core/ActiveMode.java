@@ -23,6 +23,6 @@ public abstract class ActiveMode {
    public int screen = unit;
    public int lineHeight = 30;
    public int buttonHeight = 50;
-   public int spacing = 5;
+   public int spacing = unit;
    public int uiScale = unit * 3 / 2;
 }

@@ -128,7 +128,8 @@ public class Game {
     public static boolean paused;
     public static boolean halfSpeed;
     public static boolean inputBlocked;
-    public static boolean sandboxMode;
+    /** The galaxy is a sandbox: a player who rules no empire may edit it. */
+    public static boolean sandboxMode = true;
     public static boolean loading;
     public static boolean initialized;
     public static boolean firstUpdate;
@@ -449,6 +450,12 @@ public class Game {
         for (Person person : dynasties) {
             if (!families.contains(person.family)) {
                 families.add(person.family);
+            }
+        }
+        cultures.clear();
+        for (Star star : stars) {
+            if (star.getCulture() != null && !cultures.contains(star.getCulture())) {
+                cultures.add(star.getCulture());
             }
         }
         createTotems();
@@ -919,12 +926,18 @@ public class Game {
 
     // ------------------------------------------------------------------ changing the galaxy
 
-    /** Founds an empire at the star, split from parent. */
+    /**
+     * Founds an empire at the star, split from parent. Its people bring a culture of their own,
+     * arising from the one the star held.
+     */
     public static Empire createEmpireAt(Empire parent, Star star) {
         Empire empire = new Empire(randomEmpireColor(), null, currentMap.getRandomGovernment(), parent, null);
         empire.capitalIndex = star.id;
         empires.add(empire);
         star.setOwner(empire);
+        Disease culture = new Disease(star.getCulture());
+        cultures.add(culture);
+        star.setDisease(culture);
         return empire;
     }
 

@@ -186,6 +186,7 @@ public class CultureView extends Widget {
 		} else {
 			selectedCulture = culture;
 			if(this.savedCulture == null) savedCulture = MapMode.mode;
+			MapMode.mode = MapMode.MapModeType.CULTURE;
 		}
 		// Runs on both paths, so the galaxy reflects the new selection.
 		GalaxyManager.refreshGalaxy();

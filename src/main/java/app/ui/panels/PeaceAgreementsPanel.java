@@ -39,6 +39,12 @@ public class PeaceAgreementsPanel extends Widget{
 	}
 
 	@Override
+	public void onTouchDown(double x, double y) {
+		// Rows are laid out from the bottom, touches come from the top.
+		super.onTouchDown(x, getHeight() - y);
+	}
+
+	@Override
 	public void draw2() {
 
 		drawBackground(GalColor.NEAR_SOLID);

@@ -31,9 +31,9 @@ public class ReligionStateButton extends TextLabel2 {
 
 	@Override
 	public void onTouchDown(double x, double y) {
-		// Only when editing is allowed. The dialog lists every Religion.State, starting at index
+		// Only in sandbox mode while the player has no empire. The dialog lists every Religion.State, starting at index
 		// 0.
-		if (GalaxyManager.editingAllowed) {
+		if (GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire()) {
 			ChoiceDialog dialog = GalaxyManager.showChoiceDialog("Enter new state",
 			                                                     "Please enter new state",
 			                                                     new Vector<Religion.State>(Arrays.asList(Religion.State.values())),
