@@ -1452,9 +1452,19 @@ public class Game {
         showOffer(empire);
     }
 
+    /** The text panel, with the phone's keyboard up until the panel closes. */
     public static TextInputPanel showTextInput(Input.TextInputListener listener, String title, String text, String hint) {
         TextInputPanel panel = new TextInputPanel(title, listener, hint, text);
         showOnTop(panel);
+        Gdx.input.setOnscreenKeyboardVisible(true);
+        panel.addListener(new WidgetListener() {
+            @Override
+            public void onEvent(Widget.WidgetEvent event) {
+                if (event == Widget.WidgetEvent.WIDGET_CLOSED) {
+                    Gdx.input.setOnscreenKeyboardVisible(false);
+                }
+            }
+        });
         return panel;
     }
 

@@ -169,12 +169,12 @@ public class GameListener implements ApplicationListener {
                 }
             };
             // Multiplexer order decides who sees events first: this processor, then gestures, then
-            // the processor installed earlier. With no earlier processor, only the gesture
-            // detector is installed.
+            // the processor installed earlier, if any. Keys reach the widgets only through this
+            // processor.
             if (Gdx.input.getInputProcessor() != null) {
                 Gdx.input.setInputProcessor(new InputMultiplexer(inputProcessor, gd, Gdx.input.getInputProcessor()));
             } else {
-                Gdx.input.setInputProcessor(gd);
+                Gdx.input.setInputProcessor(new InputMultiplexer(inputProcessor, gd));
             }
 
             updatesPerFrame = 1;

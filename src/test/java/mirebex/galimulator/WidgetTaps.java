@@ -1,5 +1,9 @@
 package mirebex.galimulator;
 
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -10,6 +14,7 @@ import java.util.function.Supplier;
 import app.ui.panels.BufferedWidget;
 import app.ui.panels.LabelWidget;
 import app.ui.panels.Panel;
+import app.ui.panels.TextInputPanel;
 import app.ui.panels.TextLabel2;
 import app.ui.panels.Widget;
 import game.core.Empire;
@@ -226,5 +231,22 @@ public final class WidgetTaps {
             }
         }
         return true;
+    }
+
+    /** Types text on the phone's keyboard: the characters reach the game view as a keyboard sends them. */
+    public static void type(GameRun run, String text) {
+        run.gameView.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+        run.frames(1);
+    }
+
+    /** Types text into the open text panel and taps its OK button. */
+    public static void enterText(GameRun run, String text) {
+        BufferedWidget panel = top(TextInputPanel.class);
+        if (panel == null) {
+            throw new IllegalStateException("No text panel open");
+        }
+        type(run, text);
+        tap(run, panel, () -> panel.wrapped.children.get(panel.wrapped.children.size() - 2));
+        run.frames(2);
     }
 }

@@ -44,7 +44,9 @@ public class InspectorPanel extends Widget{
 			y = getHeight() - y;
 			super.onTouchDown(x, y);
 		} else{
-			super.onTouchDown(x, y);
+			// Every inspector is a window of its own (Game.showInspector), so an untitled one
+			// flips y as well.
+			super.onTouchDown(x, getHeight() - y);
 		}
 	}
 
@@ -55,7 +57,7 @@ public class InspectorPanel extends Widget{
 			y = getHeight() -y;
 			return super.dispatchTap(x, y);
 		} else{
-			return super.dispatchTap(x, y);
+			return super.dispatchTap(x, getHeight() - y);
 		}
 	}
 

@@ -77,7 +77,8 @@ public class JobPanel extends Widget {
 			addChild(line);
 			
 			layout.reset();
-			((RowLayout) layout).setSpan(418 + ((GalaxyManager.allowEdits)?26:0));
+			boolean sandbox = GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire();
+			((RowLayout) layout).setSpan(418 + ((sandbox)?26:0));
 			addChild(new StatsPanel(0));
 			
 			for(Job j : jobList)
@@ -85,8 +86,8 @@ public class JobPanel extends Widget {
 				// Each job's children follow a fresh reset of the row layout.
 				layout.reset();
 				// && binds tighter than ||, so the level-below-5 limit applies only to the
-				// player's own empire; allowEdits shows the button at any level.
-				if(GalaxyManager.allowEdits || (GalaxyManager.playerState != null && GalaxyManager.playerState.currentEmpire == employer.getJobEmpire())
+				// player's own empire; the sandbox shows the button at any level.
+				if(sandbox || (GalaxyManager.playerState != null && GalaxyManager.playerState.currentEmpire == employer.getJobEmpire())
 						&& j.slot.level < 5)
 				{
 					ReplaceJobButton replace = new ReplaceJobButton(this, 

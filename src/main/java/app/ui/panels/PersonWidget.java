@@ -139,7 +139,7 @@ public class PersonWidget extends Widget {
       
     }
 
-    if (GalaxyManager.cheatsEnabled && !GalaxyManager.gameState.isLocked()) {
+    if (GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire() && !GalaxyManager.gameState.isLocked()) {
         addChild(new TextLabel("specialsbox.png", 3, -1,
             40,
             " + ", Renderer.FontKind.MONOTYPE_DEFAULT, GalColor.WHITE, GalColor.GRAY, 3) {

@@ -6,7 +6,7 @@
 // answers libGDX's own checks. Files (internal ones are the assets on the class path, listable as on a
 // phone), net and audio come from libGDX's headless backend (local files
 // under the activity's files directory), preferences and clipboard from the Android backend, and the
-// view's touch events reach the game's InputProcessor.
+// view's touch and key events reach the game's InputProcessor.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -126,6 +127,10 @@ public class AndroidFragmentApplication extends Fragment implements Application 
         graphics = new ViewGraphics(view);
         input = new ViewInput(activity, handler);
         view.setOnTouchListener(input);
+        // Keys reach the game as on a phone: the view takes focus and hands them to the input.
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        view.setOnKeyListener(input);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         audio = new MockAudio();
@@ -509,10 +514,12 @@ public class AndroidFragmentApplication extends Fragment implements Application 
     }
 
     /** Keeps the game's InputProcessor and hands the view's touch events to it at the start of each
-     *  frame, as touchDown / touchDragged / touchUp with libGDX pointer indexes. */
-    static class ViewInput extends MockInput implements View.OnTouchListener {
+     *  frame, as touchDown / touchDragged / touchUp with libGDX pointer indexes; and its key events
+     *  as libGDX's Android input does: keyDown, then keyUp and keyTyped with the key's character
+     *  (backspace for the delete key), and keyTyped for each character a keyboard sends at once. */
+    static class ViewInput extends MockInput implements View.OnTouchListener, View.OnKeyListener {
         private static final int MAX_POINTERS = 20;
-        private static final int TOUCH_DOWN = 0, TOUCH_UP = 1, TOUCH_DRAGGED = 2;
+        private static final int TOUCH_DOWN = 0, TOUCH_UP = 1, TOUCH_DRAGGED = 2, KEY_DOWN = 3, KEY_UP = 4, KEY_TYPED = 5;
 
         private final Context context;
         private final Handler handler;
@@ -578,6 +585,29 @@ public class AndroidFragmentApplication extends Fragment implements Application 
             return true;
         }
 
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            long time = System.nanoTime();
+            synchronized (this) {
+                if (event.getAction() == KeyEvent.ACTION_MULTIPLE && keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+                    for (char c : event.getCharacters().toCharArray()) {
+                        events.add(new long[] {KEY_TYPED, c, 0, 0, time});
+                    }
+                    return true;
+                }
+                char c = keyCode == KeyEvent.KEYCODE_DEL ? '\b' : (char) event.getUnicodeChar();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    events.add(new long[] {KEY_DOWN, keyCode, 0, 0, time});
+                } else if (event.getAction() == KeyEvent.ACTION_UP) {
+                    events.add(new long[] {KEY_UP, keyCode, 0, 0, time});
+                    if (c != 0) {
+                        events.add(new long[] {KEY_TYPED, c, 0, 0, time});
+                    }
+                }
+            }
+            return true;
+        }
+
         private void touchAt(int pointer, MotionEvent event, int index, int type, long time) {
             int x = (int) event.getX(index);
             int y = (int) event.getY(index);
@@ -626,6 +656,15 @@ public class AndroidFragmentApplication extends Fragment implements Application 
                         break;
                     case TOUCH_DRAGGED:
                         if (processor != null) processor.touchDragged(x, y, pointer);
+                        break;
+                    case KEY_DOWN:
+                        if (processor != null) processor.keyDown(x);
+                        break;
+                    case KEY_UP:
+                        if (processor != null) processor.keyUp(x);
+                        break;
+                    case KEY_TYPED:
+                        if (processor != null) processor.keyTyped((char) x);
                         break;
                 }
             }
