@@ -1,5 +1,6 @@
 package mirebex.galimulator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class ListsTest {
+
+    @After
+    public void mapModeBack() {
+        MapMode.mode = MapMode.MapModeType.EMPIRES;
+        ReligionsPanel.selectedReligion = null;
+        CultureView.selectedCulture = null;
+    }
 
     /** Taps the sidebar's info button, then the menu entry. */
     static BufferedWidget openInfo(GameRun run, String entry, Class<?> window) {

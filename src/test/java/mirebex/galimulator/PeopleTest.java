@@ -127,6 +127,26 @@ public class PeopleTest {
         assertNull(Person.pendingFamily);
     }
 
+    @Test
+    public void startingMembersTakeOnlyOneToTwenty() {
+        GameRun run = new GameRun();
+        Settings.DYNASTY_MODE.set(true);
+        BufferedWidget window = openPeople(run);
+        WidgetTaps.tap(run, window, "Create your own Dynasty");
+        run.frames(2);
+        BufferedWidget screen = WidgetTaps.top(DynastyCreationScreen.class);
+        WidgetTaps.tap(run, screen, "Starting members");
+        WidgetTaps.enterText(run, "20");
+        assertEquals(20, DynastyCreationScreen.startingMembers);
+        // No number, none, or too many: the count stays as it was.
+        for (String wrong : new String[] {"many", "0", "21", ""}) {
+            WidgetTaps.tap(run, screen, "Starting members");
+            WidgetTaps.enterText(run, wrong);
+            assertEquals(20, DynastyCreationScreen.startingMembers);
+        }
+        assertNotNull(WidgetTaps.find(screen.wrapped, "Starting members: 20"));
+    }
+
     /** Opens a person the way a player does: people, a family, then one of its members. */
     static BufferedWidget openPerson(GameRun run) {
         BufferedWidget window = openPeople(run);

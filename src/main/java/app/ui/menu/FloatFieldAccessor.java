@@ -31,8 +31,8 @@ public final class FloatFieldAccessor extends FieldEditOption.FieldAccessor {
     public void setValue(String value) {
         try {
             field.setAccessible(true);
-            // Float.valueOf throws NumberFormatException on text like "abc"; it is not caught
-            // here, and the field is left unchanged.
+            // Float.valueOf throws NumberFormatException on text like "abc"; the field is left
+            // unchanged, and TextInputApplier catches it.
             field.set(target, Float.valueOf(value));
         } catch (IllegalAccessException e) {
             e.printStackTrace();

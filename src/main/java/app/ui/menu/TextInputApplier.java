@@ -11,8 +11,13 @@ public class TextInputApplier implements Runnable {
 
     @Override
     public void run() {
-        // The field is written first; if parsing throws, the shown text stays unchanged.
-        handler.owner.accessor.setValue(text);
-        handler.owner.text = text;
+        // The field is written first; text that is no number leaves the field and the shown
+        // text unchanged.
+        try {
+            handler.owner.accessor.setValue(text);
+            handler.owner.text = text;
+        } catch (NumberFormatException e) {
+            // not a number: nothing changes
+        }
     }
 }
