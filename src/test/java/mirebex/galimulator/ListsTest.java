@@ -210,6 +210,8 @@ public class ListsTest {
     @Test
     public void warsListOpensWar() {
         GameRun run = new GameRun();
+        // Paused, so that no war starts or ends meanwhile.
+        Game.setStepButton(true);
         Game.fleets.clear();
         ScoreEntry.declare(Game.empires.get(0), Game.empires.get(1));
         BufferedWidget window = openInfo(run, "Wars", ScoreListPanel.class);
@@ -217,10 +219,27 @@ public class ListsTest {
         assertEquals(1, list.items.size());
         assertTrue(WidgetTaps.text(list.items.get(0)).startsWith(Game.fleets.get(0).getTitle()));
 
-        WidgetTaps.tap(run, window, () -> WidgetTaps.find(window.wrapped, PagedListPanel.class).items.get(0));
+        // With more wars than a page holds, "Next" turns to the next page.
+        for (int i = 2; i < Game.empires.size() && Game.fleets.size() < 12; i++) {
+            for (int j = 0; j < i && Game.fleets.size() < 12; j++) {
+                ScoreEntry.declare(Game.empires.get(i), Game.empires.get(j));
+            }
+        }
+        assertTrue(WidgetTaps.until(run, () -> WidgetTaps.find(window.wrapped, PagedListPanel.class).items.size() == Game.fleets.size()));
+        WidgetTaps.tap(run, window, "Next");
+        assertTrue(WidgetTaps.until(run, () -> WidgetTaps.find(window.wrapped, PagedListPanel.class).pageIndex == 1));
+
+        // An entry of that page opens its war.
+        PagedListPanel shown = WidgetTaps.find(window.wrapped, PagedListPanel.class);
+        int first = shown.pageIndex * shown.pageItems;
+        ScoreEntry entry = Game.fleets.get(first);
+        WidgetTaps.tap(run, window, () -> {
+            PagedListPanel page = WidgetTaps.find(window.wrapped, PagedListPanel.class);
+            return page.items.get(first);
+        });
         BufferedWidget war = WidgetTaps.top(InspectorPanel.class);
         assertNotNull(war);
-        assertEquals(Game.fleets.get(0), ((InspectorPanel) war.wrapped).entity);
+        assertEquals(entry, ((InspectorPanel) war.wrapped).entity);
     }
 
     @Test

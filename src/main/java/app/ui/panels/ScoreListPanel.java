@@ -33,6 +33,7 @@ public class ScoreListPanel extends Widget {
     }
 
     public final void rebuild() {
+        PagedListPanel old = children.isEmpty() ? null : (PagedListPanel) children.get(0);
         clearChildren();
 
         ArrayList<Panel.Item> elements = new ArrayList<>();
@@ -55,7 +56,14 @@ public class ScoreListPanel extends Widget {
             };
             elements.add(item);
         }
-        addChild(new PagedListPanel(elements, 700, 600));
+        PagedListPanel list = new PagedListPanel(elements, 700, 600);
+        if (old != null) {
+            // The page turned to stays across the rebuilds.
+            list.pageItems = old.pageItems;
+            list.pageIndex = old.pageIndex;
+            list.buildPage();
+        }
+        addChild(list);
 
         layout.arrange();
     }
