@@ -210,13 +210,13 @@ public class ListsTest {
     @Test
     public void warsListOpensWar() {
         GameRun run = new GameRun();
+        BufferedWidget window = openInfo(run, "Wars", ScoreListPanel.class);
         // Paused, so that no war starts or ends meanwhile.
         Game.setStepButton(true);
         Game.fleets.clear();
         ScoreEntry.declare(Game.empires.get(0), Game.empires.get(1));
-        BufferedWidget window = openInfo(run, "Wars", ScoreListPanel.class);
+        assertTrue(WidgetTaps.until(run, () -> WidgetTaps.find(window.wrapped, PagedListPanel.class).items.size() == 1));
         PagedListPanel list = WidgetTaps.find(window.wrapped, PagedListPanel.class);
-        assertEquals(1, list.items.size());
         assertTrue(WidgetTaps.text(list.items.get(0)).startsWith(Game.fleets.get(0).getTitle()));
 
         // With more wars than a page holds, "Next" turns to the next page.
