@@ -613,7 +613,6 @@ public class Game {
 
     /** Draws lanes, stars, actors, effects, then the widgets and the bulletins. */
     public static void drawGalaxy() {
-        Renderer.updateCameras();
         drainWidgets();
         if (currentMap != null && initialized) {
             Renderer.beginBatch();

@@ -26,7 +26,8 @@ public abstract class LabeledValueRow extends Widget {
 		this.addChild(new Spacer(5, 0));
 		this.addChild(new TextLabel2(Strings.concat(text, ":"), 100, height,
 				GalColor.WHITE, null, false, Renderer.FontKind.SPACE, 8));
-		this.addChild(new TextLabel2(getValueText(), width - 100, height,
+		// The value is read on the first layout pass: a subclass's own fields are not set yet here.
+		this.addChild(new TextLabel2("", width - 100, height,
 				horizontalAlignment, null, false, font, 8) {
 			@Override
 			public void layoutChildren() {

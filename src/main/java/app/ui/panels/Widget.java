@@ -226,18 +226,19 @@ public abstract class Widget implements WidgetListener {
    }
 
    /**
-    * Children take this widget's scrollY and shift their own cameras by it as well.
+    * Children take this widget's scrollY and shift their own cameras by it as well. They take it
+    * when it is 0 too, so a reset scroll does not leave them with the old one.
     */
    public void applyScroll() {
       if (this.scrollY != 0.0F) {
          this.camera.translate(0.0F, this.scrollY, 0.0F);
          this.camera.update();
+      }
 
          for(Widget child : this.children) {
             child.scrollY = this.scrollY;
             child.applyScroll();
          }
-      }
 
    }
 

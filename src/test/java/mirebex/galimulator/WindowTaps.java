@@ -1,0 +1,160 @@
+package mirebex.galimulator;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import java.util.function.Predicate;
+
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.LabelWidget;
+import app.ui.panels.Panel;
+import app.ui.panels.TextLabel2;
+import app.ui.panels.Widget;
+import game.core.Game;
+import game.core.Renderer;
+
+/**
+ * Test helper: finds a widget in an open window by its text, and taps it where it shows on the
+ * screen, scrolling the window first by dragging it when the widget is off the screen. Also the
+ * screen point of a place on the map.
+ */
+public class WindowTaps {
+
+    /** The text a widget shows: a label's text or a menu item's label. */
+    public static String textOf(Widget widget) {
+        if (widget instanceof Panel.TextButton) {
+            return ((Panel.TextButton) widget).label;
+        }
+        if (widget instanceof LabelWidget) {
+            return ((LabelWidget) widget).text;
+        }
+        if (widget instanceof TextLabel2) {
+            return ((TextLabel2) widget).text;
+        }
+        return widget.getTitle2();
+    }
+
+    /** The first widget under root (depth first) whose text contains the given text, or null. */
+    public static Widget find(Widget root, String text) {
+        return find(root, w -> textOf(w) != null && textOf(w).contains(text), new float[2]);
+    }
+
+    /** Depth first; origin gets the found widget's position inside root, y counted upward. */
+    public static Widget find(Widget root, Predicate<Widget> test, float[] origin) {
+        for (Widget child : root.children) {
+            if (test.test(child)) {
+                origin[0] = (float) child.posX;
+                origin[1] = (float) child.posY;
+                return child;
+            }
+            float[] inner = new float[2];
+            Widget found = find(child, test, inner);
+            if (found != null) {
+                origin[0] = (float) child.posX + inner[0];
+                origin[1] = (float) child.posY + inner[1];
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screen point (y from the top) of the centre of a widget inside a window. */
+    public static float[] screenPoint(BufferedWidget window, Widget target) {
+        float[] origin = new float[2];
+        Widget found = find(window.wrapped, w -> w == target, origin);
+        if (found == null) {
+            throw new AssertionError("Not in the window: " + target);
+        }
+        float x = (float) window.posX + origin[0] + target.getWidth() / 2f;
+        float yUp = origin[1] + target.getHeight() / 2f;
+        float y = (float) window.posY + window.wrapped.getHeight() - yUp + window.wrapped.scrollY;
+        return new float[] {x, y};
+    }
+
+    /** Taps the widget of the window that shows the text, scrolling it into view first. */
+    public static Widget tapText(GameRun run, BufferedWidget window, String text) {
+        return tap(run, window, w -> textOf(w) != null && textOf(w).contains(text));
+    }
+
+    /**
+     * Taps the first widget of the window that passes the test, scrolling the window by drags
+     * until the widget is on the screen and under no other window. The widget is looked up again
+     * after each drag, as panels rebuild their rows on layout.
+     */
+    public static Widget tap(GameRun run, BufferedWidget window, Predicate<Widget> test) {
+        float height = Renderer.getScreenWidth();
+        for (int i = 0; i < 10; i++) {
+            Widget target = find(window.wrapped, test, new float[2]);
+            if (target == null) {
+                throw new AssertionError("Not found in " + window.wrapped.getClass().getSimpleName());
+            }
+            float[] p = screenPoint(window, target);
+            float inside;
+            if (p[1] >= 10 && p[1] <= height - 10) {
+                // A window closing on its next redraw may still lie on top for a moment.
+                for (int wait = 0; wait < 100 && topmostAt(p) != window; wait++) {
+                    run.frames(1);
+                }
+                if (topmostAt(p) == window) {
+                    run.tap(p[0], p[1]);
+                    return target;
+                }
+                // Covered by a window that stays: moves the widget towards the middle.
+                inside = height / 2 - p[1];
+            } else {
+                // Moves the widget just inside the screen's edge.
+                inside = p[1] < 10 ? 10 + target.getHeight() / 2f - p[1] : height - 10 - target.getHeight() / 2f - p[1];
+            }
+            // A drag of at most half the screen, on the window, in the widget's column.
+            float x = Math.max((float) window.posX + 5, Math.min(p[0], (float) window.posX + window.getWidth() - 5));
+            float from = inside > 0 ? height / 4 : height * 3 / 4;
+            run.drag(x, from, x, from + Math.max(-height / 2, Math.min(height / 2, inside)));
+            run.frames(3);
+        }
+        throw new AssertionError("Could not reach the widget in " + window.wrapped.getClass().getSimpleName());
+    }
+
+    /** The screen point (y from the top) where a place on the map shows. */
+    public static float[] mapPoint(double worldX, double worldY) {
+        Vector3 v = new Vector3((float) worldX, (float) worldY, 0);
+        Renderer.toScreenCoords(v);
+        return new float[] {v.x, Renderer.getScreenWidth() - v.y};
+    }
+
+    /** The window drawn on top at a screen point, which is the one a tap there reaches, or null. */
+    public static Widget topmostAt(float[] p) {
+        for (int i = Game.widgets.size() - 1; i >= 0; i--) {
+            Widget w = Game.widgets.get(i);
+            if (w.contains2(new Vector2(p[0], p[1]))) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a screen point shows the map: on the screen, away from its edges, and under no window. */
+    public static boolean onMap(float[] p) {
+        if (p[0] < 10 || p[0] > Renderer.getScreenHeight() - 10 || p[1] < 10 || p[1] > Renderer.getScreenWidth() - 10) {
+            return false;
+        }
+        for (Widget w : Game.widgets) {
+            if (p[0] >= w.posX - 5 && p[0] <= w.posX + w.getWidth() + 5 && p[1] >= w.posY - 5 && p[1] <= w.posY + w.getHeight() + 5) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The open window holding a widget of this type, failing when there is none. */
+    public static BufferedWidget open(Class<?> type) {
+        BufferedWidget window = GameRun.window(type);
+        if (window == null) {
+            StringBuilder open = new StringBuilder();
+            for (Widget w : Game.widgets) {
+                open.append(' ').append(w instanceof BufferedWidget ? ((BufferedWidget) w).wrapped.getClass().getSimpleName() : w.getClass().getSimpleName());
+            }
+            throw new AssertionError("No " + type.getSimpleName() + " open; open:" + open);
+        }
+        return window;
+    }
+}
