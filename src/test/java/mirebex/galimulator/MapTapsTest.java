@@ -1,0 +1,236 @@
+package mirebex.galimulator;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector3;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.diplomacy2.RelationInspector;
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.ChoiceDialog;
+import app.ui.panels.EmpireInfoPanel;
+import app.ui.panels.InspectorPanel;
+import app.ui.panels.Panel;
+import app.ui.panels.ReligionsPanel;
+import app.ui.panels.Sidebar;
+import game.core.Alliance;
+import game.core.Empire;
+import game.core.Game;
+import game.core.MapMode;
+import game.core.Renderer;
+import game.core.Settings;
+import game.core.Star;
+import mirebex.galimulator.actors.Actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class MapTapsTest {
+
+    /** A star of an empire (not neutral, not this one) that shows on the map, under no window. */
+    static Star starOnMap(Empire notOf) {
+        for (Star star : Game.stars) {
+            if (star.getOwner() != Game.neutralEmpire && star.getOwner() != notOf && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))) {
+                return star;
+            }
+        }
+        throw new AssertionError("No star on the map");
+    }
+
+    static void tapStar(GameRun run, Star star) {
+        float[] p = WindowTaps.mapPoint(star.x, star.y);
+        run.tap(p[0], p[1]);
+        run.frames(3);
+    }
+
+    /** A point of the map under no window with no star or ship near. */
+    static float[] emptySpace() {
+        for (float x = 790; x > 130; x -= 7) {
+            for (float y = 20; y < Renderer.getScreenWidth() - 20; y += 7) {
+                float[] p = {x, y};
+                Vector3 world = Renderer.screenToWorld(x, y);
+                if (WindowTaps.onMap(p) && Game.findStarWithin(world.x, world.y, Star.radius * 10, null) == null
+                        && Game.findHostileActorNear(world.x, world.y, null, 0.2f) == null) {
+                    return p;
+                }
+            }
+        }
+        throw new AssertionError("No empty space");
+    }
+
+    @Test
+    public void starOpensItsEmpireAndEmptySpaceClosesIt() {
+        GameRun run = new GameRun();
+        Star star = starOnMap(null);
+        tapStar(run, star);
+        EmpireInfoPanel info = (EmpireInfoPanel) WindowTaps.open(EmpireInfoPanel.class).wrapped;
+        assertSame(star.getOwner(), info.empire);
+        assertEquals(star.getOwner().name, info.title);
+
+        float[] empty = emptySpace();
+        run.tap(empty[0], empty[1]);
+        run.frames(2);
+        assertNull(GameRun.window(EmpireInfoPanel.class));
+        assertNotNull(GameRun.window(Sidebar.class));
+    }
+
+    @Test
+    public void foreignStarOffersNegotiationInEmperorMode() {
+        GameRun run = new GameRun();
+        Empire mine = starOnMap(null).getOwner();
+        Game.playerState.setCurrentEmpire(mine);
+        run.frames(3);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
+
+        Star foreign = starOnMap(mine);
+        tapStar(run, foreign);
+        assertNull(GameRun.window(EmpireInfoPanel.class));
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Negotiate");
+        run.frames(2);
+        InspectorPanel relations = (InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped;
+        assertTrue(relations.entity instanceof RelationInspector);
+        assertTrue(relations.title.contains(foreign.getOwner().name));
+
+        float[] empty = emptySpace();
+        run.tap(empty[0], empty[1]);
+        run.frames(2);
+        tapStar(run, foreign);
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Empire status");
+        run.frames(2);
+        assertSame(foreign.getOwner(), ((EmpireInfoPanel) WindowTaps.open(EmpireInfoPanel.class).wrapped).empire);
+    }
+
+    @Test
+    public void shipOpensItsInfo() {
+        GameRun run = new GameRun();
+        Star star = starOnMap(null);
+        Actor ship = Game.buildShipFor(star);
+        Game.addActor(ship);
+        run.frames(2);
+        float[] p = WindowTaps.mapPoint(ship.x, ship.y);
+        run.tap(p[0], p[1]);
+        run.frames(2);
+        assertSame(ship, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
+    }
+
+    @Test
+    public void panZoomAndRotateMoveTheCamera() {
+        GameRun run = new GameRun();
+        Vector3 centre = Renderer.screenToWorld(450, 200);
+        run.drag(450, 200, 550, 250);
+        // The map follows the finger: what was under it is under it again.
+        Vector3 moved = Renderer.screenToWorld(550, 250);
+        assertEquals(centre.x, moved.x, 0.05f * Renderer.camera.zoom);
+        assertEquals(centre.y, moved.y, 0.05f * Renderer.camera.zoom);
+
+        float zoom = Renderer.camera.zoom;
+        pinch(run, 400, 200, 100, 300, 0);
+        assertEquals(zoom / 3, Renderer.camera.zoom, zoom * 0.1f);
+
+        Settings.MAP_ROTATION.setValue(true);
+        pinch(run, 400, 200, 140, 140, 0.5f);
+        float angle = (float) Math.toDegrees(Math.atan2(Renderer.camera.up.y, Renderer.camera.up.x));
+        assertEquals(90 + Math.toDegrees(0.5), angle, 5);
+    }
+
+    /** Two fingers from the given distance apart to the other, the second one turning by the angle. */
+    static void pinch(GameRun run, float x, float y, float from, float to, float angle) {
+        touch(run, MotionEvent.ACTION_DOWN, x, y, x + from, y, 1);
+        touch(run, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + from, y, 2);
+        run.frames(1);
+        for (int i = 1; i <= 10; i++) {
+            float d = from + (to - from) * i / 10;
+            float a = angle * i / 10;
+            touch(run, MotionEvent.ACTION_MOVE, x, y, x + d * (float) Math.cos(a), y + d * (float) Math.sin(a), 2);
+            run.frames(1);
+        }
+        touch(run, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + to * (float) Math.cos(angle), y + to * (float) Math.sin(angle), 2);
+        touch(run, MotionEvent.ACTION_UP, x, y, 0, 0, 1);
+        run.frames(2);
+    }
+
+    static void touch(GameRun run, int action, float x1, float y1, float x2, float y2, int count) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = i == 0 ? y1 : y2;
+            coords[i].pressure = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        run.gameView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void religionsRecolourTheMapInReligionMode() {
+        GameRun run = new GameRun();
+        HudTest.tapHud(run, 4);
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Religions");
+        run.frames(2);
+        BufferedWidget religions = WindowTaps.open(ReligionsPanel.class);
+        Star star = Game.stars.get(0);
+        String name = star.religion.getName();
+        WindowTaps.tap(run, religions, w -> name.equals(WindowTaps.textOf(w)) && w.getWidth() == 300);
+        assertEquals(MapMode.MapModeType.RELIGION, MapMode.mode);
+        assertSame(star.religion, ReligionsPanel.selectedReligion);
+        for (Star other : Game.stars) {
+            assertEquals(other.religion == star.religion ? mirebex.galimulator.GalColor.GREEN
+                    : other.pendingReligion == star.religion ? mirebex.galimulator.GalColor.YELLOW : mirebex.galimulator.GalColor.GRAY,
+                    MapMode.colorOf(other));
+        }
+
+        // Tapping it again goes back to the empires' colours.
+        WindowTaps.tap(run, religions, w -> name.equals(WindowTaps.textOf(w)) && w.getWidth() == 300);
+        assertEquals(MapMode.MapModeType.EMPIRES, MapMode.mode);
+        assertEquals(star.getOwner().getEffectiveColor(), MapMode.colorOf(star));
+    }
+
+    @Test
+    public void allianceModeShowsAndOpensAlliances() {
+        GameRun run = new GameRun();
+        Star star = starOnMap(null);
+        Empire first = star.getOwner();
+        Empire second = Game.empires.stream().filter(e -> e != first && e != Game.neutralEmpire).findFirst().get();
+        Alliance alliance = new Alliance();
+        alliance.addMember(first);
+        alliance.addMember(second);
+        first.setAlliance(alliance);
+        second.setAlliance(alliance);
+        Game.addAlliance(alliance);
+
+        MapMode.mode = MapMode.MapModeType.ALLIANCES;
+        assertEquals(alliance.color, MapMode.colorOf(star));
+        for (Star other : Game.stars) {
+            if (other.getOwner().alliance == null) {
+                assertEquals(mirebex.galimulator.GalColor.GRAY, MapMode.colorOf(other));
+            }
+        }
+        tapStar(run, star);
+        assertSame(alliance, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
+    }
+
+    @After
+    public void reset() {
+        MapMode.mode = MapMode.MapModeType.EMPIRES;
+        ReligionsPanel.selectedReligion = null;
+        Settings.MAP_ROTATION.setValue(false);
+        Game.setStepButton(false);
+    }
+}
