@@ -1438,7 +1438,15 @@ public class Game {
         showOffer(empire);
     }
 
+    /**
+     * Asks the player for a line of text. A phone has no keys that reach the game, so there the
+     * platform's text dialog asks, and null is returned; elsewhere the keyboard entry panel.
+     */
     public static TextInputPanel showTextInput(Input.TextInputListener listener, String title, String text, String hint) {
+        if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+            Gdx.input.getTextInput(listener, title, text, hint);
+            return null;
+        }
         TextInputPanel panel = new TextInputPanel(title, listener, hint, text);
         showOnTop(panel);
         return panel;

@@ -114,6 +114,17 @@ public class WindowTaps {
         throw new AssertionError("Could not reach the widget in " + window.wrapped.getClass().getSimpleName());
     }
 
+    /** Taps a titled window's close mark, its top-right corner, when that shows on the screen. */
+    public static boolean tapClose(GameRun run, BufferedWidget window) {
+        float[] p = {(float) (window.posX + window.getWidth() - 12), (float) (window.posY + 12 + window.wrapped.scrollY)};
+        if (window.wrapped.title == null || p[0] > Renderer.getScreenHeight() || p[1] < 0 || topmostAt(p) != window) {
+            return false;
+        }
+        run.tap(p[0], p[1]);
+        run.frames(2);
+        return true;
+    }
+
     /** The screen point (y from the top) where a place on the map shows. */
     public static float[] mapPoint(double worldX, double worldY) {
         Vector3 v = new Vector3((float) worldX, (float) worldY, 0);

@@ -1,0 +1,209 @@
+package mirebex.galimulator;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.ui.panels.AchievementsPanel;
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.CancelableMessagePanel;
+import app.ui.panels.ChoiceDialog;
+import app.ui.panels.DynastyPanel;
+import app.ui.panels.EmpireInfoPanel;
+import app.ui.panels.FactionPanel;
+import app.ui.panels.InspectorPanel;
+import app.ui.panels.JobPanel;
+import app.ui.panels.PalettePicker;
+import app.ui.panels.Panel;
+import game.core.Empire;
+import game.core.EmpirePhase;
+import game.core.EmpireRelations;
+import game.core.EmpireTrait;
+import game.core.Game;
+import game.core.Star;
+import mirebex.galimulator.GalColor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class EmpireInfoTest {
+
+    /**
+     * The star's empire's window: the open one, or else one opened by a tap on the star, after
+     * closing the windows over it by their close marks or a tap on empty space.
+     */
+    static BufferedWidget openEmpire(GameRun run, Star star) {
+        BufferedWidget open = GameRun.window(EmpireInfoPanel.class);
+        if (open != null && ((EmpireInfoPanel) open.wrapped).empire == star.getOwner() && Game.widgets.lastElement() == open) {
+            return open;
+        }
+        for (int i = 0; i < 5 && !WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y)); i++) {
+            if (!WindowTaps.tapClose(run, (BufferedWidget) Game.widgets.lastElement())) {
+                float[] empty = MapTapsTest.emptySpace();
+                run.tap(empty[0], empty[1]);
+                run.frames(2);
+            }
+        }
+        MapTapsTest.tapStar(run, star);
+        return WindowTaps.open(EmpireInfoPanel.class);
+    }
+
+    /** Opens the star's empire and picks an entry of one of its menus. */
+    static void pick(GameRun run, Star star, String menu, String entry) {
+        WindowTaps.tapText(run, openEmpire(run, star), menu);
+        run.frames(2);
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), entry);
+        run.frames(3);
+    }
+
+    @Test
+    public void moreInformationOpensEachView() {
+        GameRun run = new GameRun();
+        Star star = MapTapsTest.starOnMap(null);
+        Empire empire = star.getOwner();
+
+        pick(run, star, "More information", "Leaders");
+        assertSame(empire, ((JobPanel) WindowTaps.open(JobPanel.class).wrapped).employer);
+        pick(run, star, "More information", "Dynasty");
+        assertSame(empire, ((DynastyPanel) WindowTaps.open(DynastyPanel.class).wrapped).empire);
+        pick(run, star, "More information", "Claimants");
+        assertNotNull(WindowTaps.find(WindowTaps.open(Panel.class).wrapped, "Nobody claims the throne of " + empire.name));
+        pick(run, star, "More information", "Achievements");
+        assertSame(empire, ((AchievementsPanel) WindowTaps.open(AchievementsPanel.class).wrapped).empire);
+        pick(run, star, "More information", "Diplomacy");
+        InspectorPanel relations = (InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped;
+        assertSame(empire, ((EmpireRelations) relations.entity).empire);
+        pick(run, star, "More information", "Factions");
+        assertSame(empire, ((FactionPanel) WindowTaps.open(FactionPanel.class).wrapped).empire);
+    }
+
+    @Test
+    public void modifyRecoloursAndRenames() {
+        GameRun run = new GameRun();
+        Star star = MapTapsTest.starOnMap(null);
+        Empire empire = star.getOwner();
+
+        // Outside sandbox mode only the colour and the name can change.
+        WindowTaps.tapText(run, openEmpire(run, star), "Modify");
+        run.frames(2);
+        assertEquals(2, WindowTaps.open(Panel.class).wrapped.children.size());
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Change color");
+        run.frames(2);
+        BufferedWidget picker = WindowTaps.open(PalettePicker.class);
+        GalColor before = new GalColor(empire.getEffectiveColor());
+        run.tapWindow(picker, 20, 20);
+        run.frames(2);
+        assertNull(GameRun.window(PalettePicker.class));
+        assertNotEquals(before, empire.getEffectiveColor());
+
+        pick(run, star, "Modify", "Rename empire");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Rename empire", shadowOf(dialog).getTitle().toString());
+        ((EditText) shadowOf(dialog).getView()).setText("Realm of Tests");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run.frames(3);
+        assertEquals("Realm of Tests", empire.name);
+        assertEquals("Realm of Tests", WindowTaps.open(EmpireInfoPanel.class).wrapped.title);
+    }
+
+    @Test
+    public void sandboxModifyActsOnTheEmpire() {
+        GameRun run = new GameRun();
+        HudTest.tapHud(run, 6);
+        assertTrue(Game.sandboxMode);
+        // The sandbox covers the map; the quest button puts a small window in its place.
+        HudTest.tapHud(run, 2);
+        // The empire's window will cover the map up to x = 730: a star to paint is brought to the
+        // right of it, and the empire is one whose star shows further left.
+        Star other = Game.stars.stream().filter(s -> WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)))
+                .max(java.util.Comparator.comparing(s -> WindowTaps.mapPoint(s.x, s.y)[0])).get();
+        bringTo(run, other, 765, 200);
+        Star star = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && s.getOwner() != other.getOwner()
+                && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)) && WindowTaps.mapPoint(s.x, s.y)[0] < 700).findFirst().get();
+        Empire empire = star.getOwner();
+
+        pick(run, star, "Modify", "Specials");
+        EmpireTrait special = EmpireTrait.values()[0];
+        boolean had = empire.hasSpecial(special);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), special.toString());
+        run.frames(2);
+        assertEquals(!had, empire.hasSpecial(special));
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Done");
+        run.frames(2);
+
+        EmpirePhase phase = empire.state == EmpirePhase.FORTIFYING ? EmpirePhase.EXPANDING : EmpirePhase.FORTIFYING;
+        pick(run, star, "Modify", "Change empire state");
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), phase.toString());
+        run.frames(2);
+        assertEquals(phase, empire.state);
+
+        int tech = empire.techLevel;
+        pick(run, star, "Modify", "Increase tech level");
+        assertEquals(tech + 1, empire.techLevel);
+        // The menu comes back with the new level.
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Decrease tech level");
+        run.frames(2);
+        assertEquals(tech, empire.techLevel);
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Cancel");
+        run.frames(2);
+
+        pick(run, star, "Modify", "Paint empire control");
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Closest star");
+        run.frames(2);
+        assertNotNull(WindowTaps.open(CancelableMessagePanel.class));
+        run.drag(765, 150, 765, 200);
+        assertSame(empire, other.getOwner());
+
+        pick(run, star, "Modify", "Blow up");
+        assertEquals(0, Game.starsOf(empire).size());
+        assertSame(Game.neutralEmpire, star.getOwner());
+    }
+
+    /** Drags the map by the star until the star shows at the given screen point. */
+    static void bringTo(GameRun run, Star star, float x, float y) {
+        for (int i = 0; i < 5; i++) {
+            float[] p = WindowTaps.mapPoint(star.x, star.y);
+            if (Math.abs(p[0] - x) < 8 && Math.abs(p[1] - y) < 8) {
+                return;
+            }
+            // The map starts to follow only once the finger leaves a tap's slop, which a short
+            // drag's first steps stay in, so a short way goes round about.
+            if (Math.abs(p[0] - x) + Math.abs(p[1] - y) < 200) {
+                run.drag(p[0], p[1], p[0] - 250, p[1]);
+                p = WindowTaps.mapPoint(star.x, star.y);
+            }
+            // Starts by the star, away from ships, which a drag would take along.
+            float[] start = p.clone();
+            for (int k = 1; k < 20 && nearShip(start); k++) {
+                start[1] = p[1] + (k % 2 == 0 ? k : -k) * 4;
+            }
+            run.drag(start[0], start[1], start[0] + x - p[0], start[1] + y - p[1]);
+        }
+        throw new AssertionError("The map did not follow the finger");
+    }
+
+    static boolean nearShip(float[] p) {
+        com.badlogic.gdx.math.Vector3 world = game.core.Renderer.screenToWorld(p[0], p[1]);
+        return Game.findHostileActorNear(world.x, world.y, null, 0.15f) != null;
+    }
+
+    @After
+    public void reset() {
+        Game.sandboxMode = false;
+        Game.setStepButton(false);
+    }
+}
