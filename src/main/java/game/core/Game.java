@@ -1323,8 +1323,13 @@ public class Game {
         showFamily(dynasty);
     }
 
+    /**
+     * The player's status, pinned beside the HUD. It leaves the other windows open, as the
+     * greeting of a new emperor is opened just before it.
+     */
     public static void showFleetPanel(PlayerState player) {
-        showWindow(new EmperorPanel(player));
+        EmperorPanel panel = new EmperorPanel(player);
+        pendingWidgets.add(0, new BufferedWidget(panel, 130, Math.max(adHeight, Renderer.getScreenWidth() - panel.getHeight() - 10), Widget.Anchor.NONE));
     }
 
     public static void showAdsPurchase() {

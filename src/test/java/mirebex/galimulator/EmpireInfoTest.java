@@ -173,32 +173,37 @@ public class EmpireInfoTest {
         assertSame(Game.neutralEmpire, star.getOwner());
     }
 
-    /** Drags the map by the star until the star shows at the given screen point. */
+    /** Drags the map until the star shows at the given screen point, from free places near it. */
     static void bringTo(GameRun run, Star star, float x, float y) {
         for (int i = 0; i < 5; i++) {
             float[] p = WindowTaps.mapPoint(star.x, star.y);
-            if (Math.abs(p[0] - x) < 8 && Math.abs(p[1] - y) < 8) {
+            if (Math.abs(p[0] - x) < 5 && Math.abs(p[1] - y) < 5) {
                 return;
             }
-            // The map starts to follow only once the finger leaves a tap's slop, which a short
-            // drag's first steps stay in, so a short way goes round about.
-            if (Math.abs(p[0] - x) + Math.abs(p[1] - y) < 200) {
-                run.drag(p[0], p[1], p[0] - 250, p[1]);
+            // A way shorter than a tap's slop goes round about.
+            if (Math.abs(p[0] - x) + Math.abs(p[1] - y) < 30) {
+                float[] start = freeNear(p);
+                WindowTaps.quickDrag(run, start[0], start[1], start[0] + (p[0] < 460 ? 60 : -60), start[1]);
                 p = WindowTaps.mapPoint(star.x, star.y);
             }
-            // Starts by the star, away from ships, which a drag would take along.
-            float[] start = p.clone();
-            for (int k = 1; k < 20 && nearShip(start); k++) {
-                start[1] = p[1] + (k % 2 == 0 ? k : -k) * 4;
-            }
-            run.drag(start[0], start[1], start[0] + x - p[0], start[1] + y - p[1]);
+            float[] start = freeNear(p);
+            WindowTaps.quickDrag(run, start[0], start[1], start[0] + x - p[0], start[1] + y - p[1]);
         }
-        throw new AssertionError("The map did not follow the finger");
+        throw new AssertionError("The map did not follow the finger; open:" + WindowTaps.openWindows());
     }
 
-    static boolean nearShip(float[] p) {
-        com.badlogic.gdx.math.Vector3 world = game.core.Renderer.screenToWorld(p[0], p[1]);
-        return Game.findHostileActorNear(world.x, world.y, null, 0.15f) != null;
+    /** A point of the map near the given one with no ship near, which a drag would take along. */
+    static float[] freeNear(float[] p) {
+        for (int r = 0; r < 100; r += 6) {
+            for (int k = 0; k < 8; k++) {
+                float[] q = {p[0] + (float) (r * Math.cos(k * Math.PI / 4)), p[1] + (float) (r * Math.sin(k * Math.PI / 4))};
+                com.badlogic.gdx.math.Vector3 world = game.core.Renderer.screenToWorld(q[0], q[1]);
+                if (WindowTaps.onMap(q) && Game.findHostileActorNear(world.x, world.y, null, 0.2f) == null) {
+                    return q;
+                }
+            }
+        }
+        throw new AssertionError("No free place on the map");
     }
 
     @After

@@ -1,6 +1,5 @@
 package mirebex.galimulator;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector3;
@@ -146,36 +145,18 @@ public class MapTapsTest {
 
     /** Two fingers from the given distance apart to the other, the second one turning by the angle. */
     static void pinch(GameRun run, float x, float y, float from, float to, float angle) {
-        touch(run, MotionEvent.ACTION_DOWN, x, y, x + from, y, 1);
-        touch(run, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + from, y, 2);
+        WindowTaps.touch(run, MotionEvent.ACTION_DOWN, x, y, x + from, y, 1);
+        WindowTaps.touch(run, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + from, y, 2);
         run.frames(1);
         for (int i = 1; i <= 10; i++) {
             float d = from + (to - from) * i / 10;
             float a = angle * i / 10;
-            touch(run, MotionEvent.ACTION_MOVE, x, y, x + d * (float) Math.cos(a), y + d * (float) Math.sin(a), 2);
+            WindowTaps.touch(run, MotionEvent.ACTION_MOVE, x, y, x + d * (float) Math.cos(a), y + d * (float) Math.sin(a), 2);
             run.frames(1);
         }
-        touch(run, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + to * (float) Math.cos(angle), y + to * (float) Math.sin(angle), 2);
-        touch(run, MotionEvent.ACTION_UP, x, y, 0, 0, 1);
+        WindowTaps.touch(run, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + to * (float) Math.cos(angle), y + to * (float) Math.sin(angle), 2);
+        WindowTaps.touch(run, MotionEvent.ACTION_UP, x, y, 0, 0, 1);
         run.frames(2);
-    }
-
-    static void touch(GameRun run, int action, float x1, float y1, float x2, float y2, int count) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? x1 : x2;
-            coords[i].y = i == 0 ? y1 : y2;
-            coords[i].pressure = 1;
-        }
-        MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        run.gameView.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test

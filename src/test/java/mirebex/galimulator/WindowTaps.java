@@ -1,5 +1,8 @@
 package mirebex.galimulator;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
@@ -95,8 +98,13 @@ public class WindowTaps {
                 for (int wait = 0; wait < 100 && topmostAt(p) != window; wait++) {
                     run.frames(1);
                 }
-                if (topmostAt(p) == window) {
-                    run.tap(p[0], p[1]);
+                // Or a part of the widget that another window leaves free.
+                float[] free = p.clone();
+                for (float dx = -target.getWidth() / 2f + 4; dx < target.getWidth() / 2f && topmostAt(free) != window; dx += 8) {
+                    free[0] = p[0] + dx;
+                }
+                if (topmostAt(free) == window) {
+                    run.tap(free[0], free[1]);
                     return target;
                 }
                 // Covered by a window that stays: moves the widget towards the middle.
@@ -111,7 +119,7 @@ public class WindowTaps {
             run.drag(x, from, x, from + Math.max(-height / 2, Math.min(height / 2, inside)));
             run.frames(3);
         }
-        throw new AssertionError("Could not reach the widget in " + window.wrapped.getClass().getSimpleName());
+        throw new AssertionError("Could not reach the widget in " + window.wrapped.getClass().getSimpleName() + "; open:" + openWindows());
     }
 
     /** Taps a titled window's close mark, its top-right corner, when that shows on the screen. */
@@ -123,6 +131,38 @@ public class WindowTaps {
         run.tap(p[0], p[1]);
         run.frames(2);
         return true;
+    }
+
+    /** A touch event with one or two fingers on the game view. */
+    public static void touch(GameRun run, int action, float x1, float y1, float x2, float y2, int count) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = i == 0 ? y1 : y2;
+            coords[i].pressure = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        run.gameView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A drag in one move, so that the whole way counts: a drag's first moves within a tap's slop
+     * do not count, and GameRun.drag's steps are short.
+     */
+    public static void quickDrag(GameRun run, float x1, float y1, float x2, float y2) {
+        touch(run, MotionEvent.ACTION_DOWN, x1, y1, 0, 0, 1);
+        run.frames(1);
+        touch(run, MotionEvent.ACTION_MOVE, x2, y2, 0, 0, 1);
+        run.frames(1);
+        touch(run, MotionEvent.ACTION_UP, x2, y2, 0, 0, 1);
+        run.frames(2);
     }
 
     /** The screen point (y from the top) where a place on the map shows. */
@@ -156,15 +196,24 @@ public class WindowTaps {
         return true;
     }
 
+    /** The open windows, bottom to top, by their widgets' class and title. */
+    public static String openWindows() {
+        StringBuilder open = new StringBuilder();
+        for (Widget w : Game.widgets) {
+            Widget inner = w instanceof BufferedWidget ? ((BufferedWidget) w).wrapped : w;
+            open.append(' ').append(inner.getClass().getSimpleName());
+            if (inner.title != null) {
+                open.append("(").append(inner.title).append(")");
+            }
+        }
+        return open.toString();
+    }
+
     /** The open window holding a widget of this type, failing when there is none. */
     public static BufferedWidget open(Class<?> type) {
         BufferedWidget window = GameRun.window(type);
         if (window == null) {
-            StringBuilder open = new StringBuilder();
-            for (Widget w : Game.widgets) {
-                open.append(' ').append(w instanceof BufferedWidget ? ((BufferedWidget) w).wrapped.getClass().getSimpleName() : w.getClass().getSimpleName());
-            }
-            throw new AssertionError("No " + type.getSimpleName() + " open; open:" + open);
+            throw new AssertionError("No " + type.getSimpleName() + " open; open:" + openWindows());
         }
         return window;
     }

@@ -1,0 +1,181 @@
+package mirebex.galimulator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.ChoiceDialog;
+import app.ui.panels.DiplomacyView;
+import app.ui.panels.EmperorPanel;
+import app.ui.panels.EmpireInfoPanel;
+import app.ui.panels.FactionPanel;
+import app.ui.panels.ShipBuildPanel;
+import app.ui.panels.SpecialsWindow;
+import app.ui.panels.SpyNetworkPanel;
+import app.ui.panels.WarRoom;
+import game.core.Empire;
+import game.core.EmpirePhase;
+import game.core.Game;
+import game.core.Star;
+import mirebex.galimulator.actors.Actor;
+import mirebex.galimulator.actors.StateActor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class EmperorCommandsTest {
+
+    /** Takes control of the star's empire from its window, as a player does, and reads the greeting. */
+    static Empire takeControl(GameRun run, Star star) {
+        WindowTaps.tapText(run, EmpireInfoTest.openEmpire(run, star), "Take control");
+        run.frames(2);
+        assertSame(star.getOwner(), Game.playerState.currentEmpire);
+        ChoiceDialog greeting = (ChoiceDialog) WindowTaps.open(ChoiceDialog.class).wrapped;
+        assertEquals("Emperor!", greeting.title);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
+        run.frames(2);
+        return star.getOwner();
+    }
+
+    /**
+     * Opens the emperor's commands from the status panel and taps one. A window over the status
+     * panel is closed first, by its close mark or a tap on empty space.
+     */
+    static void command(GameRun run, String label) {
+        BufferedWidget status = WindowTaps.open(EmperorPanel.class);
+        float[] button = WindowTaps.screenPoint(status, WindowTaps.find(status.wrapped, "Emperor Mode"));
+        for (int i = 0; i < 3 && WindowTaps.topmostAt(button) != status; i++) {
+            if (!WindowTaps.tapClose(run, (BufferedWidget) WindowTaps.topmostAt(button))) {
+                float[] empty = MapTapsTest.emptySpace();
+                run.tap(empty[0], empty[1]);
+                run.frames(2);
+            }
+        }
+        WindowTaps.tapText(run, status, "Emperor Mode");
+        run.frames(2);
+        WindowTaps.tapText(run, WindowTaps.open(SpecialsWindow.class), label);
+        run.frames(2);
+    }
+
+    @Test
+    public void commandsOpenTheirScreensAndActOnTheEmpire() {
+        GameRun run = new GameRun();
+        Empire empire = takeControl(run, MapTapsTest.starOnMap(null));
+        assertNull(GameRun.window(EmpireInfoPanel.class));
+
+        command(run, "War Room");
+        assertNotNull(WindowTaps.open(WarRoom.class));
+        command(run, "Diplomacy");
+        assertSame(empire, ((DiplomacyView) WindowTaps.open(DiplomacyView.class).wrapped).empire);
+        command(run, "Factions");
+        assertSame(empire, ((FactionPanel) WindowTaps.open(FactionPanel.class).wrapped).empire);
+        command(run, "Spy network");
+        assertNotNull(WindowTaps.open(SpyNetworkPanel.class));
+
+        EmpirePhase state = empire.state;
+        EmpirePhase other = state == EmpirePhase.EXPANDING ? EmpirePhase.FORTIFYING : EmpirePhase.EXPANDING;
+        empire.setState(state == EmpirePhase.FORTIFYING ? EmpirePhase.FORTIFYING : EmpirePhase.EXPANDING);
+        command(run, "Switch to");
+        assertEquals(other, empire.state);
+
+        command(run, "Change religion");
+        Religion faith = empire.religion == Religion.values()[0] ? Religion.values()[1] : Religion.values()[0];
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), faith.toString());
+        run.frames(2);
+        assertSame(faith, empire.religion);
+        assertEquals(EmpirePhase.DEGENERATING, empire.state);
+        assertEquals("Turmoil!", WindowTaps.open(ChoiceDialog.class).wrapped.title);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
+        run.frames(2);
+
+        empire.setState(EmpirePhase.EXPANDING);
+        int reforms = Game.playerState.reformCount;
+        command(run, "Reform government");
+        assertEquals(EmpirePhase.DEGENERATING, empire.state);
+        assertEquals(reforms + 1, Game.playerState.reformCount);
+        // An empire already degenerating is not reformed again.
+        command(run, "Reform government");
+        assertEquals(reforms + 1, Game.playerState.reformCount);
+
+        command(run, "RESIGN");
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "CONTINUE");
+        run.frames(2);
+        assertSame(empire, Game.playerState.currentEmpire);
+        command(run, "RESIGN");
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Yes");
+        run.frames(3);
+        assertFalse(Game.playerState.hasEmpire());
+        assertEquals("GAME OVER", WindowTaps.open(ChoiceDialog.class).wrapped.title);
+        assertNull(GameRun.window(SpecialsWindow.class));
+        // The status panel closes itself on its next redraw, within a second.
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && GameRun.window(EmperorPanel.class) != null) {
+            run.frames(1);
+        }
+        assertNull(GameRun.window(EmperorPanel.class));
+    }
+
+    @Test
+    public void shipsAreBuiltAtAChosenStarAndSummoned() {
+        GameRun run = new GameRun();
+        Star home = MapTapsTest.starOnMap(null);
+        // An empire has room for ships by its size: this one is given thirty more stars.
+        Game.stars.stream().filter(s -> s.getOwner() == Game.neutralEmpire).limit(30).forEach(s -> s.setOwner(home.getOwner()));
+        Empire empire = takeControl(run, home);
+        assertTrue(empire.hasRoomForFleets());
+
+        // The ship builder will cover the map from x = 272 and the commands up to x = 680: the map
+        // is dragged to bring a star of the empire to the left of the one and another star to the
+        // right of the other.
+        Star own = null;
+        Star target = null;
+        for (Star o : Game.starsOf(empire)) {
+            for (Star t : Game.stars) {
+                float[] op = WindowTaps.mapPoint(o.x, o.y);
+                float[] tp = WindowTaps.mapPoint(t.x, t.y);
+                float[] moved = {op[0] + 740 - tp[0], op[1] + 200 - tp[1]};
+                if (own == null && t != o && WindowTaps.onMap(tp) && moved[0] > 140 && moved[0] < 260 && moved[1] > 30 && moved[1] < 330) {
+                    own = o;
+                    target = t;
+                }
+            }
+        }
+        EmpireInfoTest.bringTo(run, target, 740, 200);
+        // Orders are given with the time stopped, by the speed button. (Dragging the map starts it
+        // again.)
+        HudTest.tapHud(run, 1);
+        assertTrue(Game.paused);
+
+        command(run, "Ship construction");
+        BufferedWidget build = WindowTaps.open(ShipBuildPanel.class);
+        WindowTaps.tapText(run, build, "Tap to select location");
+        MapTapsTest.tapStar(run, own);
+        assertSame(own, ((ShipBuildPanel) build.wrapped).selectedStar);
+        int ships = empire.stateActors.size();
+        WindowTaps.tapText(run, build, "Build");
+        run.frames(3);
+        assertEquals(ships + 1, empire.stateActors.size());
+        StateActor ship = empire.stateActors.lastElement();
+        assertSame(own, ship.location);
+
+        command(run, "Tap to summon fleet");
+        MapTapsTest.tapStar(run, target);
+        assertSame(target, ship.getFinalDestination());
+        assertTrue(Game.monsterLists.isEmpty());
+    }
+
+    @After
+    public void reset() {
+        Game.setStepButton(false);
+        Game.monsterLists.clear();
+    }
+}
