@@ -19,6 +19,7 @@ import app.ui.panels.WarRoom;
 import game.core.Empire;
 import game.core.EmpirePhase;
 import game.core.Game;
+import game.core.SettingsScreen;
 import game.core.Star;
 import mirebex.galimulator.actors.Actor;
 import mirebex.galimulator.actors.StateActor;
@@ -79,7 +80,11 @@ public class EmperorCommandsTest {
         command(run, "Factions");
         assertSame(empire, ((FactionPanel) WindowTaps.open(FactionPanel.class).wrapped).empire);
         command(run, "Spy network");
-        assertNotNull(WindowTaps.open(SpyNetworkPanel.class));
+        WindowTaps.tapText(run, WindowTaps.open(SpyNetworkPanel.class), "Agent 1");
+        run.frames(2);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), SettingsScreen.Option.IMPROVE_RELATIONS.key);
+        run.frames(2);
+        assertSame(SettingsScreen.Option.IMPROVE_RELATIONS, Game.playerState.units.get(0).selected);
 
         EmpirePhase state = empire.state;
         EmpirePhase other = state == EmpirePhase.EXPANDING ? EmpirePhase.FORTIFYING : EmpirePhase.EXPANDING;

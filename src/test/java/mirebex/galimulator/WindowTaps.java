@@ -98,12 +98,12 @@ public class WindowTaps {
                 for (int wait = 0; wait < 100 && topmostAt(p) != window; wait++) {
                     run.frames(1);
                 }
-                // Or a part of the widget that another window leaves free.
+                // Or a part of the widget on the screen that another window leaves free.
                 float[] free = p.clone();
-                for (float dx = -target.getWidth() / 2f + 4; dx < target.getWidth() / 2f && topmostAt(free) != window; dx += 8) {
+                for (float dx = -target.getWidth() / 2f + 4; dx < target.getWidth() / 2f && !tappable(free, window); dx += 8) {
                     free[0] = p[0] + dx;
                 }
-                if (topmostAt(free) == window) {
+                if (tappable(free, window)) {
                     run.tap(free[0], free[1]);
                     return target;
                 }
@@ -115,6 +115,7 @@ public class WindowTaps {
             }
             // A drag of at most half the screen, on the window, in the widget's column.
             float x = Math.max((float) window.posX + 5, Math.min(p[0], (float) window.posX + window.getWidth() - 5));
+            x = Math.max(5, Math.min(x, Renderer.getScreenHeight() - 5));
             float from = inside > 0 ? height / 4 : height * 3 / 4;
             run.drag(x, from, x, from + Math.max(-height / 2, Math.min(height / 2, inside)));
             run.frames(3);
@@ -170,6 +171,11 @@ public class WindowTaps {
         Vector3 v = new Vector3((float) worldX, (float) worldY, 0);
         Renderer.toScreenCoords(v);
         return new float[] {v.x, Renderer.getScreenWidth() - v.y};
+    }
+
+    /** Whether a finger can reach the window at a screen point: on the screen, and the window on top. */
+    static boolean tappable(float[] p, BufferedWidget window) {
+        return p[0] >= 2 && p[0] <= Renderer.getScreenHeight() - 2 && topmostAt(p) == window;
     }
 
     /** The window drawn on top at a screen point, which is the one a tap there reaches, or null. */

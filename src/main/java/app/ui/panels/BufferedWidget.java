@@ -206,6 +206,11 @@ public class BufferedWidget extends Widget {
       default:
         break;
     }
+    // Places worked out for a wider screen can fall left of a small one; the window keeps its
+    // left edge, and the buttons along it, on the screen.
+    if (posX < 0) {
+      posX = 0;
+    }
   }
 
   @Override
