@@ -1,5 +1,7 @@
 package mirebex.galimulator;
 
+import com.badlogic.gdx.Gdx;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,29 @@ public class HudTest {
         tapHud(run, 8);
         assertNotNull(WindowTaps.open(AboutPanel.class));
         assertFalse(Game.hasWidget(null, DynastyPanel2.class, null, true));
+    }
+
+    @Test
+    public void fileMenuSavesAGalaxyToASlotAndListsIt() {
+        GameRun run = new GameRun();
+        tapHud(run, 0);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Save galaxy");
+        run.frames(2);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Save_slot_2");
+        // The galaxy is saved on a thread of its own, which says when it is done.
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !lastBulletin().startsWith("Saved the galaxy")) {
+            run.frames(1);
+        }
+        assertEquals("Saved the galaxy: User triggered save", lastBulletin());
+        assertTrue(Gdx.files.local("Save_slot_2.dat").exists());
+
+        tapHud(run, 0);
+        WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Load galaxy");
+        run.frames(2);
+        ChoiceDialog slots = (ChoiceDialog) WindowTaps.open(ChoiceDialog.class).wrapped;
+        assertNotNull(WindowTaps.find(slots, "Save_slot_2"));
+        assertNull(WindowTaps.find(slots, "Save_slot_3"));
     }
 
     @Test
