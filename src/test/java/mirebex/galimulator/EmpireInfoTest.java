@@ -1,14 +1,10 @@
 package mirebex.galimulator;
 
-import android.app.AlertDialog;
-import android.widget.EditText;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.panels.AchievementsPanel;
 import app.ui.panels.BufferedWidget;
@@ -19,6 +15,7 @@ import app.ui.panels.EmpireInfoPanel;
 import app.ui.panels.FactionPanel;
 import app.ui.panels.InspectorPanel;
 import app.ui.panels.JobPanel;
+import app.ui.panels.TextInputPanel;
 import app.ui.panels.PalettePicker;
 import app.ui.panels.Panel;
 import game.core.Empire;
@@ -111,10 +108,8 @@ public class EmpireInfoTest {
         assertNotEquals(before, empire.getEffectiveColor());
 
         pick(run, star, "Modify", "Rename empire");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Rename empire", shadowOf(dialog).getTitle().toString());
-        ((EditText) shadowOf(dialog).getView()).setText("Realm of Tests");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Rename empire", Taps.open(TextInputPanel.class).wrapped.title);
+        Taps.type(run, "Realm of Tests\r");
         run.frames(3);
         assertEquals("Realm of Tests", empire.name);
         assertEquals("Realm of Tests", WindowTaps.open(EmpireInfoPanel.class).wrapped.title);
