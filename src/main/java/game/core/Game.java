@@ -128,8 +128,8 @@ public class Game {
     public static boolean paused;
     public static boolean halfSpeed;
     public static boolean inputBlocked;
-    /** The galaxy is a sandbox: a player who rules no empire may edit it. */
-    public static boolean sandboxMode = true;
+    /** Set by the sidebar's sandbox button: the sandbox tools of the other screens are open. */
+    public static boolean sandboxMode;
     public static boolean loading;
     public static boolean initialized;
     public static boolean firstUpdate;
