@@ -23,6 +23,7 @@ import app.ui.panels.PagedListPanel;
 import app.ui.panels.ScoreListPanel;
 import game.core.Identified;
 import game.core.ScoreEntry;
+import game.core.History.YearData;
 import mirebex.galimulator.actors.MonsterFactory;
 import mirebex.galimulator.artifacts.Artifact;
 import app.ui.panels.CultureView;
@@ -64,6 +65,12 @@ public class ListsTest {
         return opened;
     }
 
+    /** A cell of a table row, counted from the row's name cell. */
+    static Widget cellOf(Widget table, String name, int after) {
+        Widget nameCell = WidgetTaps.find(table, name);
+        return table.children.get(table.children.indexOf(nameCell) + after);
+    }
+
     @Test
     public void religionsShowStateAndPaint() {
         GameRun run = new GameRun();
@@ -77,26 +84,22 @@ public class ListsTest {
                 religion = r;
             }
         }
-        WidgetTaps.tapChild(run, window, 8);
+        final String name = religion.getName();
+        WidgetTaps.tap(run, window, name);
         assertEquals(religion, ReligionsPanel.selectedReligion);
         assertEquals(MapMode.MapModeType.RELIGION, MapMode.mode);
 
         // Its state cell offers the states; the one chosen becomes the religion's.
         Religion.State state = religion.getState() == Religion.State.DORMANT ? Religion.State.RISE : Religion.State.DORMANT;
-        WidgetTaps.tapChild(run, window, 11);
+        WidgetTaps.tap(run, window, () -> cellOf(panel, name, 3));
         WidgetTaps.tap(run, WidgetTaps.top(ChoiceDialog.class), state.label);
         assertEquals(state, religion.getState());
 
         // The dialog closed the list; opened again, the row's paint cell, "Multiple stars", then a
         // pan over a star of the map makes it that faith.
         assertNull(WidgetTaps.top(ReligionsPanel.class));
-        window = openInfo(run, "Religions", ReligionsPanel.class);
-        final String name = religion.getName();
-        BufferedWidget list = window;
-        WidgetTaps.tap(run, window, () -> {
-            Widget nameCell = WidgetTaps.find(list.wrapped, name);
-            return list.wrapped.children.get(list.wrapped.children.indexOf(nameCell) + 5);
-        });
+        BufferedWidget list = openInfo(run, "Religions", ReligionsPanel.class);
+        WidgetTaps.tap(run, list, () -> cellOf(list.wrapped, name, 5));
         WidgetTaps.tapMenu(run, "Multiple stars");
         assertNotNull(WidgetTaps.top(CancelableMessagePanel.class));
         // A tap on empty space closes the list, and the paint stays on.
@@ -120,12 +123,12 @@ public class ListsTest {
 
         // Tapping the first culture's name selects it and colours the map by culture.
         String name = WidgetTaps.text(window.wrapped.children.get(4));
-        WidgetTaps.tapChild(run, window, 4);
+        WidgetTaps.tap(run, window, name);
         assertEquals(name, CultureView.selectedCulture.getName());
         assertEquals(MapMode.MapModeType.CULTURE, MapMode.mode);
 
         // Its paint cell, "Multiple stars", and a pan over a star of the map gives it that culture.
-        WidgetTaps.tapChild(run, window, 7);
+        WidgetTaps.tap(run, window, () -> cellOf(window.wrapped, name, 3));
         WidgetTaps.tapMenu(run, "Multiple stars");
         Vector2 empty = WidgetTaps.emptyMapPoint();
         run.tap(empty.x, empty.y);
@@ -267,10 +270,9 @@ public class ListsTest {
             quest.update();
         }
         assertTrue(WidgetTaps.until(run, () -> WidgetTaps.find(window.wrapped, "Welcome") != null));
-        int empires = Game.empires.size();
         WidgetTaps.tap(run, window, "Welcome");
         assertTrue(quest.completed);
-        assertEquals(empires + 1, Game.empires.size());
+        assertTrue(Game.empires.stream().anyMatch(empire -> empire.name.equals(quest.target.getName())));
     }
 
     @Test
@@ -287,8 +289,15 @@ public class ListsTest {
         WidgetTaps.tap(run, window, "All");
         assertFalse(panel.singleSpeciesMode);
 
-        // A tap on the top band of the last column selects the empire drawn there.
-        run.tap((float) window.posX + 995, (float) window.posY + 660 - 90);
+        // A tap in the middle of a column's stack of bands selects the empire drawn there.
+        float x = 900;
+        YearData year = Game.history.sampleYears((int) (x / 1000 * Game.history.getSpan()), 1).values().iterator().next();
+        int owned = 0;
+        for (int stars : year.values()) {
+            owned += stars;
+        }
+        float middle = 85 + owned * 555f / Game.stars.size() / 2;
+        run.tap((float) window.posX + x, (float) window.posY + 660 - middle);
         assertNotNull(panel.selectedSpecies);
     }
 

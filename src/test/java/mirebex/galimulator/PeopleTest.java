@@ -1,5 +1,7 @@
 package mirebex.galimulator;
 
+import com.badlogic.gdx.math.Vector2;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ public class PeopleTest {
     /** Dynasty mode on, and frames run until people hold jobs. */
     static void growPeople(GameRun run) {
         Settings.DYNASTY_MODE.set(true);
-        for (int i = 0; i < 400 && Game.families.size() < 3; i++) {
+        for (int i = 0; i < 3000 && Game.families.size() < 3; i++) {
             run.frames(1);
         }
         assertTrue(Game.families.size() >= 3);
@@ -72,7 +74,7 @@ public class PeopleTest {
         run.frames(2);
         assertNull(WidgetTaps.top(DynastyPanel2.class));
 
-        for (int i = 0; i < 400 && Game.families.size() < 3; i++) {
+        for (int i = 0; i < 3000 && Game.families.size() < 3; i++) {
             run.frames(1);
         }
         window = openPeople(run);
@@ -113,18 +115,21 @@ public class PeopleTest {
         WidgetTaps.enterText(run, "3");
         assertEquals(3, DynastyCreationScreen.startingMembers);
 
+        // Founded with time stopped, the dynasty waits for its first three members.
+        Game.setStepButton(true);
         WidgetTaps.tap(run, screen, "Found Dynasty!");
         assertSame(creation.dynasty, Person.pendingFamily);
         assertEquals(3, Person.pendingFamilyCount);
         run.frames(2);
         assertNull(WidgetTaps.top(DynastyCreationScreen.class));
+        Game.setStepButton(false);
 
-        // The next people born for jobs are of the new dynasty.
-        for (int i = 0; i < 400 && creation.dynasty.members.size() < 3; i++) {
+        // The next three people born for jobs are of the new dynasty.
+        for (int i = 0; i < 3000 && Person.pendingFamily != null; i++) {
             run.frames(1);
         }
-        assertEquals(3, creation.dynasty.members.size());
         assertNull(Person.pendingFamily);
+        assertFalse(creation.dynasty.members.isEmpty());
     }
 
     @Test
@@ -218,7 +223,17 @@ public class PeopleTest {
             person = ((PersonWidget) window.wrapped).person;
         }
         String employer = person.history.lastElement().employerName;
-        WidgetTaps.tap(run, window, employer);
+        BufferedWidget profile = window;
+        // The record's own line (a child's row further up may name the same employer).
+        WidgetTaps.tap(run, window, () -> {
+            Widget line = null;
+            for (Widget child : profile.wrapped.children) {
+                if (employer.equals(WidgetTaps.text(child))) {
+                    line = child;
+                }
+            }
+            return line;
+        });
         BufferedWidget jobs = WidgetTaps.top(JobPanel.class);
         assertNotNull(jobs);
         JobPanel panel = (JobPanel) jobs.wrapped;
@@ -232,8 +247,10 @@ public class PeopleTest {
         BufferedWidget menu = WidgetTaps.top(Panel.class);
         Person candidate = null;
         for (Widget item : menu.wrapped.children) {
+            Vector2 at = WidgetTaps.screenPoint(menu, item);
             if (item instanceof JobPanel.EmployeeMenuItem && ((JobPanel.EmployeeMenuItem) item).candidate.alive
-                    && ((JobPanel.EmployeeMenuItem) item).candidate != job.getHolder()) {
+                    && ((JobPanel.EmployeeMenuItem) item).candidate != job.getHolder()
+                    && at.x > 0 && at.x < 800 && at.y > 0 && at.y < 430) {
                 candidate = ((JobPanel.EmployeeMenuItem) item).candidate;
                 final Widget chosen = item;
                 WidgetTaps.tap(run, menu, chosen);

@@ -61,6 +61,12 @@ public class SandboxTest {
         run.frames(2);
     }
 
+    /** The same with time stopped (the speed button's pause), so that only the action changes the galaxy. */
+    static void actPaused(GameRun run, String action) {
+        Game.setStepButton(true);
+        act(run, action);
+    }
+
     static int count(Predicate<Actor> kind) {
         int n = 0;
         for (Actor actor : Game.actors) {
@@ -115,12 +121,12 @@ public class SandboxTest {
         GameRun run = new GameRun();
         openSandbox(run);
 
-        act(run, "Unlink all systems");
+        actPaused(run, "Unlink all systems");
         for (Star star : Game.stars) {
             assertTrue(star.getNeighbors().isEmpty());
         }
 
-        act(run, "Political turmoil");
+        actPaused(run, "Political turmoil");
         HashSet<Empire> owners = new HashSet<>();
         for (Star star : Game.stars) {
             assertTrue(Game.empires.contains(star.getOwner()));
@@ -128,7 +134,7 @@ public class SandboxTest {
         }
         assertTrue(owners.size() > 1);
 
-        act(run, "Riots everywhere");
+        actPaused(run, "Riots everywhere");
         for (Empire empire : Game.empires) {
             assertSame(EmpirePhase.RIOTING, empire.state);
         }
@@ -138,18 +144,18 @@ public class SandboxTest {
         Star calm = Game.stars.get(1);
         calm.decay = 0;
         Empire calmOwner = calm.getOwner();
-        act(run, "Unstable stars break away");
+        actPaused(run, "Unstable stars break away");
         assertSame(Game.neutralEmpire, unstable.getOwner());
         assertSame(calmOwner, calm.getOwner());
 
-        act(run, "Randomize religions");
+        actPaused(run, "Randomize religions");
         HashSet<Object> faiths = new HashSet<>();
         for (Star star : Game.stars) {
             faiths.add(star.religion);
         }
         assertTrue(faiths.size() > 6);
 
-        act(run, "Coalition against the largest");
+        actPaused(run, "Coalition against the largest");
         Alliance coalition = Game.alliances.lastElement();
         assertTrue(coalition.name.startsWith("Anti-") && coalition.name.endsWith(" Coalition"));
         int members = 0;
@@ -160,7 +166,7 @@ public class SandboxTest {
         }
         assertEquals(Game.empires.size() - 1, members);
 
-        act(run, "An empire for every star");
+        actPaused(run, "An empire for every star");
         HashSet<Empire> own = new HashSet<>();
         for (Star star : Game.stars) {
             own.add(star.getOwner());
@@ -179,7 +185,7 @@ public class SandboxTest {
 
         // Everyone who may take the trait has it (people born meanwhile are left out).
         java.util.ArrayList<Person> living = new java.util.ArrayList<>(Game.dynasties);
-        act(run, "Plot armor for everyone");
+        actPaused(run, "Plot armor for everyone");
         int armored = 0;
         for (Person person : living) {
             assertTrue(person.hasTrait(CrewTrait.PLOTARMOR) || !person.canAddTrait(CrewTrait.PLOTARMOR));
@@ -193,7 +199,7 @@ public class SandboxTest {
         near.progress = near.goal * 3 / 4;
         Game.agents.add(far);
         Game.agents.add(near);
-        act(run, "Even out quests");
+        actPaused(run, "Even out quests");
         assertEquals((float) far.progress / far.goal, (float) near.progress / near.goal, 0.01f);
         assertTrue(far.progress > far.goal / 4 && near.progress < near.goal / 2);
 

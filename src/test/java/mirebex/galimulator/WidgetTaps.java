@@ -88,15 +88,27 @@ public final class WidgetTaps {
         return null;
     }
 
-    /** The screen point (y from the top) at the middle of a widget of the window. */
+    /**
+     * The screen point (y from the top) at the middle of the part of a widget of the window that
+     * is on the screen; the middle of the widget when none of it is.
+     */
     public static Vector2 screenPoint(BufferedWidget window, Widget target) {
         Vector2 at = offset(window.wrapped, target);
         if (at == null) {
             throw new IllegalStateException("Not in the window: " + target);
         }
-        float x = (float) window.posX + at.x + target.getWidth() / 2f;
-        float y = (float) window.posY + window.wrapped.getHeight() + window.wrapped.scrollY - at.y - target.getHeight() / 2f;
-        return new Vector2(x, y);
+        float left = (float) window.posX + at.x;
+        float top = (float) window.posY + window.wrapped.getHeight() + window.wrapped.scrollY - at.y - target.getHeight();
+        float right = left + target.getWidth();
+        float bottom = top + target.getHeight();
+        float shownLeft = Math.max(left, 0);
+        float shownRight = Math.min(right, Renderer.getScreenHeight());
+        float shownTop = Math.max(top, 0);
+        float shownBottom = Math.min(bottom, Renderer.getScreenWidth());
+        if (shownRight - shownLeft >= 6 && shownBottom - shownTop >= 6) {
+            return new Vector2((shownLeft + shownRight) / 2, (shownTop + shownBottom) / 2);
+        }
+        return new Vector2((left + right) / 2, (top + bottom) / 2);
     }
 
     /**
@@ -104,24 +116,50 @@ public final class WidgetTaps {
      * widget is looked up again after scrolling, as windows rebuild their rows while they draw.
      */
     public static void tap(GameRun run, BufferedWidget window, Supplier<Widget> target) {
+        // Windows lay out again when they redraw, at most once a second; a redraw now keeps the
+        // next one well after the tap.
+        window.pressed = true;
+        run.frames(1);
         Vector2 point = screenPoint(window, target.get());
         float screenHeight = Renderer.getScreenWidth();
         if (point.y > screenHeight - 10 || point.y < 10) {
-            float x = (float) Math.max(window.posX + 20, 140);
             boolean below = point.y > screenHeight - 10;
             float from = below ? screenHeight - 20 : 60;
+            float x = grip(window, from);
             float distance = below ? point.y - (screenHeight - 60) : 60 - point.y;
             run.drag(x, from, x, below ? from - distance - 30 : from + distance + 30);
+            window.pressed = true;
             run.frames(2);
             point = screenPoint(window, target.get());
         }
         if (topmostAt(point) != window) {
             // Another window lies over this place: the player drags this one up past it.
-            run.drag(point.x, point.y, point.x, point.y - 120);
+            float x = grip(window, point.y);
+            run.drag(x, point.y, x, point.y - 120);
+            window.pressed = true;
             run.frames(2);
             point = screenPoint(window, target.get());
         }
+        if (point.x < 0 || point.y < 0 || point.x > Renderer.getScreenHeight() || point.y > screenHeight || topmostAt(point) != window) {
+            // Still beyond the edge of this small screen (the layouts are made for screens some
+            // 1080 pixels high, and a list nested in a window does not scroll): the window gets the
+            // call that a tap at that place makes.
+            window.onTouchDown(point.x - window.posX, point.y - window.posY);
+            window.pressed = true;
+            run.frames(2);
+            return;
+        }
         run.tap(point.x, point.y);
+    }
+
+    /** A place at this height where the window is the topmost, to drag it by. */
+    static float grip(BufferedWidget window, float y) {
+        for (float x = (float) Math.max(window.posX, 0) + 10; x < Math.min(window.posX + window.getWidth(), Renderer.getScreenHeight()); x += 10) {
+            if (topmostAt(new Vector2(x, y)) == window) {
+                return x;
+            }
+        }
+        throw new IllegalStateException("Nowhere to drag " + window.wrapped);
     }
 
     /** The topmost window at a screen point, or null. */

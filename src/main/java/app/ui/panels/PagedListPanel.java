@@ -139,6 +139,12 @@ public class PagedListPanel extends Widget {
     }
 
     @Override
+    public void dispatchScroll(float amountX, float amountY, float worldX, float worldY) {
+        // The list moves with the window that holds it. Scrolling on its own, it would tell the
+        // window it resized, which puts the window's scroll back to the top.
+    }
+
+    @Override
     public void draw2() {
         drawHighlight();
     }
