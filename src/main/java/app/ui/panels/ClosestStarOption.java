@@ -16,6 +16,6 @@ public class ClosestStarOption extends Panel.TextButton {
 		// Single-star mode: each pan paints only the star found at the pointer.
 		menu.cultureView.paintReligion = true;
 		menu.cultureView.paintCulture = menu.entry.culture;
-		GalaxyManager.showQuest(menu.cultureView.paintListener, "Paint religion");
+		GalaxyManager.showQuest(menu.cultureView.paintListener, "Paint culture");
 	}
 }
