@@ -31,8 +31,8 @@ public class ReligionStateButton extends TextLabel2 {
 
 	@Override
 	public void onTouchDown(double x, double y) {
-		// Only in sandbox mode while the player has no empire. The dialog lists every Religion.State, starting at index
-		// 0.
+		// Only in sandbox mode while the player has no empire. The dialog lists every
+		// Religion.State, starting at index 0.
 		if (GalaxyManager.sandboxMode && !GalaxyManager.playerState.hasEmpire()) {
 			ChoiceDialog dialog = GalaxyManager.showChoiceDialog("Enter new state",
 			                                                     "Please enter new state",

@@ -127,9 +127,6 @@ public class AndroidFragmentApplication extends Fragment implements Application 
         graphics = new ViewGraphics(view);
         input = new ViewInput(activity, handler);
         view.setOnTouchListener(input);
-        // Keys reach the game as on a phone: the view takes focus and hands them to the input.
-        view.setFocusable(true);
-        view.setFocusableInTouchMode(true);
         view.setOnKeyListener(input);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
