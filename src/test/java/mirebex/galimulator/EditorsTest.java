@@ -3,6 +3,7 @@ package mirebex.galimulator;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,9 +37,18 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class EditorsTest {
 
+    /** Time runs and the sandbox is closed again, as at the program's start (the statics outlive a test). */
+    @After
+    public void reset() {
+        Game.setStepButton(false);
+        Game.sandboxMode = false;
+    }
+
     @Test
     public void sleeperEmpiresDeployInSandbox() {
         GameRun run = new GameRun();
+        // Sleepers are deployed in sandbox mode, which the sidebar's sandbox button opens.
+        HudTest.tapHud(run, 6);
         // An empire whose ship left the galaxy is remembered, as the departing ship records it.
         EmpireDescriptor departed = new EmpireDescriptor(Game.empires.get(0));
         Game.descriptors.add(departed);

@@ -67,6 +67,24 @@ public class EmperorCommandsTest {
         run.frames(2);
     }
 
+    /**
+     * Stops time with the speed button. An empire's offer that came meanwhile stopped it too, and
+     * lets it run again as it closes: the player closes such messages first.
+     */
+    static void stopTime(GameRun run) {
+        for (int i = 0; i < 10 && (!Game.paused || GameRun.window(ChoiceDialog.class) != null); i++) {
+            BufferedWidget offer = WidgetTaps.top(ChoiceDialog.class);
+            if (offer == null) {
+                HudTest.tapHud(run, 1);
+            } else if (!WindowTaps.tapClose(run, offer)) {
+                float[] empty = MapTapsTest.emptySpace();
+                run.tap(empty[0], empty[1]);
+                run.frames(2);
+            }
+        }
+        assertTrue(Game.paused);
+    }
+
     @Test
     public void commandsOpenTheirScreensAndActOnTheEmpire() {
         GameRun run = new GameRun();
@@ -137,10 +155,13 @@ public class EmperorCommandsTest {
         Game.stars.stream().filter(s -> s.getOwner() == Game.neutralEmpire).limit(30).forEach(s -> s.setOwner(home.getOwner()));
         Empire empire = takeControl(run, home);
         assertTrue(empire.hasRoomForFleets());
+        // Orders are given with the time stopped, by the speed button, so that the stars stay
+        // their empires' meanwhile. (Dragging the map leaves it stopped.)
+        stopTime(run);
 
-        // The ship builder will cover the map from x = 272 and the commands up to x = 680: the map
-        // is dragged to bring a star of the empire to the left of the one and another star to the
-        // right of the other.
+        // The ship builder will cover the map from x = 272 and the commands up to x = 680, and the
+        // emperor's bar its top 66 pixels: the map is dragged to bring a star of the empire to the
+        // left of the one and below the bar, and another star to the right of the other.
         Star own = null;
         Star target = null;
         for (Star o : Game.starsOf(empire)) {
@@ -148,16 +169,13 @@ public class EmperorCommandsTest {
                 float[] op = WindowTaps.mapPoint(o.x, o.y);
                 float[] tp = WindowTaps.mapPoint(t.x, t.y);
                 float[] moved = {op[0] + 740 - tp[0], op[1] + 200 - tp[1]};
-                if (own == null && t != o && WindowTaps.onMap(tp) && moved[0] > 140 && moved[0] < 260 && moved[1] > 30 && moved[1] < 330) {
+                if (own == null && t != o && WindowTaps.onMap(tp) && moved[0] > 140 && moved[0] < 260 && moved[1] > 80 && moved[1] < 330) {
                     own = o;
                     target = t;
                 }
             }
         }
         EmpireInfoTest.bringTo(run, target, 740, 200);
-        // Orders are given with the time stopped, by the speed button. (Dragging the map starts it
-        // again.)
-        HudTest.tapHud(run, 1);
         assertTrue(Game.paused);
 
         command(run, "Ship construction");

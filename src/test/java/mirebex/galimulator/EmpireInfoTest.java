@@ -55,6 +55,10 @@ public class EmpireInfoTest {
                 run.frames(2);
             }
         }
+        // A ship over the star would take the tap: the player waits until it has passed.
+        for (int i = 0; i < 200 && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.3f) != null; i++) {
+            run.frames(1);
+        }
         MapTapsTest.tapStar(run, star);
         return WindowTaps.open(EmpireInfoPanel.class);
     }
@@ -128,8 +132,12 @@ public class EmpireInfoTest {
                 .max(java.util.Comparator.comparing(s -> WindowTaps.mapPoint(s.x, s.y)[0])).get();
         bringTo(run, other, 765, 200);
         Star star = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && s.getOwner() != other.getOwner()
-                && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)) && WindowTaps.mapPoint(s.x, s.y)[0] < 700).findFirst().get();
+                && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)) && WindowTaps.mapPoint(s.x, s.y)[0] < 700
+                && Game.findHostileActorNear((float) s.x, (float) s.y, null, 0.3f) == null).findFirst().get();
         Empire empire = star.getOwner();
+        // Time stops, as the sidebar's time button stops it, so that the star stays its empire's
+        // and no ship comes over it; a dialog lets time run again as it closes, so it is stopped again.
+        Game.setStepButton(true);
 
         pick(run, star, "Modify", "Specials");
         EmpireTrait special = EmpireTrait.values()[0];
@@ -139,12 +147,14 @@ public class EmpireInfoTest {
         assertEquals(!had, empire.hasSpecial(special));
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Done");
         run.frames(2);
+        Game.setStepButton(true);
 
         EmpirePhase phase = empire.state == EmpirePhase.FORTIFYING ? EmpirePhase.EXPANDING : EmpirePhase.FORTIFYING;
         pick(run, star, "Modify", "Change empire state");
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), phase.toString());
         run.frames(2);
         assertEquals(phase, empire.state);
+        Game.setStepButton(true);
 
         int tech = empire.techLevel;
         pick(run, star, "Modify", "Increase tech level");

@@ -52,6 +52,9 @@ public class ListsTest {
         MapMode.mode = MapMode.MapModeType.EMPIRES;
         ReligionsPanel.selectedReligion = null;
         CultureView.selectedCulture = null;
+        // Time runs and the sandbox is closed again, as at the program's start (the statics outlive a test).
+        Game.setStepButton(false);
+        Game.sandboxMode = false;
     }
 
     /** Taps the sidebar's info button, then the menu entry. */
@@ -74,6 +77,8 @@ public class ListsTest {
     @Test
     public void religionsShowStateAndPaint() {
         GameRun run = new GameRun();
+        // A religion's state is changed in sandbox mode, which the sidebar's sandbox button opens.
+        HudTest.tapHud(run, 6);
         BufferedWidget window = openInfo(run, "Religions", ReligionsPanel.class);
         ReligionsPanel panel = (ReligionsPanel) window.wrapped;
 

@@ -44,6 +44,9 @@ public class PeopleTest {
     public void dynastyModeOff() {
         Settings.DYNASTY_MODE.set(false);
         DynastyPanel2.showFamilies = false;
+        // Time runs and the sandbox is closed again, as at the program's start (the statics outlive a test).
+        Game.setStepButton(false);
+        Game.sandboxMode = false;
     }
 
     /** Taps the sidebar's people button (below the screen's edge: the sidebar is dragged up first). */
@@ -166,6 +169,8 @@ public class PeopleTest {
     @Test
     public void personProfile() {
         GameRun run = new GameRun();
+        // Traits are given in sandbox mode, which the sidebar's sandbox button opens.
+        HudTest.tapHud(run, 6);
         growPeople(run);
         BufferedWidget window = openPerson(run);
         Person person = ((PersonWidget) window.wrapped).person;
@@ -214,6 +219,8 @@ public class PeopleTest {
     @Test
     public void jobsPanelReplace() {
         GameRun run = new GameRun();
+        // Jobs are replaced in sandbox mode, which the sidebar's sandbox button opens.
+        HudTest.tapHud(run, 6);
         growPeople(run);
         // A person's record names their employer; a tap there opens its jobs.
         BufferedWidget window = openPerson(run);

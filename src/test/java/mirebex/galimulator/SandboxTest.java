@@ -45,6 +45,9 @@ public class SandboxTest {
     @After
     public void dynastyModeOff() {
         Settings.DYNASTY_MODE.set(false);
+        // Time runs and the sandbox is closed again, as at the program's start (the statics outlive a test).
+        Game.setStepButton(false);
+        Game.sandboxMode = false;
     }
 
     static BufferedWidget openSandbox(GameRun run) {
@@ -65,6 +68,20 @@ public class SandboxTest {
     static void actPaused(GameRun run, String action) {
         Game.setStepButton(true);
         act(run, action);
+    }
+
+    /**
+     * The same with time stopped, then run just until what the action sent has joined the galaxy
+     * (at the end of a turn): the ships are counted before anything fights them.
+     */
+    static void actJoined(GameRun run, String action) {
+        actPaused(run, action);
+        java.util.List<Actor> sent = new java.util.ArrayList<>(Game.pendingActors);
+        Game.setStepButton(false);
+        for (int i = 0; i < 50 && sent.stream().anyMatch(Game.pendingActors::contains); i++) {
+            run.frames(1);
+        }
+        Game.setStepButton(true);
     }
 
     static int count(Predicate<Actor> kind) {
@@ -97,19 +114,20 @@ public class SandboxTest {
         act(run, "Spawn random monsters");
         assertTrue(count(Actor::isMonster) > monsters);
 
-        act(run, "Supernovas");
+        actJoined(run, "Supernovas");
         assertTrue(count(a -> a instanceof Supernova) >= 10);
 
         int traders = count(a -> a instanceof Trader);
-        act(run, "Spawn traders");
+        actJoined(run, "Spawn traders");
         assertEquals(traders + (int) Math.ceil(Game.starCountTarget / 15f), count(a -> a instanceof Trader));
 
-        act(run, "Space invaders");
+        actJoined(run, "Space invaders");
         assertEquals(50, count(a -> a instanceof GalaxyInvader));
         assertEquals(1, count(a -> a instanceof GalaxyDefender));
 
-        act(run, "Spawn shield ships");
-        assertEquals(10, count(a -> a instanceof ShieldShip));
+        int shields = count(a -> a instanceof ShieldShip);
+        actJoined(run, "Spawn shield ships");
+        assertEquals(shields + 10, count(a -> a instanceof ShieldShip));
 
         int artifacts = Game.artifacts.size();
         act(run, "Spawn artifacts");

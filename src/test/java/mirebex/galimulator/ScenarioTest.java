@@ -58,6 +58,8 @@ public class ScenarioTest {
         Scenario.clipboardScenario = null;
         ScenarioBrowser.currentScenario = null;
         ScenarioBrowser.allScenarios.clear();
+        // A dialog left open stopped time; it runs again, as at the program's start.
+        Game.setStepButton(false);
     }
 
     /**
