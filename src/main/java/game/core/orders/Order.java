@@ -3,6 +3,7 @@ package game.core.orders;
 import com.badlogic.gdx.math.Vector2;
 
 import game.core.Star;
+import game.pathfinding.AStarPathfinder;
 
 import java.util.Vector;
 
@@ -35,7 +36,10 @@ public abstract class Order {
 		OrderTarget step = steps.firstElement();
 		switch (step.kind) {
 			case STAR:
+				// The player's order is planned at once, however lately the ship last planned.
+				AStarPathfinder.ignoreFrequentUse = true;
 				ship.moveTo((Star) step.target);
+				AStarPathfinder.ignoreFrequentUse = false;
 				break;
 			case LOCATION:
 				ship.moveToPoint((Vector2) step.target);

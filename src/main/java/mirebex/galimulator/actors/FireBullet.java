@@ -56,8 +56,8 @@ public class FireBullet extends Actor
 	@Override
 	public void activity()
 	{
-		// Each tick it moves, widens by growth, slows by 0.5% and spends one energy. isAlive()
-		// reads only energy, so energy sets its lifetime.
+		// Each tick it moves, widens by growth, slows by 0.5% and spends one energy. Energy sets its
+		// lifetime, unless a hit or the end of its range ends it first.
 		x += Math.cos(angle) * (double)speed;
 		y += Math.sin(angle) * (double)speed;
 		width += growth;
@@ -138,7 +138,7 @@ public class FireBullet extends Actor
 	@Override
 	public boolean isAlive()
 	{
-		return (energy > 0);
+		return alive && (energy > 0);
 	}
 	
 	@Override

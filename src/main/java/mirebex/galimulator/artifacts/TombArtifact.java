@@ -74,7 +74,9 @@ public class TombArtifact extends StarArtifact {
 
 		this.ghosts.size();
 
-		// At 0 the cooldown resets to 200 and a ghost with no person is queued.
+		// The cooldown counts down each tick. At 0 it resets to 200 and a ghost with no person is
+		// queued.
+		this.coolDown--;
 		if (this.coolDown == 0) {
 			this.coolDown = TombArtifact.COOLDOWN_TIME;
 			injectGhost(null);

@@ -1,0 +1,158 @@
+package mirebex.galimulator.actors;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import actor.behavior.ChaseState;
+import actor.behavior.ForcedTravelState;
+import actor.behavior.MoveToPointState;
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.ChoiceDialog;
+import game.core.Dockable;
+import game.core.Empire;
+import game.core.Game;
+import game.core.Renderer;
+import game.core.Star;
+import mirebex.galimulator.GameRun;
+import mirebex.galimulator.effects.LocationSelectedEffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land")
+public class DragOrderTest {
+
+    private static void touch(GameRun run, int action, float[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        run.gameView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Where a point of the map shows on the screen, in pixels from the top-left corner. */
+    private static float[] onScreen(double x, double y) {
+        Vector3 v = new Vector3((float) x, (float) y, 0);
+        Renderer.toScreenCoords(v);
+        return new float[] {v.x, Renderer.getScreenWidth() - v.y};
+    }
+
+    /** Drags from one map point to another and returns the order marker shown just before release. */
+    private static LocationSelectedEffect drag(GameRun run, double x1, double y1, double x2, double y2) {
+        float[] from = onScreen(x1, y1);
+        float[] to = onScreen(x2, y2);
+        touch(run, MotionEvent.ACTION_DOWN, from);
+        run.frames(1);
+        for (int i = 1; i <= 10; i++) {
+            touch(run, MotionEvent.ACTION_MOVE, new float[] {from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+            run.frames(1);
+        }
+        LocationSelectedEffect marker = null;
+        for (Dockable effect : Game.effects) {
+            if (effect instanceof LocationSelectedEffect && effect.isAlive()) {
+                marker = (LocationSelectedEffect) effect;
+            }
+        }
+        touch(run, MotionEvent.ACTION_UP, to);
+        run.frames(2);
+        return marker;
+    }
+
+    /** The point of the map farthest from any star, with no ship near it. */
+    private static Vector2 emptyPlace() {
+        Vector2 best = null;
+        float bestGap = 0;
+        for (float x = -0.8f * Game.mapHalfWidth(); x < 0.8f * Game.mapHalfWidth(); x += 0.02f) {
+            for (float y = -0.8f * Game.mapHalfHeight(); y < 0.8f * Game.mapHalfHeight(); y += 0.02f) {
+                float gap = Float.MAX_VALUE;
+                for (Star star : Game.stars) {
+                    gap = Math.min(gap, star.distanceTo(x, y));
+                }
+                if (gap > bestGap && Game.findHostileActorNear(x, y, null, 0.15f) == null) {
+                    best = new Vector2(x, y);
+                    bestGap = gap;
+                }
+            }
+        }
+        assertTrue(bestGap > 0.11f);
+        return best;
+    }
+
+    @Test
+    public void draggingFromOwnShipsGivesOrders() {
+        GameRun run = new GameRun();
+        Empire mine = Game.empires.get(0);
+        Empire theirs = Game.empires.get(1);
+        Star home = mine.getHomeSystem();
+
+        // The empires have met (so no welcome offers come up on the way). Taking control of an
+        // empire greets the new emperor; the greeting is closed.
+        for (Empire other : Game.empires) {
+            mine.registerContact(other.empireId);
+        }
+        Game.playerState.setCurrentEmpire(mine);
+        run.frames(1);
+        BufferedWidget greeting = GameRun.window(ChoiceDialog.class);
+        MonsterTest.tapChild(run, greeting, MonsterTest.childLabelled(greeting.wrapped, "OK!"));
+        assertNull(GameRun.window(ChoiceDialog.class));
+
+        StateActor ship = ShipFactory.ShipType.BATTLESHIP.createShip(home, false);
+        Game.addActor(ship);
+        run.frames(2);
+        Game.paused = true;
+
+        // Over a star: the marker shows the travel order, and the ship sets off along the lanes.
+        Star target = null;
+        for (Star star : Game.stars) {
+            float d = star.distanceTo(ship.getX(), ship.getY());
+            if (d > 0.3f && d < 0.6f && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.1f) == null) {
+                target = star;
+            }
+        }
+        LocationSelectedEffect marker = drag(run, ship.getX(), ship.getY(), target.x, target.y);
+        assertNotNull(marker);
+        assertEquals(target.x, marker.x, 1e-4);
+        assertTrue(ship.getStrategicState() instanceof ForcedTravelState);
+        assertSame(target, ship.getFinalDestination());
+        assertTrue(!marker.isAlive());
+        Game.paused = false;
+        for (int i = 0; i < 3000 && ship.getLocation() != target; i++) {
+            Game.updateGame();
+        }
+        assertSame(target, ship.getLocation());
+        Game.paused = true;
+
+        // Over a hostile ship in open space: the ship goes after it.
+        Vector2 place = emptyPlace();
+        StateActor enemy = ShipFactory.ShipType.BATTLESHIP.createShip(theirs.getHomeSystem(), false);
+        enemy.x = place.x;
+        enemy.y = place.y;
+        Game.actors.add(enemy);
+        drag(run, ship.getX(), ship.getY(), place.x, place.y);
+        assertTrue(ship.getStrategicState() instanceof ChaseState);
+        assertSame(enemy, ((ChaseState) ship.getStrategicState()).target.get());
+
+        // The flagship of the player's empire goes to any place it is dragged to.
+        Flagship flagship = mine.flagship;
+        assertNotNull(flagship);
+        Vector2 spot = emptyPlace();
+        drag(run, flagship.getX(), flagship.getY(), spot.x, spot.y);
+        assertTrue(flagship.getMovementState() instanceof MoveToPointState);
+        Game.paused = false;
+        for (int i = 0; i < 2000 && flagship.getPosition().dst(spot) > 0.04f; i++) {
+            Game.updateGame();
+        }
+        assertTrue(flagship.getPosition().dst(spot) < 0.04f);
+    }
+}
