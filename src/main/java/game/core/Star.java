@@ -231,13 +231,17 @@ public class Star implements Serializable {
 
     /**
      * With true, the neighbours still held by the neutral empire (free to settle); with false, the
-     * neighbours held by any empire other than this star's owner.
+     * neighbours held by any empire other than this star's owner. Blocked stars are cut off: none
+     * is listed, and a blocked star lists none.
      */
     public Vector<Star> getNeighbours(boolean free) {
         Vector<Star> result = new Vector<Star>();
         Empire mine = getOwner();
         for (Star s : neighbours) {
             Empire theirs = s.getOwner();
+            if (isBlocked() || s.isBlocked()) {
+                continue;
+            }
             if (free ? (theirs == Game.neutralEmpire && theirs != mine) : theirs != mine) {
                 result.add(s);
             }
@@ -389,8 +393,11 @@ public class Star implements Serializable {
         return artifact instanceof ForcefieldArtifact || protectionTime > 0;
     }
 
+    /**
+     * Held by a StarBlocker, or disrupted by a wormhole disruptor.
+     */
     public boolean isBlocked() {
-        return Game.blockedStars.contains(this);
+        return Game.blockedStars.contains(this) || Game.disruptedStars.contains(this);
     }
 
     public void setBrightness(float brightness) {

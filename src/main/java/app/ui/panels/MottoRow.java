@@ -23,7 +23,11 @@ public class MottoRow extends LabeledValueRow {
 
 	@Override
 	public String getValueText() {
-		// Shows uniqueKey wrapped in double quotes.
+		// Shows uniqueKey wrapped in double quotes. The row's constructor asks before the empire is
+		// set; the text is read again on every layout.
+		if (empire == null) {
+			return "";
+		}
 		return Strings.appendAndFinish(Strings.startBuilder("\""), empire.uniqueKey, "\"");
 	}
 }

@@ -552,8 +552,10 @@ public class Sidebar extends Widget {
 
                 @Override
                 public void onTap(float x, float y) {
-                    // Sandbox is offered only while the player has no empire.
+                    // Sandbox is offered only while the player has no empire. Opening it turns
+                    // on sandbox mode, which the empire panels' sandbox tools go by.
                     if (!Game.playerState.hasEmpire()) {
+                        Game.sandboxMode = true;
                         Game.showPanel(Target.class);
                     } else {
                         EventMessage eventMessage = new EventMessage("Sandbox is disabled in emperor mode");

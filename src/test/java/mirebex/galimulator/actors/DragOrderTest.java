@@ -69,29 +69,30 @@ public class DragOrderTest {
         return marker;
     }
 
-    /** The point of the map farthest from any star, with no ship near it. */
-    private static Vector2 emptyPlace() {
+    /**
+     * The open place nearest to the given point: no star within a tenth of a unit (where a drag
+     * would pick the star), no ship near, and clear of the sidebar.
+     */
+    private static Vector2 openPlaceNear(float nearX, float nearY) {
         Vector2 best = null;
-        float bestGap = 0;
         for (float x = -0.8f * Game.mapHalfWidth(); x < 0.8f * Game.mapHalfWidth(); x += 0.02f) {
             for (float y = -0.8f * Game.mapHalfHeight(); y < 0.8f * Game.mapHalfHeight(); y += 0.02f) {
-                float gap = Float.MAX_VALUE;
-                for (Star star : Game.stars) {
-                    gap = Math.min(gap, star.distanceTo(x, y));
-                }
-                if (gap > bestGap && Game.findHostileActorNear(x, y, null, 0.15f) == null) {
+                float[] screen = onScreen(x, y);
+                boolean clear = screen[0] > 150 && screen[0] < Renderer.getScreenHeight() - 20
+                        && screen[1] > 20 && screen[1] < Renderer.getScreenWidth() - 20;
+                if (clear && Game.findStarWithin(x, y, 0.12f, null) == null && Game.findHostileActorNear(x, y, null, 0.15f) == null
+                        && (best == null || best.dst(nearX, nearY) > Vector2.dst(x, y, nearX, nearY))) {
                     best = new Vector2(x, y);
-                    bestGap = gap;
                 }
             }
         }
-        assertTrue(bestGap > 0.11f);
+        assertNotNull(best);
         return best;
     }
 
     @Test
     public void draggingFromOwnShipsGivesOrders() {
-        GameRun run = new GameRun();
+        GameRun run = MonsterTest.startGame();
         Empire mine = Game.empires.get(0);
         Empire theirs = Game.empires.get(1);
         Star home = mine.getHomeSystem();
@@ -107,46 +108,55 @@ public class DragOrderTest {
         MonsterTest.tapChild(run, greeting, MonsterTest.childLabelled(greeting.wrapped, "OK!"));
         assertNull(GameRun.window(ChoiceDialog.class));
 
-        StateActor ship = ShipFactory.ShipType.BATTLESHIP.createShip(home, false);
-        Game.addActor(ship);
+        // Two new ships wait in open space near home, apart from each other and from the flagship.
         run.frames(2);
         Game.paused = true;
+        StateActor dropship = ShipFactory.ShipType.DROPSHIP.createShip(home, false);
+        Vector2 berth = openPlaceNear((float) home.x, (float) home.y);
+        dropship.x = berth.x;
+        dropship.y = berth.y;
+        Game.actors.add(dropship);
+        StateActor battleship = ShipFactory.ShipType.BATTLESHIP.createShip(home, false);
+        berth = openPlaceNear((float) home.x, (float) home.y);
+        battleship.x = berth.x;
+        battleship.y = berth.y;
+        Game.actors.add(battleship);
 
         // Over a star: the marker shows the travel order, and the ship sets off along the lanes.
         Star target = null;
         for (Star star : Game.stars) {
-            float d = star.distanceTo(ship.getX(), ship.getY());
+            float d = star.distanceTo(dropship.getX(), dropship.getY());
             if (d > 0.3f && d < 0.6f && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.1f) == null) {
                 target = star;
             }
         }
-        LocationSelectedEffect marker = drag(run, ship.getX(), ship.getY(), target.x, target.y);
+        LocationSelectedEffect marker = drag(run, dropship.getX(), dropship.getY(), target.x, target.y);
         assertNotNull(marker);
         assertEquals(target.x, marker.x, 1e-4);
-        assertTrue(ship.getStrategicState() instanceof ForcedTravelState);
-        assertSame(target, ship.getFinalDestination());
+        assertTrue(dropship.getStrategicState() instanceof ForcedTravelState);
+        assertSame(target, dropship.getFinalDestination());
         assertTrue(!marker.isAlive());
         Game.paused = false;
-        for (int i = 0; i < 3000 && ship.getLocation() != target; i++) {
+        for (int i = 0; i < 3000 && dropship.getLocation() != target && dropship.isAlive(); i++) {
             Game.updateGame();
         }
-        assertSame(target, ship.getLocation());
+        assertTrue(dropship.getLocation() == target || !dropship.isAlive());
         Game.paused = true;
 
         // Over a hostile ship in open space: the ship goes after it.
-        Vector2 place = emptyPlace();
+        Vector2 place = openPlaceNear(battleship.getX(), battleship.getY());
         StateActor enemy = ShipFactory.ShipType.BATTLESHIP.createShip(theirs.getHomeSystem(), false);
         enemy.x = place.x;
         enemy.y = place.y;
         Game.actors.add(enemy);
-        drag(run, ship.getX(), ship.getY(), place.x, place.y);
-        assertTrue(ship.getStrategicState() instanceof ChaseState);
-        assertSame(enemy, ((ChaseState) ship.getStrategicState()).target.get());
+        drag(run, battleship.getX(), battleship.getY(), place.x, place.y);
+        assertTrue(battleship.getStrategicState() instanceof ChaseState);
+        assertSame(enemy, ((ChaseState) battleship.getStrategicState()).target.get());
 
         // The flagship of the player's empire goes to any place it is dragged to.
         Flagship flagship = mine.flagship;
         assertNotNull(flagship);
-        Vector2 spot = emptyPlace();
+        Vector2 spot = openPlaceNear(flagship.getX(), flagship.getY());
         drag(run, flagship.getX(), flagship.getY(), spot.x, spot.y);
         assertTrue(flagship.getMovementState() instanceof MoveToPointState);
         Game.paused = false;

@@ -21,14 +21,30 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MonsterTest {
 
+    /**
+     * The program started as GameRun starts it. Tests share one JVM and the game keeps its state in
+     * static fields, so what earlier tests left open is closed first, as a tap on empty map closes
+     * it, and time runs at normal speed.
+     */
+    public static GameRun startGame() {
+        GameRun run = new GameRun();
+        Game.closeWidgets();
+        Game.monsterLists.clear();
+        Game.paused = false;
+        Game.halfSpeed = false;
+        Game.sandboxMode = false;
+        run.frames(1);
+        return run;
+    }
+
     /** Taps the middle of a child of an open window (windows count their children from the bottom). */
-    static void tapChild(GameRun run, BufferedWidget window, Widget child) {
+    public static void tapChild(GameRun run, BufferedWidget window, Widget child) {
         Widget inner = window.wrapped;
         run.tap((float) (window.posX + child.posX + child.getWidth() / 2f),
                 (float) (window.posY + inner.getHeight() - child.posY - child.getHeight() / 2f + inner.scrollY));
     }
 
-    static Widget childLabelled(Widget parent, String label) {
+    public static Widget childLabelled(Widget parent, String label) {
         for (Widget child : parent.children) {
             if (child instanceof Panel.TextButton && ((Panel.TextButton) child).label.equals(label) || label.equals(child.getTitle2())) {
                 return child;
@@ -39,7 +55,7 @@ public class MonsterTest {
 
     @Test
     public void aMonsterChosenInTheSandboxEntersAndActs() {
-        GameRun run = new GameRun();
+        GameRun run = startGame();
         BufferedWidget sidebar = GameRun.window(Sidebar.class);
         tapChild(run, sidebar, sidebar.wrapped.findChild("sandbox-sidebar"));
         BufferedWidget sandbox = GameRun.window(Target.class);

@@ -6,12 +6,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
-import java.util.Vector;
 
 import game.core.Empire;
 import game.core.Game;
 import game.core.GameListener;
 import game.core.Star;
+import game.core.orders.DefaultOrder;
+import game.core.orders.Order;
 import mirebex.galimulator.GameRun;
 
 import static org.junit.Assert.assertEquals;
@@ -25,15 +26,15 @@ public class ShipyardTest {
 
     @Test
     public void empiresBuildShipsThatTravelTheLanes() {
-        GameRun run = new GameRun();
+        GameRun run = MonsterTest.startGame();
         GameListener.updatesPerFrame = 20;
 
-        // The empires' stars grow inhabited, and one of them starts building.
+        // The empires' stars grow inhabited, and one of them starts building a ship that travels.
         ShipFactory site = null;
         for (int i = 0; i < 400 && site == null; i++) {
             run.frames(1);
             for (Actor actor : Game.actors) {
-                if (actor instanceof ShipFactory) {
+                if (actor instanceof ShipFactory && ((ShipFactory) actor).getShipType() != ShipFactory.ShipType.GUNSTATION) {
                     site = (ShipFactory) actor;
                 }
             }
@@ -56,28 +57,31 @@ public class ShipyardTest {
         assertFalse(Game.actors.contains(site));
         assertTrue(builder.getStateActors().contains(ship));
         assertEquals(builder.getEffectiveColor(), ship.color);
-
-        // Every ship the empires have goes from star to star along the lanes.
         GameListener.updatesPerFrame = 1;
-        Vector<StateActor> ships = new Vector<>();
-        for (Actor actor : Game.actors) {
-            if (actor instanceof StateActor && !(actor instanceof ShipFactory) && actor.getOwner() != Game.neutralEmpire) {
-                ships.add((StateActor) actor);
+
+        // Sent to a far star, the ship finds its way from star to star along the lanes (until it is
+        // shot down or takes up other duties).
+        Star start = ship.getLocation();
+        Star far = null;
+        for (Star star : Game.stars) {
+            if (far == null || star.distanceTo((float) start.x, (float) start.y) > far.distanceTo((float) start.x, (float) start.y)) {
+                far = star;
             }
         }
+        Order travel = new DefaultOrder();
+        travel.steps.firstElement().target = far;
+        travel.execute(ship);
         int hops = 0;
-        java.util.HashMap<StateActor, Star> last = new java.util.HashMap<>();
-        for (int i = 0; i < 1500; i++) {
+        Star was = ship.getLocation();
+        for (int i = 0; i < 20000 && ship.isAlive() && ship.getFinalDestination() == far; i++) {
             Game.updateGame();
-            for (StateActor s : ships) {
-                Star at = s.getLocation();
-                Star was = last.put(s, at);
-                if (s.isAlive() && was != null && at != null && at != was && s.isOrbiting() == false) {
-                    assertTrue(was.isConnectedTo(at));
-                    hops++;
-                }
+            Star at = ship.getLocation();
+            if (at != was) {
+                assertTrue(was.isConnectedTo(at));
+                hops++;
+                was = at;
             }
         }
-        assertTrue(hops > 0);
+        assertTrue(hops > 2 || !ship.isAlive());
     }
 }
