@@ -67,27 +67,31 @@ public class CombatTest {
             }
         }
 
-        // Drop ships go for another star of the enemy's on the border, away from the battle.
-        Star prize = theirs;
-        for (Star star : Game.starsOf(theirs.getOwner())) {
-            if (star != theirs && star.isReachableBy(attacker)) {
-                prize = star;
-            }
-        }
-
         boolean missile = false, beam = false, ram = false, hit = false, taken = false;
         StateActor lost = null;
         StateActor dropship = null;
+        Star prize = null;
         int dropships = 0;
         for (int i = 0; i < 8000 && !(lost != null && taken && missile && beam && ram); i++) {
-            // Drop ships are sent one after another while they are shot down.
+            // Drop ships are sent one after another, while they are shot down, to an enemy star on
+            // the border.
             if ((dropship == null || !dropship.isAlive()) && dropships < 12 && !taken) {
-                dropship = ShipFactory.ShipType.DROPSHIP.createShip(ours, false);
+                dropship = ShipFactory.ShipType.DROPSHIP.createShip(Game.randomStarNear(attacker, false), false);
                 Game.addActor(dropship);
                 Game.updateGame();
-                Order invade = new DefaultOrder();
-                invade.steps.firstElement().target = prize;
-                invade.execute(dropship);
+                prize = null;
+                for (Star star : Game.stars) {
+                    if (star.getOwner() != attacker && star.getOwner() != Game.neutralEmpire && star.isReachableBy(attacker)
+                            && !attacker.isAtPeaceWith(star.getOwner())
+                            && (prize == null || star.distanceTo(dropship.getX(), dropship.getY()) < prize.distanceTo(dropship.getX(), dropship.getY()))) {
+                        prize = star;
+                    }
+                }
+                if (prize != null) {
+                    Order invade = new DefaultOrder();
+                    invade.steps.firstElement().target = prize;
+                    invade.execute(dropship);
+                }
                 dropships++;
             }
             Game.updateGame();
@@ -103,7 +107,7 @@ public class CombatTest {
                 ram |= ship instanceof GreatWheel && ship.weapons.firstElement().cooldown > 0;
                 hit |= ship.hitPoints < ship.maxHitPoints;
             }
-            taken |= prize.getOwner() == attacker;
+            taken |= prize != null && prize.getOwner() == attacker;
             for (StateActor ship : fighting) {
                 if (lost == null && !ship.isAlive()) {
                     lost = ship;

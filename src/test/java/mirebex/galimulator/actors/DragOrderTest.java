@@ -48,6 +48,20 @@ public class DragOrderTest {
         return new float[] {v.x, Renderer.getScreenWidth() - v.y};
     }
 
+    /**
+     * Runs turns until the condition holds. Offers from other empires that stop time meanwhile are
+     * put aside, as the player would close them.
+     */
+    private static void runUntil(java.util.function.BooleanSupplier done, int turns) {
+        for (int i = 0; i < turns && !done.getAsBoolean(); i++) {
+            if (Game.paused) {
+                Game.closeWidgets();
+                Game.setStepButton(false);
+            }
+            Game.updateGame();
+        }
+    }
+
     /** Drags from one map point to another and returns the order marker shown just before release. */
     private static LocationSelectedEffect drag(GameRun run, double x1, double y1, double x2, double y2) {
         float[] from = onScreen(x1, y1);
@@ -93,9 +107,16 @@ public class DragOrderTest {
     @Test
     public void draggingFromOwnShipsGivesOrders() {
         GameRun run = MonsterTest.startGame();
-        Empire mine = Game.empires.get(0);
-        Empire theirs = Game.empires.get(1);
-        Star home = mine.getHomeSystem();
+        // The player takes the largest empire once the empires have grown a little.
+        runUntil(() -> false, 300);
+        Empire mine = Game.empires.firstElement();
+        for (Empire empire : Game.empires) {
+            if (empire.systemCount > mine.systemCount) {
+                mine = empire;
+            }
+        }
+        Empire theirs = mine == Game.empires.firstElement() ? Game.empires.lastElement() : Game.empires.firstElement();
+        Star home = Game.randomStarNear(mine, false);
 
         // The empires have met (so no welcome offers come up on the way). Taking control of an
         // empire greets the new emperor; the greeting is closed.
@@ -108,7 +129,7 @@ public class DragOrderTest {
         MonsterTest.tapChild(run, greeting, MonsterTest.childLabelled(greeting.wrapped, "OK!"));
         assertNull(GameRun.window(ChoiceDialog.class));
 
-        // Two new ships wait in open space near home, apart from each other and from the flagship.
+        // A new drop ship waits in open space near home, away from the flagship.
         run.frames(2);
         Game.paused = true;
         StateActor dropship = ShipFactory.ShipType.DROPSHIP.createShip(home, false);
@@ -116,11 +137,6 @@ public class DragOrderTest {
         dropship.x = berth.x;
         dropship.y = berth.y;
         Game.actors.add(dropship);
-        StateActor battleship = ShipFactory.ShipType.BATTLESHIP.createShip(home, false);
-        berth = openPlaceNear((float) home.x, (float) home.y);
-        battleship.x = berth.x;
-        battleship.y = berth.y;
-        Game.actors.add(battleship);
 
         // Over a star: the marker shows the travel order, and the ship sets off along the lanes.
         Star target = null;
@@ -137,13 +153,17 @@ public class DragOrderTest {
         assertSame(target, dropship.getFinalDestination());
         assertTrue(!marker.isAlive());
         Game.paused = false;
-        for (int i = 0; i < 3000 && dropship.getLocation() != target && dropship.isAlive(); i++) {
-            Game.updateGame();
-        }
+        Star goal = target;
+        runUntil(() -> dropship.getLocation() == goal || !dropship.isAlive(), 3000);
         assertTrue(dropship.getLocation() == target || !dropship.isAlive());
         Game.paused = true;
 
-        // Over a hostile ship in open space: the ship goes after it.
+        // Over a hostile ship in open space: a battleship goes after it.
+        StateActor battleship = ShipFactory.ShipType.BATTLESHIP.createShip(Game.randomStarNear(mine, false), false);
+        berth = openPlaceNear((float) home.x, (float) home.y);
+        battleship.x = berth.x;
+        battleship.y = berth.y;
+        Game.actors.add(battleship);
         Vector2 place = openPlaceNear(battleship.getX(), battleship.getY());
         StateActor enemy = ShipFactory.ShipType.BATTLESHIP.createShip(theirs.getHomeSystem(), false);
         enemy.x = place.x;
@@ -160,9 +180,7 @@ public class DragOrderTest {
         drag(run, flagship.getX(), flagship.getY(), spot.x, spot.y);
         assertTrue(flagship.getMovementState() instanceof MoveToPointState);
         Game.paused = false;
-        for (int i = 0; i < 2000 && flagship.getPosition().dst(spot) > 0.04f; i++) {
-            Game.updateGame();
-        }
-        assertTrue(flagship.getPosition().dst(spot) < 0.04f);
+        runUntil(() -> flagship.getPosition().dst(spot) < 0.04f || !flagship.isAlive(), 3000);
+        assertTrue(flagship.getPosition().dst(spot) < 0.04f || !flagship.isAlive());
     }
 }

@@ -12,9 +12,13 @@ import app.ui.panels.Sidebar;
 import app.ui.panels.Target;
 import app.ui.panels.Widget;
 import game.core.Game;
+import game.core.Star;
 import mirebex.galimulator.GameRun;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +70,89 @@ public class MonsterTest {
         tapChild(run, chooser, childLabelled(chooser.wrapped, "Dragon"));
         assertTrue(GameRun.window(Target.class) == null);
 
+        // The dragon comes in as a head and two segments that follow it about the galaxy.
         Dragon head = null;
+        java.util.Vector<Dragon> segments = new java.util.Vector<>();
         for (Actor actor : Game.actors) {
             if (actor instanceof Dragon) {
-                head = (Dragon) actor;
+                segments.add((Dragon) actor);
             }
         }
-        assertNotNull(head);
+        assertEquals(3, segments.size());
+        head = segments.firstElement();
+        float travelled = 0;
+        for (int i = 0; i < 200 && head.isAlive(); i++) {
+            float x = head.getX();
+            float y = head.getY();
+            Game.updateGame();
+            travelled += Math.hypot(head.getX() - x, head.getY() - y);
+        }
+        assertTrue(!head.isAlive() || travelled > 0.1f);
+        for (int i = 1; i < segments.size(); i++) {
+            if (segments.get(i).isAlive() && segments.get(i - 1).isAlive()) {
+                assertTrue(segments.get(i).getDistanceToActor(segments.get(i - 1)) < 0.2f);
+            }
+        }
+    }
+
+    @Test
+    public void everyMonsterEntersTheGalaxyAndActs() {
+        startGame();
+        for (MonsterFactory entry : MonsterFactory.values()) {
+            java.util.HashSet<Actor> before = new java.util.HashSet<>(Game.actors);
+            Actor monster = entry.create();
+            float x = monster.getX();
+            float y = monster.getY();
+            boolean entered = false;
+            boolean acted = false;
+            for (int i = 0; i < 1500 && !(entered && acted && i >= 200); i++) {
+                Game.updateGame();
+                entered |= Game.actors.contains(monster);
+                acted |= Math.hypot(monster.getX() - x, monster.getY() - y) > 0.005f;
+                for (Actor actor : Game.actors) {
+                    // What it brings along or gives off: segments, spores, escorts, meteors...
+                    acted |= !before.contains(actor) && actor != monster
+                            && (actor.getOwner() == Game.neutralEmpire || actor.getOwner() == null);
+                }
+            }
+            if (entry == MonsterFactory.SANTA) {
+                // Santa only comes while it snows.
+                assertFalse(monster.isAlive());
+                assertFalse(Game.actors.contains(monster));
+            } else {
+                assertTrue(entry.name(), entered);
+                assertTrue(entry.name(), acted);
+            }
+            for (Actor actor : Game.actors) {
+                if (!before.contains(actor) && actor instanceof StateActor) {
+                    ((StateActor) actor).destruct();
+                }
+            }
+            Game.updateGame();
+        }
+    }
+
+    @Test
+    public void theEaterOfStarsEatsNeutralStars() {
+        startGame();
+        EaterOfStars eater = (EaterOfStars) MonsterFactory.EATER_OF_STARS.create();
+        for (int i = 0; i < 4000 && eater.eatenStars.isEmpty(); i++) {
+            Game.updateGame();
+        }
+        assertFalse(eater.eatenStars.isEmpty());
+        Star eaten = eater.eatenStars.firstElement();
+        assertTrue(Game.consumedStars.contains(eaten));
+        assertTrue(eater.getDistanceToPoint((float) eaten.x, (float) eaten.y) < Star.RADIUS * 2);
+        // Whoever takes an eaten star loses it again.
+        if (!Game.empires.isEmpty()) {
+            eaten.setOwner(Game.empires.firstElement());
+            Game.updateGame();
+            assertSame(Game.neutralEmpire, eaten.getOwner());
+        }
+        boolean told = false;
+        for (game.core.DebugLogger bulletin : Game.notifications.bulletins) {
+            told |= bulletin.toString().startsWith("Eater of stars: ");
+        }
+        assertTrue(told);
     }
 }

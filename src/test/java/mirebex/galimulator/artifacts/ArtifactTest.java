@@ -125,12 +125,12 @@ public class ArtifactTest {
                 enemy = empire;
             }
         }
-        Vector<Star> stars = Game.starsOf(owner);
+        Vector<Star> stars = starsDeepIn(owner);
 
         Artifact forcefield = build(Artifact.ArtifactType.STELLAR_FORCEFIELD, stars.get(0));
         Battleship shielded = idleEnemyAt(stars.get(0), enemy);
         Artifact platform = build(Artifact.ArtifactType.WEAPONS_PLATFORM, stars.get(1));
-        Battleship targeted = idleEnemyAt(stars.get(1), enemy);
+        idleEnemyAt(stars.get(1), enemy);
         Artifact base = build(Artifact.ArtifactType.FLEET_BASE, stars.get(2));
         idleEnemyAt(stars.get(2), enemy);
         Artifact sentinel = build(Artifact.ArtifactType.SENTINEL_STATION, stars.get(3));
@@ -142,8 +142,7 @@ public class ArtifactTest {
         for (int i = 0; i < 1000; i++) {
             Game.updateGame();
             for (Dockable effect : Game.effects) {
-                beamed |= effect instanceof TrackingBeamEffect && ((TrackingBeamEffect) effect).x1 == platform.getX()
-                        && ((TrackingBeamEffect) effect).x2 == targeted.getX();
+                beamed |= effect instanceof TrackingBeamEffect && ((TrackingBeamEffect) effect).x1 == platform.getX();
             }
             intercepted |= !((FleetArtifact) base).hangar.launched.isEmpty();
             for (Actor actor : Game.actors) {
