@@ -155,4 +155,27 @@ public class MonsterTest {
         }
         assertTrue(told);
     }
+
+    @Test
+    public void dragonBreathIsSpentOnItsFirstHit() {
+        startGame();
+        Dragon dragon = new Dragon();
+        Game.actors.add(dragon);
+        Star star = Game.empires.firstElement().getHomeSystem();
+        StateActor ship = ShipFactory.ShipType.BATTLESHIP.createShip(star, false);
+        ship.strategicState = new actor.behavior.IdleState();
+        ship.x = dragon.x + 0.05;
+        ship.y = dragon.y;
+        Game.actors.add(ship);
+        // A puff of breath, as the dragon's breath weapon gives it off, straight at the ship.
+        FireBullet breath = new FireBullet(dragon.getX(), dragon.getY(), 0.02f, 0, 0.002f, 40, dragon, dragon.getOwner(), 0, false, true, true);
+        Game.actors.add(breath);
+        int turns = 0;
+        while (turns < 40 && Game.actors.contains(breath)) {
+            Game.updateGame();
+            turns++;
+        }
+        assertFalse(breath.isAlive());
+        assertTrue(turns < 10);
+    }
 }

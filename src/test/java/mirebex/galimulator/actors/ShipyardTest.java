@@ -7,6 +7,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 
+import actor.behavior.LeaveGalaxyState;
+import actor.behavior.TradeState;
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.Sidebar;
+import app.ui.panels.Target;
 import game.core.Empire;
 import game.core.Game;
 import game.core.GameListener;
@@ -83,5 +88,51 @@ public class ShipyardTest {
             }
         }
         assertTrue(hops > 2 || !ship.isAlive());
+    }
+
+    @Test
+    public void tradersCarryWealthAndShipsLeaveTheGalaxy() {
+        GameRun run = MonsterTest.startGame();
+        BufferedWidget sidebar = GameRun.window(Sidebar.class);
+        MonsterTest.tapChild(run, sidebar, sidebar.wrapped.findChild("sandbox-sidebar"));
+        BufferedWidget sandbox = GameRun.window(Target.class);
+        float wealth = 0;
+        for (Star star : Game.stars) {
+            wealth += star.wealth;
+        }
+        int traders = 0;
+        MonsterTest.tapChild(run, sandbox, MonsterTest.childLabelled(sandbox.wrapped, "Spawn traders"));
+        for (Actor actor : Game.actors) {
+            if (actor instanceof Trader) {
+                traders++;
+                assertTrue(((Trader) actor).getStrategicState() instanceof TradeState);
+            }
+        }
+        assertEquals((int) Math.ceil(Game.starCountTarget / 15f), traders);
+
+        // Traders go from star to star and leave goods at each one.
+        for (int i = 0; i < 1000; i++) {
+            Game.updateGame();
+        }
+        float after = 0;
+        for (Star star : Game.stars) {
+            after += star.wealth;
+        }
+        assertTrue(after >= wealth + 0.4f);
+
+        // A ship that leaves the galaxy heads off the map and out of it.
+        Trader trader = null;
+        for (Actor actor : Game.actors) {
+            if (actor instanceof Trader && actor.isAlive()) {
+                trader = (Trader) actor;
+            }
+        }
+        trader.leaveGalaxy();
+        assertTrue(trader.getStrategicState() instanceof LeaveGalaxyState);
+        for (int i = 0; i < 3000 && !trader.hasLeftGalaxy(); i++) {
+            Game.updateGame();
+        }
+        assertTrue(trader.hasLeftGalaxy());
+        assertTrue(Math.abs(trader.getX()) > Game.mapHalfWidth() || Math.abs(trader.getY()) > Game.mapHalfHeight());
     }
 }
