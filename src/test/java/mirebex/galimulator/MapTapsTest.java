@@ -186,6 +186,8 @@ public class MapTapsTest {
     @Test
     public void allianceModeShowsAndOpensAlliances() {
         GameRun run = new GameRun();
+        // Time stops, so that the new alliance and its stars stand until the tap.
+        HudTest.tapHud(run, 1);
         Star star = starOnMap(null);
         Empire first = star.getOwner();
         Empire second = Game.empires.stream().filter(e -> e != first && e != Game.neutralEmpire).findFirst().get();

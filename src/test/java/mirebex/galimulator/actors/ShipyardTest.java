@@ -65,7 +65,7 @@ public class ShipyardTest {
         GameListener.updatesPerFrame = 1;
 
         // Sent to a far star, the ship finds its way from star to star along the lanes (until it is
-        // shot down or takes up other duties).
+        // shot down).
         Star start = ship.getLocation();
         Star far = null;
         for (Star star : Game.stars) {
@@ -78,7 +78,11 @@ public class ShipyardTest {
         travel.execute(ship);
         int hops = 0;
         Star was = ship.getLocation();
-        for (int i = 0; i < 20000 && ship.isAlive() && ship.getFinalDestination() == far; i++) {
+        for (int i = 0; i < 20000 && ship.isAlive() && hops <= 2 && ship.getLocation() != far; i++) {
+            // A ship that took up other duties (defending a star under attack) is sent again.
+            if (ship.getFinalDestination() != far) {
+                travel.execute(ship);
+            }
             Game.updateGame();
             Star at = ship.getLocation();
             if (at != was) {
