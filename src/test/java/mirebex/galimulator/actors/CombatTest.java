@@ -74,9 +74,10 @@ public class CombatTest {
         int dropships = 0;
         for (int i = 0; i < 8000 && !(lost != null && taken && missile && beam && ram); i++) {
             // Drop ships are sent one after another, while they are shot down, to an enemy star on
-            // the border.
-            if ((dropship == null || !dropship.isAlive()) && dropships < 12 && !taken) {
-                dropship = ShipFactory.ShipType.DROPSHIP.createShip(Game.randomStarNear(attacker, false), false);
+            // the border, from a star the attacker still holds.
+            Star home = Game.randomStarNear(attacker, false);
+            if ((dropship == null || !dropship.isAlive()) && dropships < 12 && !taken && home != null) {
+                dropship = ShipFactory.ShipType.DROPSHIP.createShip(home, false);
                 Game.addActor(dropship);
                 Game.updateGame();
                 prize = null;
