@@ -50,8 +50,13 @@ public class TakeControlTest {
         assertTrue(welcome.title2.contains(empire.getColoredName()));
         press(dialog("Emperor!"), "OK!");
 
-        // The score follows the empire's growth; the emperor's bar opens the commands.
-        Game.starsOf(empire).get(0).getNeighbours().get(0).setOwner(empire);
+        // The score follows the empire's growth (by every star beside its own, more than a war
+        // takes in a few frames); the emperor's bar opens the commands.
+        for (Star star : Game.starsOf(empire)) {
+            for (Star neighbour : star.getNeighbours()) {
+                neighbour.setOwner(empire);
+            }
+        }
         BufferedWidget bar = GameRun.window(EmperorPanel.class);
         LabelWidget button = (LabelWidget) find(bar.wrapped, text("Emperor Mode"));
         assertEquals(Game.playerState.getScore(), (empire.systemCount - Game.playerState.startingSize) * 2);

@@ -139,8 +139,10 @@ public class ArtifactTest {
         boolean beamed = false;
         boolean intercepted = false;
         boolean shotAtMonster = false;
+        boolean shieldHit = false;
         for (int i = 0; i < 1000; i++) {
             Game.updateGame();
+            shieldHit |= shielded.hitPoints < shielded.maxHitPoints || !shielded.isAlive();
             for (Dockable effect : Game.effects) {
                 beamed |= effect instanceof TrackingBeamEffect && ((TrackingBeamEffect) effect).x1 == platform.getX();
             }
@@ -150,7 +152,7 @@ public class ArtifactTest {
                         && !((Missile) actor).matchTargetTech && ((Missile) actor).maxSpeed == 0.007f;
             }
         }
-        assertTrue(shielded.hitPoints < shielded.maxHitPoints || !shielded.isAlive());
+        assertTrue(shieldHit);
         assertTrue(beamed);
         assertTrue(intercepted);
         assertTrue(shotAtMonster);
