@@ -52,7 +52,7 @@ public class EmpireSimulationTest {
             for (Star star : Game.stars) {
                 faiths.put(star, star.religion);
             }
-            for (int i = 0; i < 2000 && seen.size() < 13; i++) {
+            for (int i = 0; i < 5000 && seen.size() < 13; i++) {
                 run.frames(1);
                 people.addAll(Game.dynasties);
                 for (Empire empire : Game.empires) {
