@@ -37,10 +37,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MapTapsTest {
 
-    /** A star of an empire (not neutral, not this one) that shows on the map, under no window. */
+    /**
+     * A star of an empire (not neutral, not this one) that shows on the map, under no window, with
+     * no ship near enough to take the tap.
+     */
     static Star starOnMap(Empire notOf) {
         for (Star star : Game.stars) {
-            if (star.getOwner() != Game.neutralEmpire && star.getOwner() != notOf && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))) {
+            if (star.getOwner() != Game.neutralEmpire && star.getOwner() != notOf && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))
+                    && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.2f) == null) {
                 return star;
             }
         }
