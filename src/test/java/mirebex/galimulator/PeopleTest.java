@@ -99,14 +99,18 @@ public class PeopleTest {
         assertTrue(WidgetTaps.until(run, () -> WidgetTaps.find(shown.wrapped, "You are not following any individual") != null));
     }
 
+    /** With dynasty mode on, the people panel's "Create your own Dynasty" opens its screen. */
+    static BufferedWidget openDynastyCreation(GameRun run) {
+        Settings.DYNASTY_MODE.set(true);
+        WidgetTaps.tap(run, openPeople(run), "Create your own Dynasty");
+        run.frames(2);
+        return WidgetTaps.top(DynastyCreationScreen.class);
+    }
+
     @Test
     public void dynastyCreation() {
         GameRun run = new GameRun();
-        Settings.DYNASTY_MODE.set(true);
-        BufferedWidget window = openPeople(run);
-        WidgetTaps.tap(run, window, "Create your own Dynasty");
-        run.frames(2);
-        BufferedWidget screen = WidgetTaps.top(DynastyCreationScreen.class);
+        BufferedWidget screen = openDynastyCreation(run);
         assertNotNull(screen);
         DynastyCreationScreen creation = (DynastyCreationScreen) screen.wrapped;
 
@@ -138,11 +142,7 @@ public class PeopleTest {
     @Test
     public void startingMembersTakeOnlyOneToTwenty() {
         GameRun run = new GameRun();
-        Settings.DYNASTY_MODE.set(true);
-        BufferedWidget window = openPeople(run);
-        WidgetTaps.tap(run, window, "Create your own Dynasty");
-        run.frames(2);
-        BufferedWidget screen = WidgetTaps.top(DynastyCreationScreen.class);
+        BufferedWidget screen = openDynastyCreation(run);
         WidgetTaps.tap(run, screen, "Starting members");
         WidgetTaps.enterText(run, "20");
         assertEquals(20, DynastyCreationScreen.startingMembers);
