@@ -71,14 +71,24 @@ public class FactionsTest {
         // A rioting empire's factions spread and ripen a hundred times faster.
         empire.setState(EmpirePhase.RIOTING);
         int size = 1;
+        List<Empire> earlier = new ArrayList<>(Game.empires);
+        List<Star> held = faction.ownedStars();
         for (int i = 0; i < 3000 && faction.alive; i++) {
+            held = faction.ownedStars();
             run.frames(1);
             size = Math.max(size, faction.ownedStars().size());
         }
         assertTrue(size > 1);
         assertFalse(faction.alive);
-        Empire rebels = Game.empires.lastElement();
-        assertSame(rebels, seat.getOwner());
+        // Its stars break away as a new empire (founded at the seat, or at another of them if the
+        // seat was lost).
+        Empire rebels = null;
+        for (Star star : held) {
+            if (!earlier.contains(star.getOwner())) {
+                rebels = star.getOwner();
+            }
+        }
+        assertNotNull(rebels);
         assertTrue(rebels.systemCount > 1);
     }
 

@@ -5,6 +5,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import game.core.Dockable;
@@ -26,9 +28,10 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class CombatTest {
 
-    /** A lane between stars of two empires at war: the star of the first, then the other's. */
+    /** A lane, picked at random, between stars of two empires at war: the star of the first, then the other's. */
     static Star[] frontier() {
-        for (int i = 0; i < 3000; i++) {
+        Vector<Star[]> lanes = new Vector<>();
+        for (int i = 0; i < 3000 && lanes.isEmpty(); i++) {
             Game.updateGame();
             for (Star star : Game.stars) {
                 for (Star next : star.neighbours) {
@@ -36,21 +39,22 @@ public class CombatTest {
                     Empire b = next.getOwner();
                     if (a != Game.neutralEmpire && b != Game.neutralEmpire && a != b && !a.isAtPeaceWith(b)
                             && star.distanceTo((float) next.x, (float) next.y) > 0.06f) {
-                        return new Star[] {star, next};
+                        lanes.add(new Star[] {star, next});
                     }
                 }
             }
         }
-        throw new IllegalStateException("No frontier");
+        if (lanes.isEmpty()) {
+            throw new IllegalStateException("No frontier");
+        }
+        return lanes.get(MathUtils.random(lanes.size() - 1));
     }
 
     @Test
     public void warshipsFightAndTakeStars() {
         MonsterTest.startGame();
         Star[] lane = frontier();
-        Star ours = lane[0];
         Star theirs = lane[1];
-        Empire attacker = ours.getOwner();
 
         // Each side brings a battleship (missiles), a heal ship (a laser) and a holy roller (a ram).
         // They meet at the enemy star and hold their places there.
@@ -70,30 +74,20 @@ public class CombatTest {
         boolean missile = false, beam = false, ram = false, hit = false, taken = false;
         StateActor lost = null;
         StateActor dropship = null;
-        Star prize = null;
-        int dropships = 0;
+        Map<Star, Empire> prizes = new HashMap<>();
+        int sent = 0;
         for (int i = 0; i < 8000 && !(lost != null && taken && missile && beam && ram); i++) {
-            // Drop ships are sent one after another, while they are shot down, to an enemy star on
-            // the border, from a star the attacker still holds.
-            Star home = Game.randomStarNear(attacker, false);
-            if ((dropship == null || !dropship.isAlive()) && dropships < 12 && !taken && home != null) {
-                dropship = ShipFactory.ShipType.DROPSHIP.createShip(home, false);
+            // A drop ship crosses a lane of the front to invade the enemy star at its end. Another
+            // is sent when it is shot down, or held up by a peace or a chase.
+            if (!taken && (dropship == null || !dropship.isAlive() || i - sent > 900)) {
+                Star[] front = frontier();
+                dropship = ShipFactory.ShipType.DROPSHIP.createShip(front[0], false);
                 Game.addActor(dropship);
-                Game.updateGame();
-                prize = null;
-                for (Star star : Game.stars) {
-                    if (star.getOwner() != attacker && star.getOwner() != Game.neutralEmpire && star.isReachableBy(attacker)
-                            && !attacker.isAtPeaceWith(star.getOwner())
-                            && (prize == null || star.distanceTo(dropship.getX(), dropship.getY()) < prize.distanceTo(dropship.getX(), dropship.getY()))) {
-                        prize = star;
-                    }
-                }
-                if (prize != null) {
-                    Order invade = new DefaultOrder();
-                    invade.steps.firstElement().target = prize;
-                    invade.execute(dropship);
-                }
-                dropships++;
+                Order invade = new DefaultOrder();
+                invade.steps.firstElement().target = front[1];
+                invade.execute(dropship);
+                prizes.put(front[1], dropship.getOwner());
+                sent = i;
             }
             Game.updateGame();
             for (Actor actor : Game.actors) {
@@ -108,7 +102,9 @@ public class CombatTest {
                 ram |= ship instanceof GreatWheel && ship.weapons.firstElement().cooldown > 0;
                 hit |= ship.hitPoints < ship.maxHitPoints;
             }
-            taken |= prize != null && prize.getOwner() == attacker;
+            for (Map.Entry<Star, Empire> prize : prizes.entrySet()) {
+                taken |= prize.getKey().getOwner() == prize.getValue();
+            }
             for (StateActor ship : fighting) {
                 if (lost == null && !ship.isAlive()) {
                     lost = ship;

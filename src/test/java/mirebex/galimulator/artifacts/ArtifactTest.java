@@ -118,11 +118,15 @@ public class ArtifactTest {
     @Test
     public void artifactsGuardTheirStars() {
         MonsterTest.startGame();
-        Empire owner = grownEmpire();
+        // The biggest empire, once it is not at peace with every other.
+        Empire owner = null;
         Empire enemy = null;
-        for (Empire empire : Game.empires) {
-            if (empire != owner && !owner.isAtPeaceWith(empire)) {
-                enemy = empire;
+        for (int tries = 0; tries < 5 && enemy == null; tries++) {
+            owner = grownEmpire();
+            for (Empire empire : Game.empires) {
+                if (empire != owner && !owner.isAtPeaceWith(empire)) {
+                    enemy = empire;
+                }
             }
         }
         Vector<Star> stars = starsDeepIn(owner);
