@@ -19,6 +19,7 @@ import game.core.Empire;
 import game.core.EmpirePhase;
 import game.core.Game;
 import game.core.Star;
+import mirebex.galimulator.actors.Totem;
 
 import static mirebex.galimulator.TakeControlTest.press;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,8 @@ public class FactionsTest {
         Empire player = Game.empires.get(0);
         grow(player, 40);
         TakeControlTest.takeControl(run, player);
+        // Time stops, so that no news of the empire closes the inspector before it is read.
+        HudTest.tapHud(run, 1);
         Star seat = TakeControlTest.tappable(player);
         Faction faction = new StandardFaction(seat);
         seat.setFaction(faction);
@@ -63,8 +66,13 @@ public class FactionsTest {
     @Test
     public void factionsSpreadAndRiseUp() {
         GameRun run = new GameRun();
-        Empire empire = Game.empires.get(0);
-        grow(empire, 60);
+        // An empire with room to grow to 60 stars, so that a faction may hold 6, and without the
+        // defeat totem, which would soon turn it from rioting to degenerating.
+        Empire empire = null;
+        for (int i = 0; empire == null || empire.systemCount < 60 || Game.totemOf(Totem.TotemType.DEFEAT).getOwner() == empire; i++) {
+            empire = Game.empires.get(i);
+            grow(empire, 60);
+        }
         Star seat = Game.starsOf(empire).get(1);
         Faction faction = new StandardFaction(seat);
         seat.setFaction(faction);

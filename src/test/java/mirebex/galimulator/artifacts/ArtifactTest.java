@@ -118,13 +118,14 @@ public class ArtifactTest {
     @Test
     public void artifactsGuardTheirStars() {
         MonsterTest.startGame();
-        // The biggest empire, once it is not at peace with every other.
+        // The biggest empire, once it has an enemy: neither side holds a treaty with the other (a
+        // release from vassalage drops only one side's).
         Empire owner = null;
         Empire enemy = null;
         for (int tries = 0; tries < 5 && enemy == null; tries++) {
             owner = grownEmpire();
             for (Empire empire : Game.empires) {
-                if (empire != owner && !owner.isAtPeaceWith(empire)) {
+                if (empire != owner && !owner.isAtPeaceWith(empire) && !empire.isAtPeaceWith(owner)) {
                     enemy = empire;
                 }
             }
