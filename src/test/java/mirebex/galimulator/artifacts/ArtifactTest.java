@@ -145,7 +145,8 @@ public class ArtifactTest {
         boolean intercepted = false;
         boolean shotAtMonster = false;
         boolean shieldHit = false;
-        for (int i = 0; i < 1000; i++) {
+        // The sentinel holds its fire for 1000 turns after its empire's tech changes.
+        for (int i = 0; i < 3000 && !(shieldHit && beamed && intercepted && shotAtMonster); i++) {
             Game.updateGame();
             shieldHit |= shielded.hitPoints < shielded.maxHitPoints || !shielded.isAlive();
             for (Dockable effect : Game.effects) {
