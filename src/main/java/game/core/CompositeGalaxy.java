@@ -32,14 +32,15 @@ public class CompositeGalaxy implements Galaxy, Serializable {
         }
 
         float maxHeight = 0;
+        float target = Game.starCountTarget;
         for (GalaxyComponent component : components) {
             // Each component is queried with starCountTarget scaled by its weight, and the value
-            // is divided back afterwards.
+            // is set back afterwards (dividing by a weight of 0 would leave NaN).
             Game.starCountTarget *= component.weight;
 
             maxHeight = Math.max(maxHeight, component.type.getHeight());
 
-            Game.starCountTarget /= component.weight;
+            Game.starCountTarget = target;
         }
         lock.release();
         return maxHeight;
@@ -53,12 +54,13 @@ public class CompositeGalaxy implements Galaxy, Serializable {
         }
 
         float maxWidth = 0;
+        float target = Game.starCountTarget;
         for (GalaxyComponent component : components) {
             Game.starCountTarget *= component.weight;
 
             maxWidth = Math.max(maxWidth, component.type.getWidth());
 
-            Game.starCountTarget /= component.weight;
+            Game.starCountTarget = target;
         }
         lock.release();
         return maxWidth;
@@ -113,13 +115,14 @@ public class CompositeGalaxy implements Galaxy, Serializable {
         // second component, so n = 1.
         float threshold = MathUtils.random();
         float c = 0;
+        float target = Game.starCountTarget;
         int n = 0;
         for (GalaxyComponent component : components) {
             if (threshold < c + component.weight) {
                 Game.starCountTarget *= component.weight;
                 component.type.reset();
                 Star star = component.type.generateStar();
-                Game.starCountTarget /= component.weight;
+                Game.starCountTarget = target;
 
                 // n and the grid size are ints, so this is integer division. For n = 1 and a grid
                 // of 2: row 0, col 1.
@@ -139,7 +142,7 @@ public class CompositeGalaxy implements Galaxy, Serializable {
             } else {
                 Game.starCountTarget *= component.weight;
                 n++;
-                Game.starCountTarget /= component.weight;
+                Game.starCountTarget = target;
 
                 c += component.weight;
             }
@@ -186,7 +189,8 @@ public class CompositeGalaxy implements Galaxy, Serializable {
             if (i != componentIndex) {
                 // The other weights are scaled so they share 1 - weight in their old proportions.
                 // Setting 0.8 on one of two 0.5 weights leaves the other at 0.2.
-                components.get(i).weight = components.get(i).weight / otherSum * newRemaining;
+                // With no old proportions (the others all at 0) they share it evenly.
+                components.get(i).weight = otherSum == 0 ? newRemaining / (components.size() - 1) : components.get(i).weight / otherSum * newRemaining;
             }
             totalWeight += components.get(i).weight;
         }
@@ -197,12 +201,13 @@ public class CompositeGalaxy implements Galaxy, Serializable {
 
     @Override
     public void reset() {
+        float target = Game.starCountTarget;
         for (GalaxyComponent component : components) {
             Game.starCountTarget *= component.weight;
 
             component.type.reset();
 
-            Game.starCountTarget /= component.weight;
+            Game.starCountTarget = target;
         }
     }
 

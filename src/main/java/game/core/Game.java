@@ -1048,7 +1048,10 @@ public class Game {
         return families;
     }
 
-    /** The maps to choose from: every selectable galaxy type, then the map files in data/maps (shipped, then downloaded). */
+    /**
+     * The maps to choose from: every selectable galaxy type, the composite galaxy and the random
+     * continents, then the map files in data/maps (shipped, then downloaded).
+     */
     public static Vector<MapData> getMaps() {
         Vector<MapData> maps = new Vector<>();
         for (GalaxyType type : GalaxyType.values()) {
@@ -1056,6 +1059,8 @@ public class Game {
                 maps.add(new MapData(type));
             }
         }
+        maps.add(new MapData(new CompositeGalaxy()));
+        maps.add(new MapData(new RandomContinentsMap()));
         for (FileHandle file : Gdx.files.internal("data/maps").list(".map")) {
             maps.add(new MapData(file));
         }
@@ -1552,7 +1557,10 @@ public class Game {
         notifications.addBulletin(new EventMessage(message));
     }
 
-    /** Chooses the map for a new galaxy, then makes it (with the chosen scenario, if one waits). */
+    /**
+     * Chooses the map for a new galaxy and shows its preview, then makes it (with the chosen
+     * scenario, if one waits): at once, or when the shape's editor closes.
+     */
     public static void showHelpPanel() {
         final Vector<MapData> maps = getMaps();
         Vector<Object> names = new Vector<>();
@@ -1577,17 +1585,39 @@ public class Game {
                     app.ui.panels.ScenarioBrowser.currentScenario = null;
                 }
                 closeWidgets();
-                new Thread(new Runnable() {
+                final Galaxy galaxy = map.getGenerator();
+                galaxy.onSelected();
+                final Thread generation = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         galaxyLock.acquireUninterruptibly();
                         try {
+                            // The shape's edits take effect before its stars are placed.
+                            galaxy.onDeselected();
                             generateGalaxy((int) starCountTarget, map);
                         } finally {
                             galaxyLock.release();
                         }
                     }
-                }).start();
+                });
+                final app.ui.panels.GalaxyPreview preview = new app.ui.panels.GalaxyPreview(galaxy);
+                Inspectable inspector = galaxy.createInspector();
+                if (inspector == null) {
+                    generation.start();
+                } else {
+                    // A shape with an editor is made when the editor closes, however it closes
+                    // (and only once, as a close may be announced twice).
+                    if (inspector instanceof CompositeInspector) {
+                        ((CompositeInspector) inspector).listeners.add(event -> preview.resetPreview());
+                    }
+                    showInspector(inspector, false, Widget.Screen.GALAXY_TYPE, false).addListener(event -> {
+                        if (event == Widget.WidgetEvent.WIDGET_CLOSED && generation.getState() == Thread.State.NEW) {
+                            generation.start();
+                        }
+                    });
+                }
+                // The preview of the shape, in the bottom right corner.
+                pendingWidgets.add(new BufferedWidget(preview, Renderer.getScreenHeight() - preview.getWidth(), 0, Widget.Anchor.BOTTOM));
             }
         });
     }
