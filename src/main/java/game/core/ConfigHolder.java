@@ -14,7 +14,7 @@ import mirebex.galimulator.actors.StateActorCreator;
 /**
  * The stored configuration: the preferences (settings, flags, unlocks and the purchase record)
  * and the blacklist. Unlocks are stored per ship or monster name under "Unlocked <name>" and are
- * granted only by unlockAll.
+ * granted by unlockAll and by the reward ships that the player taps.
  */
 public final class ConfigHolder {
     public static final String PREFERENCES_NAME = "Preferences";

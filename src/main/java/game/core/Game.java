@@ -36,6 +36,7 @@ import app.ui.panels.PalettePicker;
 import app.ui.panels.Panel;
 import app.ui.panels.PersonWidget;
 import app.ui.panels.RemoveAdsPanel;
+import app.ui.panels.ShipRegistry;
 import app.ui.panels.Sidebar;
 import app.ui.panels.TextInputPanel;
 import app.ui.panels.TutorialPanel;
@@ -48,10 +49,12 @@ import mirebex.galimulator.Government;
 import mirebex.galimulator.Religion;
 import mirebex.galimulator.GalColor;
 import mirebex.galimulator.MapData;
+import mirebex.galimulator.RewardData;
 import mirebex.galimulator.Scenario;
 import mirebex.galimulator.actors.Actor;
 import mirebex.galimulator.actors.JsonActorFactory;
 import mirebex.galimulator.actors.MonsterFactory;
+import mirebex.galimulator.actors.Reward;
 import mirebex.galimulator.actors.ShipFactory;
 import mirebex.galimulator.actors.StateActor;
 import mirebex.galimulator.actors.StateActorCreator;
@@ -565,6 +568,15 @@ public class Game {
             effects.get(i).activity();
         }
         effects.removeIf(effect -> !effect.isAlive());
+
+        // Now and then a reward ship comes for the first ship, else monster, still locked.
+        if (turn % 2000 == 0 && actors.stream().noneMatch(actor -> actor instanceof Reward)) {
+            ShipFactory.ShipType ship = ShipFactory.getUnlockableShip();
+            MonsterFactory monster = MonsterFactory.getUnlockableMonster();
+            if (ship != null || monster != null) {
+                addActor(new Reward(ship != null ? new RewardData(ship) : new RewardData(monster)));
+            }
+        }
 
         while (!pendingActors.isEmpty()) {
             Actor actor = pendingActors.remove(0);
@@ -1372,10 +1384,15 @@ public class Game {
         showWindow(new RemoveAdsPanel());
     }
 
+    /** Moves the camera to the star and opens its system view; a panel with no star has none. */
     public static void focusOnStar(Star star) {
+        if (star == null) {
+            return;
+        }
         Renderer.camera.position.set((float) star.x, (float) star.y, 0);
         Renderer.camera.update();
         Renderer.clearBuffers();
+        showWindow(new ShipRegistry(star));
     }
 
     /** A menu of items; any tap on it closes it. */

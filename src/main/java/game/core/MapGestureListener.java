@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import mirebex.galimulator.MapData;
 import mirebex.galimulator.actors.Actor;
+import mirebex.galimulator.actors.Reward;
 import mirebex.galimulator.actors.ShipFactory;
 import mirebex.galimulator.effects.ActorSelectedEffect;
 
@@ -226,6 +227,11 @@ public class MapGestureListener implements GestureDetector.GestureListener {
     	
     	if(MapMode.mode.actorsSelectable) {
     		Actor a = Game.findHostileActorNear(v.x, v.y, null, 0.1f);
+    		if(a instanceof Reward) {
+    			// A reward ship dies at the tap, which unlocks its reward.
+    			((Reward) a).kill();
+    			return true;
+    		}
     		if(a != null && !widgetClicked) {
     			Game.showActorInfo(a);
     			return true;

@@ -3,6 +3,7 @@ package mirebex.galimulator.actors;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
+import game.core.ConfigHolder;
 import game.core.Game;
 import game.core.orders.FlagshipOrder;
 import game.core.orders.Order;
@@ -124,6 +125,7 @@ public class Reward extends StateActor {
     @Override
     public void onDeath() {
         super.onDeath();
+        ConfigHolder.setFlag(ConfigHolder.UNLOCK_PREFIX + rewardData.getRewardName(), true);
         for (int i = 0; i < 10; i++) {
             // Calls the death trigger ten times at the death position.
             rewardData.triggerDeath(getX(), getY());
