@@ -227,7 +227,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
     	
     	if(MapMode.mode.actorsSelectable) {
     		Actor a = Game.findHostileActorNear(v.x, v.y, null, 0.1f);
-    		if(a instanceof Reward) {
+    		if(a instanceof Reward && !widgetClicked) {
     			// A reward ship dies at the tap, which unlocks its reward.
     			((Reward) a).kill();
     			return true;
