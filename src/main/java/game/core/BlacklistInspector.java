@@ -85,6 +85,8 @@ public class BlacklistInspector extends ArrayList<Object> implements Inspectable
             selectedSpecial = EmpireTrait.HORDE;
         }
         ArrayList<EditorOption> items = new ArrayList<>();
+        // Built anew from the list as it is now, so the panel is valid until the next change.
+        changed = false;
 
         preferences.get();
         for(Object item : this) {

@@ -325,6 +325,7 @@ public class Game {
             }
         }
         createTotems();
+        createAmbientEffects();
         AStarPathfinder.Landmarks.pickLandmarks();
         Renderer.resetZoom();
         notifications.bulletins.clear();
@@ -459,18 +460,32 @@ public class Game {
             }
         }
         createTotems();
+        createAmbientEffects();
         halfWidth = mapHalfWidth();
         halfHeight = mapHalfHeight();
         initialized = true;
     }
 
+    /** Each galaxy starts with the six totems unplaced. */
     public static void createTotems() {
-        if (totems.size() == Totem.TotemType.values().length) {
-            return;
-        }
         totems = new Vector<>();
         for (Totem.TotemType type : Totem.TotemType.values()) {
             totems.add(new Totem(type));
+        }
+    }
+
+    /** The ambient background of a galaxy: stars and nebulae, and snowflakes while it snows. */
+    public static void createAmbientEffects() {
+        for (int i = 0; i < 150; i++) {
+            effects.add(new mirebex.galimulator.effects.AmbientStarEffect());
+        }
+        for (int i = 0; i < 12; i++) {
+            effects.add(new mirebex.galimulator.effects.AmbientNebulaEffect());
+        }
+        if (Settings.LET_IT_SNOW.get() == Boolean.TRUE) {
+            for (int i = 0; i < 150; i++) {
+                effects.add(new mirebex.galimulator.effects.AmbientSnowflakeEffect());
+            }
         }
     }
 
@@ -627,6 +642,15 @@ public class Game {
         drainWidgets();
         if (currentMap != null && initialized) {
             Renderer.beginBatch();
+            // The background first, ambient effects under their own fixed camera.
+            for (int i = 0; i < effects.size(); i++) {
+                if (effects.get(i).showInBackground()) {
+                    Renderer.batch.setProjectionMatrix((effects.get(i).useFixedCamera()
+                            ? mirebex.galimulator.effects.AmbientEffect.ourCamera : Renderer.camera).combined);
+                    effects.get(i).draw();
+                }
+            }
+            Renderer.applyCamera();
             if (Options.DRAW_LANES.get() == Boolean.TRUE) {
                 for (Star star : stars) {
                     for (Star other : star.neighbours) {
@@ -653,7 +677,9 @@ public class Game {
                 actors.get(i).draw();
             }
             for (int i = 0; i < effects.size(); i++) {
-                effects.get(i).draw();
+                if (!effects.get(i).showInBackground()) {
+                    effects.get(i).draw();
+                }
             }
             Renderer.endBatch();
         }

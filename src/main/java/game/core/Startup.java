@@ -1,5 +1,6 @@
 package game.core;
 
+import app.ui.menu.ActionItem;
 import app.ui.menu.ArrayOption;
 import app.ui.menu.EditorOption;
 import app.ui.menu.TextOption;
@@ -24,7 +25,7 @@ public final class Startup {
 
     /**
      * The settings screen: a box for each on/off setting and a choice for each other one. A change
-     * is stored at once.
+     * is stored at once. Its last entry opens the blacklist.
      */
     public static class Settings implements Inspectable {
         public static final int ROW_WIDTH = 500;
@@ -64,6 +65,12 @@ public final class Startup {
                     });
                 }
             }
+            items.add(new ActionItem("Blacklisted items", GalColor.GREEN, GalColor.WHITE, null) {
+                @Override
+                public void onClick() {
+                    Game.showScreen(ConfigHolder.blacklist, true, app.ui.panels.Widget.Screen.SETTINGS, false);
+                }
+            });
             return items;
         }
 

@@ -14,6 +14,7 @@ import app.ui.panels.ChoiceDialog;
 import app.ui.panels.PersonWidget;
 import app.ui.panels.Sidebar;
 import app.ui.panels.Target;
+import app.ui.panels.TotemPanel;
 import game.core.Alliance;
 import game.core.CrewTrait;
 import game.core.Empire;
@@ -29,9 +30,11 @@ import mirebex.galimulator.actors.GalaxyDefender;
 import mirebex.galimulator.actors.GalaxyInvader;
 import mirebex.galimulator.actors.ShieldShip;
 import mirebex.galimulator.actors.Supernova;
+import mirebex.galimulator.actors.Totem;
 import mirebex.galimulator.actors.Trader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -190,6 +193,35 @@ public class SandboxTest {
             own.add(star.getOwner());
         }
         assertEquals(Game.stars.size(), own.size());
+    }
+
+    @Test
+    public void totems() {
+        GameRun run = new GameRun();
+        Game.setStepButton(true);
+        Star star = MapTapsTest.starOnMap(null);
+        EmpireInfoTest.bringTo(run, star, 765, 200);
+        Empire holder = star.getOwner();
+        double limit = holder.getAgentLimit();
+        openSandbox(run);
+        act(run, "Totems");
+        BufferedWidget panel = WidgetTaps.top(TotemPanel.class);
+        assertNotNull(panel);
+
+        // Place, on the industry totem's row, then a tap on the star: its empire builds more ships.
+        run.tapWindow(panel, 450, 26 + 3 * 55 + 27);
+        float[] at = WindowTaps.mapPoint(star.x, star.y);
+        assertTrue(WindowTaps.onMap(at));
+        run.tap(at[0], at[1]);
+        Totem industry = Game.totemOf(Totem.TotemType.INDUSTRY);
+        assertTrue(industry.isActive());
+        assertSame(holder, industry.getOwner());
+        assertEquals(limit * 1.2, holder.getAgentLimit(), 1e-9);
+
+        // Recall takes it off the map and its effect with it.
+        run.tapWindow(panel, 550, 26 + 3 * 55 + 27);
+        assertFalse(industry.isActive());
+        assertEquals(limit, holder.getAgentLimit(), 1e-9);
     }
 
     @Test

@@ -44,6 +44,12 @@ public class Target extends Widget {
 		items.add(new BudgetItem(this, "Even out quests"));
 		items.add(new AverageAgeReport(this, "Average age"));
 		items.add(new ActivateFirstButton(this, "Show the oldest person"));
+		items.add(new Panel.TextButton("Totems") {
+			@Override
+			public void activate() {
+				Game.showPanel(new TotemPanel());
+			}
+		});
 
 		int column = 0;
 		for (Widget item : items) {
