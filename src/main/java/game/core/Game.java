@@ -642,12 +642,17 @@ public class Game {
         drainWidgets();
         if (currentMap != null && initialized) {
             Renderer.beginBatch();
-            // The background first, ambient effects under their own fixed camera.
+            // The background first, ambient effects under their own fixed camera (the batch is
+            // set again only where the camera changes).
+            boolean fixed = false;
             for (int i = 0; i < effects.size(); i++) {
-                if (effects.get(i).showInBackground()) {
-                    Renderer.batch.setProjectionMatrix((effects.get(i).useFixedCamera()
-                            ? mirebex.galimulator.effects.AmbientEffect.ourCamera : Renderer.camera).combined);
-                    effects.get(i).draw();
+                Dockable effect = effects.get(i);
+                if (effect.showInBackground()) {
+                    if (effect.useFixedCamera() != fixed) {
+                        fixed = !fixed;
+                        Renderer.batch.setProjectionMatrix((fixed ? mirebex.galimulator.effects.AmbientEffect.ourCamera : Renderer.camera).combined);
+                    }
+                    effect.draw();
                 }
             }
             Renderer.applyCamera();
