@@ -328,6 +328,7 @@ public class Game {
             }
         }
         createTotems();
+        createAmbientEffects();
         AStarPathfinder.Landmarks.pickLandmarks();
         Renderer.resetZoom();
         notifications.bulletins.clear();
@@ -462,18 +463,32 @@ public class Game {
             }
         }
         createTotems();
+        createAmbientEffects();
         halfWidth = mapHalfWidth();
         halfHeight = mapHalfHeight();
         initialized = true;
     }
 
+    /** Each galaxy starts with the six totems unplaced. */
     public static void createTotems() {
-        if (totems.size() == Totem.TotemType.values().length) {
-            return;
-        }
         totems = new Vector<>();
         for (Totem.TotemType type : Totem.TotemType.values()) {
             totems.add(new Totem(type));
+        }
+    }
+
+    /** The ambient background of a galaxy: stars and nebulae, and snowflakes while it snows. */
+    public static void createAmbientEffects() {
+        for (int i = 0; i < 150; i++) {
+            effects.add(new mirebex.galimulator.effects.AmbientStarEffect());
+        }
+        for (int i = 0; i < 12; i++) {
+            effects.add(new mirebex.galimulator.effects.AmbientNebulaEffect());
+        }
+        if (Settings.LET_IT_SNOW.get() == Boolean.TRUE) {
+            for (int i = 0; i < 150; i++) {
+                effects.add(new mirebex.galimulator.effects.AmbientSnowflakeEffect());
+            }
         }
     }
 
@@ -639,6 +654,20 @@ public class Game {
         drainWidgets();
         if (currentMap != null && initialized) {
             Renderer.beginBatch();
+            // The background first, ambient effects under their own fixed camera (the batch is
+            // set again only where the camera changes).
+            boolean fixed = false;
+            for (int i = 0; i < effects.size(); i++) {
+                Dockable effect = effects.get(i);
+                if (effect.showInBackground()) {
+                    if (effect.useFixedCamera() != fixed) {
+                        fixed = !fixed;
+                        Renderer.batch.setProjectionMatrix((fixed ? mirebex.galimulator.effects.AmbientEffect.ourCamera : Renderer.camera).combined);
+                    }
+                    effect.draw();
+                }
+            }
+            Renderer.applyCamera();
             if (Options.DRAW_LANES.get() == Boolean.TRUE) {
                 for (Star star : stars) {
                     for (Star other : star.neighbours) {
@@ -665,7 +694,9 @@ public class Game {
                 actors.get(i).draw();
             }
             for (int i = 0; i < effects.size(); i++) {
-                effects.get(i).draw();
+                if (!effects.get(i).showInBackground()) {
+                    effects.get(i).draw();
+                }
             }
             Renderer.endBatch();
         }
