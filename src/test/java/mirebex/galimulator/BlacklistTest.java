@@ -34,7 +34,7 @@ public class BlacklistTest {
 
     static BufferedWidget openEditor(GameRun run) {
         HudTest.tapHud(run, 5);
-        WidgetTaps.tap(run, WindowTaps.open(InspectorPanel.class), "Blacklisted items");
+        Taps.tap(run, InspectorPanel.class, "Blacklisted items");
         run.frames(2);
         BufferedWidget editor = WindowTaps.open(InspectorPanel.class);
         assertSame(ConfigHolder.blacklist, ((InspectorPanel) editor.wrapped).entity);

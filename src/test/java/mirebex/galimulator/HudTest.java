@@ -140,15 +140,17 @@ public class HudTest {
     }
 
     @Test
-    public void hudFollowsTheFingerAfterSpringingBack() {
+    public void hudFollowsTheFingerPastItsEndAndBack() {
         GameRun run = new GameRun();
         BufferedWidget hud = WindowTaps.open(Sidebar.class);
-        // The second drag takes the column past its end, and it springs back to the top.
+        // The second drag takes the column past its end; its buttons move with it and back.
         for (int i = 0; i < 4; i++) {
             run.drag(53, 322, 53, 107);
         }
+        run.drag(53, 107, 53, 322);
+        run.drag(53, 107, 53, 322);
         float[] about = WindowTaps.screenPoint(hud, hud.wrapped.children.get(8));
-        assertTrue(about[1] < Renderer.getScreenWidth() - 10);
+        assertTrue(about[1] > 10 && about[1] < Renderer.getScreenWidth() - 10);
         run.tap(about[0], about[1]);
         assertNotNull(WindowTaps.open(AboutPanel.class));
     }
