@@ -21,7 +21,9 @@ import java.util.Vector;
 import java.util.concurrent.Semaphore;
 
 import app.inspector.NullInfo;
+import game.billing.BillingManager;
 import game.pathfinding.AStarPathfinder;
+import app.ui.panels.AdsWidget;
 import app.ui.panels.BoxLayout;
 import app.ui.panels.BufferedWidget;
 import app.ui.panels.BulletinQueue;
@@ -30,14 +32,19 @@ import app.ui.panels.ChoiceDialog;
 import app.ui.panels.EmperorPanel;
 import app.ui.panels.EmpireInfoPanel;
 import app.ui.panels.FactionPanel;
+import app.ui.panels.InfoBox;
 import app.ui.panels.InspectorPanel;
 import app.ui.panels.JobPanel;
+import app.ui.panels.MapModePanel;
 import app.ui.panels.PalettePicker;
 import app.ui.panels.Panel;
 import app.ui.panels.PersonWidget;
 import app.ui.panels.RemoveAdsPanel;
 import app.ui.panels.Sidebar;
+import app.ui.panels.SpeedButton;
+import app.ui.panels.SplashPanel;
 import app.ui.panels.TextInputPanel;
+import app.ui.panels.TopListScreen;
 import app.ui.panels.TutorialPanel;
 import app.ui.panels.Widget;
 import app.diplomacy.DiplomaticOffer;
@@ -147,7 +154,8 @@ public class Game {
     public static String loadingMessage = "Loading";
     public static String lastMessage;
     public static String pendingMessage;
-    public static String infoText;
+    /** The HUD's box for tips (setInfoText). */
+    public static InfoBox infoBox;
     public static int adHeight;
 
     // The widgets.
@@ -220,6 +228,8 @@ public class Game {
         } else {
             new StateLoader("state.dat").run();
         }
+        // A loaded galaxy waits for its first update; a newly made one is welcomed.
+        splashOpen = !firstUpdate;
         openMainMenu();
     }
 
@@ -672,10 +682,6 @@ public class Game {
         for (int i = 0; i < shown; i++) {
             DebugLogger bulletin = notifications.bulletins.get(notifications.bulletins.size() - shown + i);
             Renderer.drawRotatedText(130, 30 + (shown - i) * 22, 0, null, bulletin.toString(), GalColor.WHITE,
-                    Renderer.FontKind.MONOTYPE_SMALL, Renderer.hudCamera);
-        }
-        if (infoText != null) {
-            Renderer.drawRotatedText(130, Renderer.getScreenWidth() - 10, 0, null, infoText, GalColor.YELLOW,
                     Renderer.FontKind.MONOTYPE_SMALL, Renderer.hudCamera);
         }
     }
@@ -1208,10 +1214,32 @@ public class Game {
         return false;
     }
 
-    /** The HUD: the sidebar on the left edge. */
+    /**
+     * The HUD: the sidebar on the left edge, the info box at the top beside it, the map mode
+     * button, the time and the top list down the right edge, and the ads button at the bottom
+     * right while the ads are on. The welcome goes over a new galaxy until it is closed.
+     */
     public static void openMainMenu() {
         Sidebar sidebar = new Sidebar();
         pendingWidgets.add(new BufferedWidget(sidebar, 0, Renderer.getScreenWidth() - sidebar.getHeight(), Widget.Anchor.TOP_LEFT));
+        infoBox = new InfoBox(null);
+        pin(infoBox, 130, 0, Widget.Anchor.TOP);
+        pin(new MapModePanel(), 0, 0, Widget.Anchor.TOP_RIGHT);
+        pin(new SpeedButton(), 0, 75, Widget.Anchor.RIGHT);
+        pin(new TopListScreen(), 0, 155, Widget.Anchor.RIGHT);
+        if (!BillingManager.getInstance().adsRemoved) {
+            pin(new AdsWidget(0), Renderer.getScreenHeight() - 112, 0, Widget.Anchor.BOTTOM);
+        }
+        if (splashOpen) {
+            showOnTop(new SplashPanel());
+        }
+    }
+
+    /** A HUD widget at its anchor. */
+    private static void pin(Widget widget, double x, double y, Widget.Anchor anchor) {
+        BufferedWidget pinned = new BufferedWidget(widget, x, y, anchor);
+        pinned.onLayout();
+        pendingWidgets.add(pinned);
     }
 
     /** Wraps a widget in a window on the right of the sidebar, after closing the others. */
@@ -1537,9 +1565,9 @@ public class Game {
         }
     }
 
-    /** A line of text at the top of the screen. */
+    /** A tip in the HUD's info box, which shows it for a few seconds. */
     public static void setInfoText(String text) {
-        infoText = text;
+        infoBox.setText(text);
     }
 
     public static void setLoadingMessage(String message) {

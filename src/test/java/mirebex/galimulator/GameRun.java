@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.ui.panels.BufferedWidget;
+import app.ui.panels.SplashPanel;
 import app.ui.panels.Widget;
 import game.core.Game;
 
@@ -27,6 +28,11 @@ public class GameRun {
     public final View gameView;
 
     public GameRun() {
+        this(true);
+    }
+
+    /** With closeWelcome set, the welcome over a new galaxy is closed as a player closes it. */
+    public GameRun(boolean closeWelcome) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ViewGroup content = activity.findViewById(R.id.content_framelayout);
@@ -34,6 +40,10 @@ public class GameRun {
         frames(2);
         waitForGalaxy();
         frames(2);
+        BufferedWidget welcome = window(SplashPanel.class);
+        if (closeWelcome && welcome != null) {
+            tapWindow(welcome, 100, welcome.getHeight() - 50);
+        }
     }
 
     /** Runs n frames of the game loop. */

@@ -1,6 +1,7 @@
 package mirebex.galimulator;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,19 +14,29 @@ import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
 import app.ui.panels.DynastyPanel2;
 import app.ui.panels.HighscorePanel;
+import app.ui.panels.InfoBox;
 import app.ui.panels.InspectorPanel;
 import app.ui.panels.Panel;
 import app.ui.panels.QuestPanel;
 import app.ui.panels.Sidebar;
+import app.ui.panels.SpeedButton;
+import app.ui.panels.SplashPanel;
 import app.ui.panels.Target;
+import app.ui.panels.TopListScreen;
+import app.ui.panels.Widget;
+import game.core.ConfigHolder;
+import game.core.Empire;
 import game.core.Game;
+import game.core.GameListener;
 import game.core.Renderer;
 import game.core.Startup;
+import mirebex.galimulator.effects.TextureFadeEffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +164,74 @@ public class HudTest {
         assertNotNull(WindowTaps.open(AboutPanel.class));
     }
 
+    @Test
+    public void speedReadoutShowsTheChosenSpeedAndItsTextInTheInfoBox() {
+        GameRun run = new GameRun();
+        BufferedWidget speed = WindowTaps.open(SpeedButton.class);
+        String readout = ((SpeedButton) speed.wrapped).text;
+        assertTrue(readout, readout.matches("[A-Za-z]+: [0-9]+\nTranscended: 0\nSpeed x1"));
+        run.tapWindow(speed, 50, 25);
+        // The tap puts the readout in the info box as a tip, beside the sidebar and clear of the HUD.
+        BufferedWidget info = WindowTaps.open(InfoBox.class);
+        assertTrue(((InfoBox) info.wrapped).text.contains("\nTranscended: 0\n"));
+        assertTrue(info.getHeight() > 100);
+        for (Widget a : Game.widgets) {
+            for (Widget b : Game.widgets) {
+                if (a != b && a.isClosed() && b.isClosed()) {
+                    assertFalse(WindowTaps.openWindows(), new Rectangle((float) a.posX, (float) a.posY, a.getWidth(), a.getHeight())
+                            .overlaps(new Rectangle((float) b.posX, (float) b.posY, b.getWidth(), b.getHeight())));
+                }
+            }
+        }
+        WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Speed x5");
+        assertEquals(5, GameListener.updatesPerFrame);
+        WidgetTaps.until(run, () -> ((SpeedButton) speed.wrapped).text.endsWith("Speed x5"));
+        assertTrue(((SpeedButton) speed.wrapped).text.endsWith("Speed x5"));
+        // The tip fades after a few seconds.
+        Taps.until(run, () -> info.getHeight() == 1);
+    }
+
+    @Test
+    public void topListSortsByATappedColumnAndTakesAConfiguredOne() {
+        GameRun run = new GameRun();
+        tapHud(run, 1);
+        BufferedWidget window = WindowTaps.open(TopListScreen.class);
+        TopListScreen list = (TopListScreen) window.wrapped;
+        for (boolean reversed : new boolean[] {false, true}) {
+            WindowTaps.tap(run, window, w -> "Tech".equals(WindowTaps.textOf(w)));
+            run.frames(2);
+            assertSame(TopListScreen.SortCriteria.TECHNOLOGY, list.sortCriteria);
+            assertEquals(reversed, list.reverseOrder);
+            float last = reversed ? -1 : Float.MAX_VALUE;
+            for (Empire empire : list.sortedDynasties) {
+                assertTrue(reversed ? empire.techLevel >= last : empire.techLevel <= last);
+                last = empire.techLevel;
+            }
+        }
+        assertNull(WindowTaps.find(list, "Ships"));
+        WindowTaps.tapText(run, window, "Configure");
+        run.frames(2);
+        WindowTaps.tapText(run, WindowTaps.open(InspectorPanel.class), "Ship count");
+        assertTrue(ConfigHolder.getBoolean("show-toplist-Ships", false));
+        assertTrue(WidgetTaps.until(run, () -> WindowTaps.find(list, "Ships") != null));
+    }
+
+    @Test
+    public void welcomeStopsTimeUntilItIsClosed() {
+        GameRun run = new GameRun(false);
+        BufferedWidget welcome = WindowTaps.open(SplashPanel.class);
+        assertTrue(((SplashPanel) welcome.wrapped).splashText.contains(Game.empires.get(0).name));
+        int turn = Game.turn;
+        run.frames(20);
+        assertEquals(turn, Game.turn);
+        run.tapWindow(welcome, 100, welcome.getHeight() - 50);
+        assertNull(GameRun.window(SplashPanel.class));
+        assertFalse(Game.splashOpen);
+        assertTrue(Game.effects.stream().anyMatch(e -> e instanceof TextureFadeEffect));
+        run.frames(20);
+        assertTrue(Game.turn > turn + 10);
+    }
+
     static String lastBulletin() {
         return Game.notifications.bulletins.lastElement().toString();
     }
@@ -162,5 +241,6 @@ public class HudTest {
         Game.setStepButton(false);
         Game.halfSpeed = false;
         Game.sandboxMode = false;
+        GameListener.updatesPerFrame = 1;
     }
 }

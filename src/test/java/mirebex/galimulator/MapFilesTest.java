@@ -85,7 +85,7 @@ public class MapFilesTest {
         download(server.getMapBaseUrl("ring"));
         Taps.until(run, () -> Gdx.files.local("data/maps/ring.map").exists() && Gdx.files.local("data/maps/ring.png").exists()
                 && Gdx.files.local("data/maps/ring.bits").length() == new File(folder.getRoot(), "ring.bits").length());
-        assertTrue(Game.infoText.startsWith("Downloaded: data/maps/ring."));
+        assertTrue(Game.infoBox.text.startsWith("Downloaded: data/maps/ring."));
         assertNotNull(listed("Ring"));
 
         menu("Create a new galaxy");
@@ -96,7 +96,7 @@ public class MapFilesTest {
 
         // A base with no map files behind it gets the menu's message, and no file.
         download(server.getMapBaseUrl("nothing"));
-        Taps.until(run, () -> Game.infoText.startsWith("Unable to load: " + server.getMapBaseUrl("nothing") + "."));
+        Taps.until(run, () -> Game.infoBox.text.startsWith("Unable to load: " + server.getMapBaseUrl("nothing") + "."));
         run.frames(10);
         assertFalse(Gdx.files.local("data/maps/nothing.map").exists());
     }

@@ -11,10 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.diplomacy2.RelationInspector;
+import app.faction.Faction;
+import app.faction.StandardFaction;
 import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
 import app.ui.panels.EmpireInfoPanel;
 import app.ui.panels.InspectorPanel;
+import app.ui.panels.MapModePanel;
 import app.ui.panels.Panel;
 import app.ui.panels.ReligionsPanel;
 import app.ui.panels.Sidebar;
@@ -130,19 +133,20 @@ public class MapTapsTest {
     @Test
     public void panZoomAndRotateMoveTheCamera() {
         GameRun run = new GameRun();
-        Vector3 centre = Renderer.screenToWorld(450, 200);
-        run.drag(450, 200, 550, 250);
+        // Between the sidebar and the HUD's right column.
+        Vector3 centre = Renderer.screenToWorld(250, 200);
+        run.drag(250, 200, 350, 250);
         // The map follows the finger: what was under it is under it again.
-        Vector3 moved = Renderer.screenToWorld(550, 250);
+        Vector3 moved = Renderer.screenToWorld(350, 250);
         assertEquals(centre.x, moved.x, 0.05f * Renderer.camera.zoom);
         assertEquals(centre.y, moved.y, 0.05f * Renderer.camera.zoom);
 
         float zoom = Renderer.camera.zoom;
-        pinch(run, 400, 200, 100, 300, 0);
+        pinch(run, 150, 200, 100, 300, 0);
         assertEquals(zoom / 3, Renderer.camera.zoom, zoom * 0.1f);
 
         Settings.MAP_ROTATION.setValue(true);
-        pinch(run, 400, 200, 140, 140, 0.5f);
+        pinch(run, 250, 200, 140, 140, 0.5f);
         float angle = (float) Math.toDegrees(Math.atan2(Renderer.camera.up.y, Renderer.camera.up.x));
         assertEquals(90 + Math.toDegrees(0.5), angle, 5);
     }
@@ -187,8 +191,15 @@ public class MapTapsTest {
         assertEquals(star.getOwner().getEffectiveColor(), MapMode.colorOf(star));
     }
 
+    /** Picks a mode in the HUD's map mode menu. */
+    static void pickMode(GameRun run, MapMode.MapModeType mode) {
+        run.tapWindow(WindowTaps.open(MapModePanel.class), 35, 35);
+        WindowTaps.tap(run, WindowTaps.open(Panel.class), w -> mode.name().equals(WindowTaps.textOf(w)));
+        assertEquals(mode, MapMode.mode);
+    }
+
     @Test
-    public void allianceModeShowsAndOpensAlliances() {
+    public void allianceAndFactionModesShowAndOpenAlliancesAndFactions() {
         GameRun run = new GameRun();
         // Time stops, so that the new alliance and its stars stand until the tap.
         HudTest.tapHud(run, 1);
@@ -202,7 +213,7 @@ public class MapTapsTest {
         second.setAlliance(alliance);
         Game.addAlliance(alliance);
 
-        MapMode.mode = MapMode.MapModeType.ALLIANCES;
+        pickMode(run, MapMode.MapModeType.ALLIANCES);
         assertEquals(alliance.color, MapMode.colorOf(star));
         for (Star other : Game.stars) {
             if (other.getOwner().alliance == null) {
@@ -211,6 +222,14 @@ public class MapTapsTest {
         }
         tapStar(run, star);
         assertSame(alliance, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
+
+        pickMode(run, MapMode.MapModeType.FACTIONS);
+        Star seat = starOnMap(null);
+        Faction faction = new StandardFaction(seat);
+        seat.setFaction(faction);
+        assertEquals(faction.color, MapMode.colorOf(seat));
+        tapStar(run, seat);
+        assertSame(faction, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
     }
 
     @After

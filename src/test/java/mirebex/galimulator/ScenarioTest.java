@@ -227,7 +227,7 @@ public class ScenarioTest {
         Taps.press(run, ScenarioBrowser.class, "Report abuse");
         Taps.untilShown(run, ReportAbuseDialog.class, "Report the scenario \"Allies & arms\"");
         Taps.tap(run, ReportAbuseDialog.class, "Report");
-        Taps.until(run, () -> "Thank you, the scenario Allies & arms has been reported".equals(Game.infoText));
+        Taps.until(run, () -> "Thank you, the scenario Allies & arms has been reported".equals(Game.infoBox.text));
 
         menu("Online scenarios");
         Taps.untilShown(run, ScenarioBrowser.class, "Allies & arms");

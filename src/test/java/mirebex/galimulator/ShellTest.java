@@ -141,9 +141,8 @@ public class ShellTest {
         assertTrue(billing.restored);
         assertFalse(billing.adsRemoved);
 
-        // The ads button asks for the purchase panel, and a tap on the panel asks the store.
-        new AdsWidget(0).onTouchDown(10, 10);
-        run.frames(2);
+        // The HUD's ads button asks for the purchase panel, and a tap on the panel asks the store.
+        run.tapWindow(GameRun.window(AdsWidget.class), 50, 35);
         BufferedWidget panel = GameRun.window(RemoveAdsPanel.class);
         assertNotNull(panel);
         run.tapWindow(panel, 200, 200);
@@ -158,6 +157,8 @@ public class ShellTest {
         assertEquals("Yupz", ConfigHolder.preferences.getString("IAP"));
         assertEquals(View.GONE, AdManager.bannerAd.getVisibility());
         assertEquals(0, run.activity.findViewById(R.id.ad_frame).getLayoutParams().height);
+        // The ads button goes once it has drawn again.
+        assertTrue(WidgetTaps.until(run, () -> GameRun.window(AdsWidget.class) == null));
         BillingManager.instance = null;
     }
 
@@ -244,12 +245,13 @@ public class ShellTest {
     @Test
     public void backClosesThePanelUnderTheTopWidget() {
         GameRun run = new GameRun();
+        int hud = Game.widgets.size();
         BufferedWidget sidebar = GameRun.window(Sidebar.class);
         GameLoopTest.tapChild(run, sidebar, sidebar.wrapped.children.get(8));
         run.frames(1);
         assertNotNull(GameRun.window(AboutPanel.class));
         // The HUD and one panel: Back does nothing.
-        assertEquals(2, Game.widgets.size());
+        assertEquals(hud + 1, Game.widgets.size());
         run.activity.onBackPressed();
         run.frames(2);
         assertNotNull(GameRun.window(AboutPanel.class));
@@ -257,11 +259,11 @@ public class ShellTest {
         // Paused, the step button comes on top of the panel; Back closes the panel.
         GameLoopTest.tapChild(run, sidebar, sidebar.wrapped.children.get(1));
         run.frames(1);
-        assertEquals(3, Game.widgets.size());
+        assertEquals(hud + 2, Game.widgets.size());
         run.activity.onBackPressed();
         run.frames(2);
         assertNull(GameRun.window(AboutPanel.class));
-        assertEquals(2, Game.widgets.size());
+        assertEquals(hud + 1, Game.widgets.size());
         assertTrue(Game.paused);
     }
 
