@@ -1216,8 +1216,8 @@ public class Game {
 
     /**
      * The HUD: the sidebar on the left edge, the info box at the top beside it, the map mode
-     * button, the time and the top list down the right edge, and the ads button at the bottom
-     * right while the ads are on. The welcome goes over a new galaxy until it is closed.
+     * button, the time and the top list down the right edge, and left of the map mode button the
+     * ads button while the ads are on. The welcome goes over a new galaxy until it is closed.
      */
     public static void openMainMenu() {
         Sidebar sidebar = new Sidebar();
@@ -1228,7 +1228,7 @@ public class Game {
         pin(new SpeedButton(), 0, 75, Widget.Anchor.RIGHT);
         pin(new TopListScreen(), 0, 155, Widget.Anchor.RIGHT);
         if (!BillingManager.getInstance().adsRemoved) {
-            pin(new AdsWidget(0), Renderer.getScreenHeight() - 112, 0, Widget.Anchor.BOTTOM);
+            pin(new AdsWidget(0), Renderer.getScreenHeight() - 187, 0, Widget.Anchor.TOP);
         }
         if (splashOpen) {
             showOnTop(new SplashPanel());

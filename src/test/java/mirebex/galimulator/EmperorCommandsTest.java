@@ -161,21 +161,22 @@ public class EmperorCommandsTest {
 
         // The ship builder will cover the map from x = 272 and the commands up to x = 680, and the
         // emperor's bar its top 66 pixels: the map is dragged to bring a star of the empire to the
-        // left of the one and below the bar, and another star to the right of the other.
+        // left of the one and below the bar, and another star to the right of the other, below the
+        // HUD's top list.
         Star own = null;
         Star target = null;
         for (Star o : Game.starsOf(empire)) {
             for (Star t : Game.stars) {
                 float[] op = WindowTaps.mapPoint(o.x, o.y);
                 float[] tp = WindowTaps.mapPoint(t.x, t.y);
-                float[] moved = {op[0] + 740 - tp[0], op[1] + 200 - tp[1]};
+                float[] moved = {op[0] + 740 - tp[0], op[1] + 370 - tp[1]};
                 if (own == null && t != o && WindowTaps.onMap(tp) && moved[0] > 140 && moved[0] < 260 && moved[1] > 80 && moved[1] < 330) {
                     own = o;
                     target = t;
                 }
             }
         }
-        EmpireInfoTest.bringTo(run, target, 740, 200);
+        EmpireInfoTest.bringTo(run, target, 740, 370);
         assertTrue(Game.paused);
 
         command(run, "Ship construction");

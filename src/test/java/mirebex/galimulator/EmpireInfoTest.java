@@ -127,10 +127,10 @@ public class EmpireInfoTest {
         // The sandbox covers the map; the quest button puts a small window in its place.
         HudTest.tapHud(run, 2);
         // The empire's window will cover the map up to x = 730: a star to paint is brought to the
-        // right of it, and the empire is one whose star shows further left.
+        // right of it, below the HUD's top list, and the empire is one whose star shows further left.
         Star other = Game.stars.stream().filter(s -> WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)))
                 .max(java.util.Comparator.comparing(s -> WindowTaps.mapPoint(s.x, s.y)[0])).get();
-        bringTo(run, other, 765, 200);
+        bringTo(run, other, 765, 335);
         Star star = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && s.getOwner() != other.getOwner()
                 && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)) && WindowTaps.mapPoint(s.x, s.y)[0] < 700
                 && Game.findHostileActorNear((float) s.x, (float) s.y, null, 0.3f) == null).findFirst().get();
@@ -170,7 +170,7 @@ public class EmpireInfoTest {
         WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Closest star");
         run.frames(2);
         assertNotNull(WindowTaps.open(CancelableMessagePanel.class));
-        run.drag(765, 150, 765, 200);
+        run.drag(795, 335, 765, 335);
         assertSame(empire, other.getOwner());
 
         pick(run, star, "Modify", "Blow up");

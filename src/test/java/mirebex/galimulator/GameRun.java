@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.ui.panels.BufferedWidget;
+import app.ui.panels.Sidebar;
 import app.ui.panels.SplashPanel;
 import app.ui.panels.Widget;
 import game.core.Game;
@@ -43,6 +44,9 @@ public class GameRun {
         BufferedWidget welcome = window(SplashPanel.class);
         if (closeWelcome && welcome != null) {
             tapWindow(welcome, 100, welcome.getHeight() - 50);
+            // The sidebar rebuilds its buttons for the running time when it next draws.
+            window(Sidebar.class).pressed = true;
+            frames(1);
         }
     }
 

@@ -223,12 +223,13 @@ public class MapTapsTest {
         tapStar(run, star);
         assertSame(alliance, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
 
+        float[] empty = emptySpace();
+        run.tap(empty[0], empty[1]);
         pickMode(run, MapMode.MapModeType.FACTIONS);
-        Star seat = starOnMap(null);
-        Faction faction = new StandardFaction(seat);
-        seat.setFaction(faction);
-        assertEquals(faction.color, MapMode.colorOf(seat));
-        tapStar(run, seat);
+        Faction faction = new StandardFaction(star);
+        star.setFaction(faction);
+        assertEquals(faction.color, MapMode.colorOf(star));
+        tapStar(run, star);
         assertSame(faction, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
     }
 
