@@ -66,7 +66,7 @@ public class MapTapsTest {
             for (float y = 20; y < Renderer.getScreenWidth() - 20; y += 7) {
                 float[] p = {x, y};
                 Vector3 world = Renderer.screenToWorld(x, y);
-                if (WindowTaps.onMap(p) && Game.findStarWithin(world.x, world.y, Star.radius * 10, null) == null
+                if (WindowTaps.onMap(p) && Game.findStarWithin(world.x, world.y, Star.radius * 6, null) == null
                         && Game.findHostileActorNear(world.x, world.y, null, 0.2f) == null) {
                     return p;
                 }
@@ -223,8 +223,7 @@ public class MapTapsTest {
         tapStar(run, star);
         assertSame(alliance, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
 
-        float[] empty = emptySpace();
-        run.tap(empty[0], empty[1]);
+        assertTrue(WindowTaps.tapClose(run, WindowTaps.open(InspectorPanel.class)));
         pickMode(run, MapMode.MapModeType.FACTIONS);
         Faction faction = new StandardFaction(star);
         star.setFaction(faction);

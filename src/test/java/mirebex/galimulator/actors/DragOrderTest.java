@@ -22,6 +22,7 @@ import game.core.Game;
 import game.core.Renderer;
 import game.core.Star;
 import mirebex.galimulator.GameRun;
+import mirebex.galimulator.WindowTaps;
 import mirebex.galimulator.effects.LocationSelectedEffect;
 
 import static org.junit.Assert.assertEquals;
@@ -83,9 +84,19 @@ public class DragOrderTest {
         return marker;
     }
 
+    /** Whether a drag between two map points stays on the map, clear of the HUD. */
+    private static boolean clearWay(double x1, double y1, double x2, double y2) {
+        for (int i = 0; i <= 10; i++) {
+            if (!WindowTaps.onMap(onScreen(x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * The open place nearest to the given point: no star within a tenth of a unit (where a drag
-     * would pick the star), no ship near, and clear of the sidebar.
+     * would pick the star), no ship near, and clear of the HUD.
      */
     private static Vector2 openPlaceNear(float nearX, float nearY) {
         Vector2 best = null;
@@ -93,7 +104,7 @@ public class DragOrderTest {
             for (float y = -0.8f * Game.mapHalfHeight(); y < 0.8f * Game.mapHalfHeight(); y += 0.02f) {
                 float[] screen = onScreen(x, y);
                 boolean clear = screen[0] > 150 && screen[0] < Renderer.getScreenHeight() - 20
-                        && screen[1] > 20 && screen[1] < Renderer.getScreenWidth() - 20;
+                        && screen[1] > 20 && screen[1] < Renderer.getScreenWidth() - 20 && WindowTaps.onMap(screen);
                 if (clear && Game.findStarWithin(x, y, 0.12f, null) == null && Game.findHostileActorNear(x, y, null, 0.15f) == null
                         && (best == null || best.dst(nearX, nearY) > Vector2.dst(x, y, nearX, nearY))) {
                     best = new Vector2(x, y);
@@ -142,7 +153,8 @@ public class DragOrderTest {
         Star target = null;
         for (Star star : Game.stars) {
             float d = star.distanceTo(dropship.getX(), dropship.getY());
-            if (d > 0.3f && d < 0.6f && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.1f) == null) {
+            if (d > 0.3f && d < 0.6f && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.1f) == null
+                    && clearWay(dropship.getX(), dropship.getY(), star.x, star.y)) {
                 target = star;
             }
         }
