@@ -223,8 +223,9 @@ public class MapTapsTest {
         tapStar(run, star);
         assertSame(alliance, ((InspectorPanel) WindowTaps.open(InspectorPanel.class).wrapped).entity);
 
-        assertTrue(WindowTaps.tapClose(run, WindowTaps.open(InspectorPanel.class)));
         pickMode(run, MapMode.MapModeType.FACTIONS);
+        float[] empty = emptySpace();
+        run.tap(empty[0], empty[1]);
         Faction faction = new StandardFaction(star);
         star.setFaction(faction);
         assertEquals(faction.color, MapMode.colorOf(star));
