@@ -42,7 +42,11 @@ public class RewardTest {
         Reward reward = reward();
         assertEquals(name + " Unlocker", reward.getName());
 
-        // The player waits until it drifts onto the map with no other ship by it, and taps it.
+        // It comes in at the map's edge, under the HUD's top list: the player drags the map to
+        // bring it clear, waits until no other ship is by it, and taps it.
+        float[] at = WindowTaps.mapPoint(reward.x, reward.y);
+        float[] start = EmpireInfoTest.freeNear(new float[] {600, 400});
+        WindowTaps.quickDrag(run, start[0], start[1], start[0] + 400 - at[0], start[1] + 240 - at[1]);
         Taps.until(run, () -> WindowTaps.onMap(WindowTaps.mapPoint(reward.x, reward.y))
                 && Game.actors.stream().noneMatch(a -> a != reward && a.getDistanceToPoint((float) reward.x, (float) reward.y) < 0.1f));
         float[] p = WindowTaps.mapPoint(reward.x, reward.y);

@@ -200,7 +200,7 @@ public class SandboxTest {
         GameRun run = new GameRun();
         Game.setStepButton(true);
         Star star = MapTapsTest.starOnMap(null);
-        EmpireInfoTest.bringTo(run, star, 765, 200);
+        EmpireInfoTest.bringTo(run, star, 765, 335);
         Empire holder = star.getOwner();
         double limit = holder.getAgentLimit();
         openSandbox(run);
