@@ -199,7 +199,7 @@ public class PowerHistoryPanel extends Widget {
 			}
 			float people = (Integer) amap.get(empire) * scale;
 			// Tapping the already selected empire's band deselects it.
-			if (fingerY < drawStart && fingerY > drawStart - people) {
+			if (fingerY < drawStart && fingerY >= (int) (drawStart - people)) {
 				if (empire == selectedSpecies) {
 					selectedSpecies = null;
 				} else {
