@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import game.core.Dockable;
+import app.combat.Battery;
 import game.core.Empire;
 import game.core.Game;
 import game.core.Star;
@@ -18,7 +18,6 @@ import game.core.orders.Order;
 import actor.behavior.IdleState;
 import com.badlogic.gdx.math.MathUtils;
 import mirebex.galimulator.GameRun;
-import mirebex.galimulator.effects.TrackingBeamEffect;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +49,26 @@ public class CombatTest {
         return lanes.get(MathUtils.random(lanes.size() - 1));
     }
 
+    /**
+     * A ship of the side's star at the other star, holding its place there. Its shots are heard as
+     * they are fired, also in the turns that finding a front runs: a heal ship's beam, a holy
+     * roller's ram.
+     */
+    static StateActor bring(ShipFactory.ShipType type, Star side, Star at, boolean[] beam, boolean[] ram) {
+        StateActor ship = type.createShip(side, false);
+        ship.strategicState = new IdleState();
+        ship.x = at.x + MathUtils.random(-0.02f, 0.02f);
+        ship.y = at.y + MathUtils.random(-0.02f, 0.02f);
+        for (Battery weapon : ship.weapons) {
+            weapon.listeners.add((x, y) -> {
+                beam[0] |= ship instanceof Healship;
+                ram[0] |= ship instanceof GreatWheel;
+            });
+        }
+        Game.addActor(ship);
+        return ship;
+    }
+
     @Test
     public void warshipsFightAndTakeStars() {
         MonsterTest.startGame();
@@ -59,24 +78,21 @@ public class CombatTest {
         // Each side brings a battleship (missiles), a heal ship (a laser) and a holy roller (a ram).
         // They meet at the enemy star and hold their places there.
         Vector<StateActor> fighting = new Vector<>();
+        boolean[] beam = {false};
+        boolean[] ram = {false};
         for (Star side : lane) {
             for (ShipFactory.ShipType type : new ShipFactory.ShipType[] {ShipFactory.ShipType.BATTLESHIP,
                     ShipFactory.ShipType.HEALSHIP, ShipFactory.ShipType.GREATWHEEL}) {
-                StateActor ship = type.createShip(side, false);
-                ship.strategicState = new IdleState();
-                ship.x = theirs.x + MathUtils.random(-0.02f, 0.02f);
-                ship.y = theirs.y + MathUtils.random(-0.02f, 0.02f);
-                Game.addActor(ship);
-                fighting.add(ship);
+                fighting.add(bring(type, side, theirs, beam, ram));
             }
         }
 
-        boolean missile = false, beam = false, ram = false, hit = false, taken = false;
+        boolean missile = false, hit = false, taken = false;
         StateActor lost = null;
         StateActor dropship = null;
         Map<Star, Empire> prizes = new HashMap<>();
         int sent = 0;
-        for (int i = 0; i < 8000 && !(lost != null && taken && missile && beam && ram); i++) {
+        for (int i = 0; i < 8000 && !(lost != null && taken && missile && beam[0] && ram[0]); i++) {
             // A drop ship crosses a lane of the front to invade the enemy star at its end. Another
             // is sent when it is shot down, or held up by a peace or a chase.
             if (!taken && (dropship == null || !dropship.isAlive() || i - sent > 900)) {
@@ -89,17 +105,15 @@ public class CombatTest {
                 prizes.put(front[1], dropship.getOwner());
                 sent = i;
             }
+            // A heal ship shot down before it fired is followed by another.
+            if (!beam[0] && fighting.stream().noneMatch(ship -> ship instanceof Healship && ship.isAlive())) {
+                fighting.add(bring(ShipFactory.ShipType.HEALSHIP, lane[0], theirs, beam, ram));
+            }
             Game.updateGame();
             for (Actor actor : Game.actors) {
                 missile |= actor instanceof Missile && fighting.contains(((Missile) actor).shooter);
             }
-            for (Dockable effect : Game.effects) {
-                for (StateActor ship : fighting) {
-                    beam |= effect instanceof TrackingBeamEffect && ship instanceof Healship && ((TrackingBeamEffect) effect).x1 == ship.getX();
-                }
-            }
             for (StateActor ship : fighting) {
-                ram |= ship instanceof GreatWheel && ship.weapons.firstElement().cooldown > 0;
                 hit |= ship.hitPoints < ship.maxHitPoints;
             }
             for (Map.Entry<Star, Empire> prize : prizes.entrySet()) {
@@ -114,8 +128,8 @@ public class CombatTest {
         // The dead are cleared away on the next turn.
         Game.updateGame();
         assertTrue(missile);
-        assertTrue(beam);
-        assertTrue(ram);
+        assertTrue(beam[0]);
+        assertTrue(ram[0]);
         assertTrue(hit);
         assertNotNull(lost);
         assertFalse(Game.actors.contains(lost));

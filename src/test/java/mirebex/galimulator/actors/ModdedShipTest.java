@@ -94,9 +94,10 @@ public class ModdedShipTest {
         Widget icon = panel.wrapped.findChild("create-lantern");
         assertNotNull(icon);
         MonsterTest.tapChild(run, panel, icon);
+        // Natives named Lantern may launch theirs meanwhile: the built one is no native's.
         JsonStateActor built = null;
         for (Actor actor : Game.actors) {
-            if (actor instanceof JsonStateActor && actor.getTypeName().equals("Lantern")) {
+            if (actor instanceof JsonStateActor && actor.getTypeName().equals("Lantern") && !((JsonStateActor) actor).isNative()) {
                 built = (JsonStateActor) actor;
             }
         }
