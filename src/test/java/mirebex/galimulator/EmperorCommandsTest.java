@@ -119,6 +119,8 @@ public class EmperorCommandsTest {
         assertEquals("Turmoil!", WindowTaps.open(ChoiceDialog.class).wrapped.title);
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
         run.frames(2);
+        // The degenerating empire may fall while time runs, which every closed message lets it do.
+        stopTime(run);
 
         empire.setState(EmpirePhase.EXPANDING);
         int reforms = Game.playerState.reformCount;
@@ -133,6 +135,7 @@ public class EmperorCommandsTest {
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "CONTINUE");
         run.frames(2);
         assertSame(empire, Game.playerState.currentEmpire);
+        stopTime(run);
         command(run, "RESIGN");
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Yes");
         run.frames(3);

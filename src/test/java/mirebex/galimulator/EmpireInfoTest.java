@@ -74,6 +74,8 @@ public class EmpireInfoTest {
     @Test
     public void moreInformationOpensEachView() {
         GameRun run = new GameRun();
+        // Time stops, so that the star stays its empire's and the empire lives while its views are read.
+        EmperorCommandsTest.stopTime(run);
         Star star = MapTapsTest.starOnMap(null);
         Empire empire = star.getOwner();
 

@@ -35,11 +35,14 @@ public class FactionsTest {
     @Test
     public void factionInspectorShowsTheFactionAndTakesTheEngagement() {
         GameRun run = new GameRun();
-        Empire player = Game.empires.get(0);
+        // The emperor's empire is one with a star in the open, left of the HUD's top list and below
+        // the emperor's bar.
+        Empire player = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y))
+                && WindowTaps.mapPoint(s.x, s.y)[0] < 420 && WindowTaps.mapPoint(s.x, s.y)[1] > 80).findFirst().get().getOwner();
         grow(player, 40);
         TakeControlTest.takeControl(run, player);
         // Time stops, so that no news of the empire closes the inspector before it is read.
-        HudTest.tapHud(run, 1);
+        EmperorCommandsTest.stopTime(run);
         Star seat = TakeControlTest.tappable(player);
         Faction faction = new StandardFaction(seat);
         seat.setFaction(faction);
