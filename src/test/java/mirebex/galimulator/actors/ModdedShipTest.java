@@ -20,6 +20,7 @@ import game.core.Renderer;
 import game.core.Star;
 import mirebex.galimulator.GameRun;
 import mirebex.galimulator.R;
+import mirebex.galimulator.WindowTaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,7 +83,7 @@ public class ModdedShipTest {
             at.set((float) star.x, (float) star.y, 0);
             Renderer.toScreenCoords(at);
             if (star.getOwner() != Game.neutralEmpire && at.x > 150 && at.x < Renderer.getScreenHeight() - 20
-                    && at.y > 20 && at.y < Renderer.getScreenWidth() - 20
+                    && at.y > 20 && at.y < Renderer.getScreenWidth() - 20 && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))
                     && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.15f) == null) {
                 target = star;
                 break;
