@@ -35,19 +35,17 @@ public class FactionsTest {
     @Test
     public void factionInspectorShowsTheFactionAndTakesTheEngagement() {
         GameRun run = new GameRun();
-        // The emperor's empire is one with a star in the open, left of the HUD's top list and below
-        // the emperor's bar.
-        Empire player = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y))
-                && WindowTaps.mapPoint(s.x, s.y)[0] < 420 && WindowTaps.mapPoint(s.x, s.y)[1] > 80).findFirst().get().getOwner();
+        // The emperor's empire is one with a star in the open.
+        Empire player = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && open(s)).findFirst().get().getOwner();
         grow(player, 40);
         TakeControlTest.takeControl(run, player);
         // Time stops, so that no news of the empire closes the inspector before it is read.
         EmperorCommandsTest.stopTime(run);
-        Star seat = TakeControlTest.tappable(player);
+        Star seat = Game.starsOf(player).stream().filter(FactionsTest::open).findFirst().get();
         Faction faction = new StandardFaction(seat);
         seat.setFaction(faction);
 
-        TakeControlTest.tapStar(run, seat);
+        MapTapsTest.tapStar(run, seat);
         InspectorPanel panel = (InspectorPanel) GameRun.window(InspectorPanel.class).wrapped;
         assertSame(faction, panel.entity);
         List<String> shown = new ArrayList<>();
@@ -101,6 +99,15 @@ public class FactionsTest {
         }
         assertNotNull(rebels);
         assertTrue(rebels.systemCount > 1);
+    }
+
+    /**
+     * Whether a star is in the open: on the map under no window, below the emperor's bar, and no
+     * ship (the emperor's flagship among them) near enough to take a tap on it.
+     */
+    static boolean open(Star star) {
+        float[] p = WindowTaps.mapPoint(star.x, star.y);
+        return WindowTaps.onMap(p) && p[1] > 80 && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.12f) == null;
     }
 
     /** Gives the empire the neutral stars around its home until it holds the given number. */
