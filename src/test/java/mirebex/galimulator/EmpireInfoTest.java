@@ -128,18 +128,32 @@ public class EmpireInfoTest {
         assertTrue(Game.sandboxMode);
         // The sandbox covers the map; the quest button puts a small window in its place.
         HudTest.tapHud(run, 2);
-        // The empire's window will cover the map up to x = 730: a star to paint is brought to the
-        // right of it, below the HUD's top list, and the empire is one whose star shows further left.
-        Star other = Game.stars.stream().filter(s -> WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)))
-                .max(java.util.Comparator.comparing(s -> WindowTaps.mapPoint(s.x, s.y)[0])).get();
-        bringTo(run, other, 765, 335);
-        Star star = Game.stars.stream().filter(s -> s.getOwner() != Game.neutralEmpire && s.getOwner() != other.getOwner()
-                && WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)) && WindowTaps.mapPoint(s.x, s.y)[0] < 700
-                && Game.findHostileActorNear((float) s.x, (float) s.y, null, 0.3f) == null).findFirst().get();
-        Empire empire = star.getOwner();
-        // Time stops, as the sidebar's time button stops it, so that the star stays its empire's
-        // and no ship comes over it; a dialog lets time run again as it closes, so it is stopped again.
+        // Time stops, as the sidebar's time button stops it, so that the stars keep their owners
+        // and no ship comes over them; a dialog lets time run again as it closes, so it is stopped again.
         Game.setStepButton(true);
+        run.frames(2);
+        // The empire's window will cover the map up to x = 730: a star to paint is brought to the
+        // right of it, below the HUD's top list, and the empire is one whose star then shows
+        // further left, in the open.
+        Star other = null;
+        Star star = null;
+        java.util.List<Star> shown = Game.stars.stream().filter(s -> WindowTaps.onMap(WindowTaps.mapPoint(s.x, s.y)))
+                .sorted(java.util.Comparator.comparing(s -> -WindowTaps.mapPoint(s.x, s.y)[0])).collect(java.util.stream.Collectors.toList());
+        for (Star o : shown) {
+            float[] po = WindowTaps.mapPoint(o.x, o.y);
+            star = Game.stars.stream().filter(s -> {
+                float[] ps = WindowTaps.mapPoint(s.x, s.y);
+                float[] moved = {ps[0] + 765 - po[0], ps[1] + 335 - po[1]};
+                return s.getOwner() != Game.neutralEmpire && s.getOwner() != o.getOwner() && moved[0] < 700 && WindowTaps.onMap(moved)
+                        && Game.findHostileActorNear((float) s.x, (float) s.y, null, 0.3f) == null;
+            }).findFirst().orElse(null);
+            if (star != null) {
+                other = o;
+                break;
+            }
+        }
+        bringTo(run, other, 765, 335);
+        Empire empire = star.getOwner();
 
         pick(run, star, "Modify", "Specials");
         EmpireTrait special = EmpireTrait.values()[0];
