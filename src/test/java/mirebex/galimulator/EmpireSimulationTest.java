@@ -84,8 +84,11 @@ public class EmpireSimulationTest {
     @Test
     public void aSmallEmpireDefendingAWarBecomesTheVassalOfAGreatNeighbour() {
         GameRun run = new GameRun();
-        Empire great = Game.empires.get(0);
-        FactionsTest.grow(great, 60);
+        // The great empire is the first that grows to 60 stars (one hemmed in by its neighbours stays small).
+        Empire great = Game.empires.stream().filter(empire -> {
+            FactionsTest.grow(empire, 60);
+            return empire.systemCount >= 60;
+        }).findFirst().get();
         // A small empire founded inside the great one, at peace with it.
         Star seat = null;
         for (Star star : Game.starsOf(great)) {
@@ -107,7 +110,7 @@ public class EmpireSimulationTest {
         assertNull(small.getOverlord());
 
         // Once another empire makes war on it, it seeks the great one's protection.
-        ScoreEntry.declare(Game.empires.get(1), small);
+        ScoreEntry.declare(Game.empires.get(great == Game.empires.get(0) ? 1 : 0), small);
         for (int i = 0; i < 100000 && small.getOverlord() == null; i++) {
             EmpireUpdater.INSTANCE.accept(seat);
         }
