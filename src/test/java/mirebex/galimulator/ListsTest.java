@@ -309,8 +309,10 @@ public class ListsTest {
     @Test
     public void genealogyAndPeaceAgreements() {
         GameRun run = new GameRun();
-        Game.makePeace(Game.empires.get(0), Game.empires.get(1));
         BufferedWidget window = openInfo(run, "Genealogy", GenealogyPanel.class);
+        // Time stops, so that the peace holds while the lists are read.
+        Game.setStepButton(true);
+        Game.makePeace(Game.empires.get(0), Game.empires.get(1));
         GenealogyPanel panel = (GenealogyPanel) window.wrapped;
         // A row per empire, under the header; a tap on the first row zooms in on that empire.
         assertEquals(Game.empires.size() + 1, panel.nodeCount);

@@ -238,16 +238,19 @@ public final class WidgetTaps {
 
     /**
      * A screen point of the map with no window, star or ship near it: a tap there closes windows.
-     * Stars are kept beyond ten radii, as far as a tap picks one's culture or alliance.
+     * Stars are kept beyond ten radii, as far as a tap picks one's culture or alliance, or on a
+     * crowded map beyond six, as far as a tap picks a star in the other map modes.
      */
     public static Vector2 emptyMapPoint() {
-        for (int y = 40; y < Gdx.graphics.getHeight() - 40; y += 10) {
-            for (int x = Gdx.graphics.getWidth() - 20; x > 150; x -= 10) {
-                Vector2 point = new Vector2(x, y);
-                Vector3 world = Renderer.screenToWorld(x, y);
-                if (!covered(point) && Game.findStarWithin(world.x, world.y, Star.radius * 10, null) == null
-                        && Game.findHostileActorNear(world.x, world.y, null, 0.2f) == null) {
-                    return point;
+        for (int radii : new int[] {10, 6}) {
+            for (int y = 40; y < Gdx.graphics.getHeight() - 40; y += 10) {
+                for (int x = Gdx.graphics.getWidth() - 20; x > 150; x -= 10) {
+                    Vector2 point = new Vector2(x, y);
+                    Vector3 world = Renderer.screenToWorld(x, y);
+                    if (!covered(point) && Game.findStarWithin(world.x, world.y, Star.radius * radii, null) == null
+                            && Game.findHostileActorNear(world.x, world.y, null, 0.2f) == null) {
+                        return point;
+                    }
                 }
             }
         }
