@@ -109,6 +109,13 @@ public class CombatTest {
             if (!beam[0] && fighting.stream().noneMatch(ship -> ship instanceof Healship && ship.isAlive())) {
                 fighting.add(bring(ShipFactory.ShipType.HEALSHIP, lane[0], theirs, beam, ram));
             }
+            // The two sides stay at war, each releasing the other as a declaration of war does: a
+            // peace made before a shot landed would end the fight for good.
+            Empire a = fighting.get(0).getOwner(), b = fighting.get(3).getOwner();
+            if (a.isAtPeaceWith(b)) {
+                a.releaseFrom(b, false);
+                b.releaseFrom(a, false);
+            }
             Game.updateGame();
             for (Actor actor : Game.actors) {
                 missile |= actor instanceof Missile && fighting.contains(((Missile) actor).shooter);
