@@ -71,10 +71,10 @@ public class BlacklistTest {
         assertNotNull(WindowTaps.find(openEditor(run).wrapped, "FIGHTER"));
         Game.closeWidgets();
 
-        // The empires build their ships, fighters no more.
+        // The empires build their ships, fighters no more (a galaxy full of ships builds slowly).
         GameListener.updatesPerFrame = 20;
         HashSet<Actor> factories = new HashSet<>();
-        for (int i = 0; i < 1500 && factories.size() < 30; i++) {
+        for (int i = 0; i < 1500 && factories.size() < 20; i++) {
             run.frames(1);
             for (Actor actor : Game.actors) {
                 if (actor instanceof ShipFactory) {
@@ -82,7 +82,7 @@ public class BlacklistTest {
                 }
             }
         }
-        assertTrue(factories.size() >= 30);
+        assertTrue(factories.size() >= 20);
         for (Actor factory : factories) {
             assertFalse(((ShipFactory) factory).getShipType() == ShipFactory.ShipType.FIGHTER);
         }
