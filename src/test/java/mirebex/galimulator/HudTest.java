@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.Comparator;
+
 import app.ui.panels.AboutPanel;
 import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
@@ -134,7 +137,8 @@ public class HudTest {
     @Test
     public void sandboxButtonOpensTheSandboxOnlyWithoutAnEmpire() {
         GameRun run = new GameRun();
-        Game.playerState.setCurrentEmpire(Game.empires.get(0));
+        // The greatest empire, which stands while the player taps.
+        Game.playerState.setCurrentEmpire(Collections.max(Game.empires, Comparator.comparingInt(e -> e.systemCount)));
         run.frames(3);
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
         tapHud(run, 6);
