@@ -52,7 +52,7 @@ public class EmpireSimulationTest {
             for (Star star : Game.stars) {
                 faiths.put(star, star.religion);
             }
-            for (int i = 0; i < 5000 && seen.size() < 13; i++) {
+            for (int i = 0; i < 7000 && seen.size() < 13; i++) {
                 run.frames(1);
                 people.addAll(Game.dynasties);
                 for (Empire empire : Game.empires) {
@@ -64,6 +64,7 @@ public class EmpireSimulationTest {
                     if (!empire.pendingActions.isEmpty()) seen.add("has factions");
                 }
                 if (!Game.fleets.isEmpty()) seen.add("fights wars");
+                if (!Game.alliances.isEmpty()) seen.add("allies");
                 for (Star star : Game.stars) {
                     if (star.religion != faiths.get(star)) seen.add("faith spreads");
                     if (star.getArtifact() != null) seen.add("builds artifacts");
