@@ -1618,9 +1618,17 @@ public class Game {
         }
     }
 
-    /** A tip in the HUD's info box, which shows it for a few seconds. */
-    public static void setInfoText(String text) {
-        infoBox.setText(text);
+    /**
+     * A tip in the HUD's info box, which shows it for a few seconds. Downloads and reports call
+     * this from their own threads, so the box lays out its text on the render thread.
+     */
+    public static void setInfoText(final String text) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                infoBox.setText(text);
+            }
+        });
     }
 
     public static void setLoadingMessage(String message) {

@@ -85,7 +85,7 @@ public class MapFilesTest {
         download(server.getMapBaseUrl("ring"));
         Taps.until(run, () -> Gdx.files.local("data/maps/ring.map").exists() && Gdx.files.local("data/maps/ring.png").exists()
                 && Gdx.files.local("data/maps/ring.bits").length() == new File(folder.getRoot(), "ring.bits").length());
-        assertTrue(Game.infoBox.text.startsWith("Downloaded: data/maps/ring."));
+        Taps.until(run, () -> Game.infoBox.text.startsWith("Downloaded: data/maps/ring."));
         assertNotNull(listed("Ring"));
 
         menu("Create a new galaxy");
