@@ -16,6 +16,7 @@ import app.ui.panels.ShipBuildPanel;
 import app.ui.panels.SpecialsWindow;
 import app.ui.panels.SpyNetworkPanel;
 import app.ui.panels.WarRoom;
+import app.ui.panels.Widget;
 import game.core.Empire;
 import game.core.EmpirePhase;
 import game.core.Game;
@@ -44,7 +45,21 @@ public class EmperorCommandsTest {
         assertEquals("Emperor!", greeting.title);
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
         run.frames(2);
+        dismissOffers(run);
         return star.getOwner();
+    }
+
+    /**
+     * Closes by their close marks the offers that neighbours made to the player meanwhile (each
+     * stops time while open), as a player dismisses them.
+     */
+    static void dismissOffers(GameRun run) {
+        for (Widget widget : new java.util.ArrayList<>(Game.widgets)) {
+            if (widget instanceof BufferedWidget && ((BufferedWidget) widget).wrapped instanceof ChoiceDialog && Game.empires.stream()
+                    .anyMatch(empire -> empire.getColoredName().equals(((BufferedWidget) widget).wrapped.title))) {
+                WindowTaps.tapClose(run, (BufferedWidget) widget);
+            }
+        }
     }
 
     /**

@@ -55,6 +55,7 @@ public class MapTapsTest {
     }
 
     static void tapStar(GameRun run, Star star) {
+        EmperorCommandsTest.dismissOffers(run);
         float[] p = WindowTaps.mapPoint(star.x, star.y);
         run.tap(p[0], p[1]);
         run.frames(3);

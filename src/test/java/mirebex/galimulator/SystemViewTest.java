@@ -75,6 +75,7 @@ public class SystemViewTest {
         BufferedWidget info = WindowTaps.open(EmpireInfoPanel.class);
         WindowTaps.tapText(run, info, "Unknown");
         // The game goes on, the window stays.
+        EmperorCommandsTest.dismissOffers(run);
         int turn = Game.turn;
         run.frames(5);
         assertTrue(Game.turn > turn);
