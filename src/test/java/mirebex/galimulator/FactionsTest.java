@@ -14,7 +14,10 @@ import app.faction.StandardFaction;
 import app.ui.menu.EditorOption;
 import app.ui.menu.InfoItem;
 import app.ui.menu.OptionsItem;
+import app.ui.panels.BufferedWidget;
+import app.ui.panels.FactionPanel;
 import app.ui.panels.InspectorPanel;
+import game.core.Renderer;
 import game.core.Empire;
 import game.core.EmpirePhase;
 import game.core.Game;
@@ -62,6 +65,30 @@ public class FactionsTest {
         press(TakeControlTest.dialog("Engage with faction"), "[RED]Military Intervention[]");
         assertEquals(Faction.Engagement.MILITARY, faction.engagement);
         assertEquals(rate * 2, faction.spreadRate(), 0.001f);
+    }
+
+    @Test
+    public void factionsListOpensEachFactionsInspector() {
+        GameRun run = new GameRun();
+        Empire player = Game.empires.get(0);
+        grow(player, 40);
+        TakeControlTest.takeControl(run, player);
+        EmperorCommandsTest.stopTime(run);
+        List<Faction> factions = new ArrayList<>();
+        for (Star seat : Game.starsOf(player).subList(1, 3)) {
+            factions.add(new StandardFaction(seat));
+            seat.setFaction(factions.get(factions.size() - 1));
+        }
+
+        EmperorCommandsTest.command(run, "Factions");
+        BufferedWidget window = WindowTaps.open(FactionPanel.class);
+        for (Faction faction : factions) {
+            float[] row = WindowTaps.screenPoint(window, WindowTaps.find(window.wrapped, w -> w instanceof FactionPanel.FactionRow && ((FactionPanel.FactionRow) w).factionInfo == faction, new float[2]));
+            assertTrue(row[1] > 15 && row[1] < Renderer.getScreenWidth() - 15);
+        }
+        WindowTaps.tap(run, window, w -> w instanceof FactionPanel.FactionRow && ((FactionPanel.FactionRow) w).factionInfo == factions.get(1));
+        run.frames(2);
+        assertSame(factions.get(1), ((InspectorPanel) GameRun.window(InspectorPanel.class).wrapped).entity);
     }
 
     @Test

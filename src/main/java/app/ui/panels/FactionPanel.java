@@ -29,6 +29,7 @@ public class FactionPanel extends Widget {
 			// Reset after each row so the next row starts fresh.
 			layout.reset();
 		}
+		layout.arrange();
 	}
 
 	@Override
