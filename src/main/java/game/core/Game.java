@@ -166,6 +166,8 @@ public class Game {
     public static Vector<Widget> pendingWidgets = new Vector<>();
     public static Vector<Widget> floatingWidgets = new Vector<>();
     public static Vector<Widget> closingWidgets = new Vector<>();
+    /** The widget whose control the current tap reaches (set by MapGestureListener.tap). */
+    public static Widget tappedWidget;
     public static Vector<GlobalInputListener> monsterLists = new Vector<>();
     public static BulletinQueue notifications = new BulletinQueue(1, 30, 8);
 
@@ -1499,10 +1501,12 @@ public class Game {
 
     /**
      * A dialog with the options as buttons, or a single OK when they are null. With closeOthers
-     * set, the other windows close first.
+     * set, the other windows close first, unless it offers options and a control inside an open
+     * window (not the HUD, nor another dialog) opened it: that window takes the pick, so it stays.
      */
     public static ChoiceDialog showChoiceDialog(String title, String message, List<?> options, int timeout, Widget.Screen screen, boolean closeOthers) {
-        if (closeOthers) {
+        Widget opener = tappedWidget instanceof BufferedWidget ? ((BufferedWidget) tappedWidget).wrapped : tappedWidget;
+        if (closeOthers && (options == null || opener == null || opener.isClosed() || opener instanceof ChoiceDialog)) {
             closeWidgets();
         }
         ChoiceDialog dialog = new ChoiceDialog(title, message, options == null ? null : new ArrayList<Object>(options), timeout, screen);

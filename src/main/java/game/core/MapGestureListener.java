@@ -176,7 +176,9 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 		while (li.hasPrevious()) {
 			Widget w = (Widget) li.previous();
 			if (w.contains2(pp)) {
+				Game.tappedWidget = w;
 				w.onTouchDown(pointerPosition.x - w.posX, pointerPosition.y - w.posY);
+				Game.tappedWidget = null;
 				w.pressed = true;
 				widgetClicked = true;
 				// Only the topmost widget under the point is pressed.

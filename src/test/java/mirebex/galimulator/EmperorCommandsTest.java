@@ -150,6 +150,11 @@ public class EmperorCommandsTest {
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "CONTINUE");
         run.frames(2);
         assertSame(empire, Game.playerState.currentEmpire);
+        // The commands stay under the dialog; a tap on empty space closes them.
+        assertNotNull(GameRun.window(SpecialsWindow.class));
+        float[] empty = MapTapsTest.emptySpace();
+        run.tap(empty[0], empty[1]);
+        run.frames(2);
         stopTime(run);
         command(run, "RESIGN");
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "Yes");
@@ -169,8 +174,9 @@ public class EmperorCommandsTest {
     public void shipsAreBuiltAtAChosenStarAndSummoned() {
         GameRun run = new GameRun();
         Star home = MapTapsTest.starOnMap(null);
-        // An empire has room for ships by its size: this one is given thirty more stars.
-        Game.stars.stream().filter(s -> s.getOwner() == Game.neutralEmpire).limit(30).forEach(s -> s.setOwner(home.getOwner()));
+        // An empire has room for ships by its size: this one is given sixty more stars, room for
+        // the ships it builds while time runs.
+        Game.stars.stream().filter(s -> s.getOwner() == Game.neutralEmpire).limit(60).forEach(s -> s.setOwner(home.getOwner()));
         Empire empire = takeControl(run, home);
         assertTrue(empire.hasRoomForFleets());
         // Orders are given with the time stopped, by the speed button, so that the stars stay

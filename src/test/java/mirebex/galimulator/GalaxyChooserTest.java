@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.BitSet;
 
+import app.ui.menu.ArrayPicker;
 import app.ui.panels.BufferedWidget;
 import app.ui.panels.ChoiceDialog;
 import app.ui.panels.GalaxyPreview;
@@ -127,6 +128,27 @@ public class GalaxyChooserTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(galaxy.components.get(i).weight, cells[i] / (float) Game.stars.size(), 0.1f);
         }
+    }
+
+    @Test
+    public void compositePartTypeIsPickedOverItsEditor() {
+        run = new GameRun();
+        choose("Composite galaxy");
+        BufferedWidget editor = Taps.open(InspectorPanel.class);
+        CompositeGalaxy galaxy = (CompositeGalaxy) preview().generator;
+        ArrayPicker type = (ArrayPicker) WindowTaps.tap(run, editor, w -> w instanceof ArrayPicker && ((ArrayPicker) w).owner.title.equals("Galaxy 1"));
+        run.frames(2);
+        Taps.tap(run, ChoiceDialog.class, "STRETCHED_SPIRAL");
+        run.frames(2);
+        // The editor and its preview stay, with the pick on the button.
+        assertSame(editor, Taps.open(InspectorPanel.class));
+        assertEquals("STRETCHED_SPIRAL", WindowTaps.textOf(type));
+        assertSame(galaxy, preview().generator);
+        // Nothing is made until the editor closes.
+        assertTrue(Game.currentMap.getGenerator() != galaxy);
+        closeEditor();
+        assertSame(galaxy, Game.currentMap.getGenerator());
+        assertSame(GalaxyType.STRETCHED_SPIRAL, galaxy.components.get(1).type);
     }
 
     /** Makes a random-continents galaxy with the seed typed into its editor; gives its land. */

@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The lists of the sidebar's info menu, each opened and used by taps. */
@@ -100,10 +101,10 @@ public class ListsTest {
         WidgetTaps.tap(run, WidgetTaps.top(ChoiceDialog.class), state.label);
         assertEquals(state, religion.getState());
 
-        // The dialog closed the list; opened again, the row's paint cell, "Multiple stars", then a
-        // pan over a star of the map makes it that faith.
-        assertNull(WidgetTaps.top(ReligionsPanel.class));
-        BufferedWidget list = openInfo(run, "Religions", ReligionsPanel.class);
+        // The list stays under the dialog; the row's paint cell, "Multiple stars", then a pan over
+        // a star of the map makes it that faith.
+        BufferedWidget list = WidgetTaps.top(ReligionsPanel.class);
+        assertSame(window, list);
         WidgetTaps.tap(run, list, () -> cellOf(list.wrapped, name, 5));
         WidgetTaps.tapMenu(run, "Multiple stars");
         assertNotNull(WidgetTaps.top(CancelableMessagePanel.class));
