@@ -1292,10 +1292,22 @@ public class Game {
         pendingWidgets.add(pinned);
     }
 
-    /** Wraps a widget in a window on the right of the sidebar, after closing the others. */
+    /**
+     * Wraps a widget in a window on the right of the sidebar, after closing the others. The window
+     * is placed by its height again whenever it is laid out, so one that grows stays on the screen.
+     */
     public static BufferedWidget showWindow(Widget widget) {
         closeWidgets();
-        BufferedWidget window = new BufferedWidget(widget, 130, Math.max(adHeight, Renderer.getScreenWidth() - widget.getHeight() - 10), Widget.Anchor.NONE);
+        BufferedWidget window = new BufferedWidget(widget, 130, 0, Widget.Anchor.NONE) {
+            @Override
+            public void onLayout() {
+                super.onLayout();
+                if (anchor == Widget.Anchor.NONE) {
+                    posY = Math.max(adHeight, Renderer.getScreenWidth() - wrapped.getHeight() - 10);
+                }
+            }
+        };
+        window.onLayout();
         pendingWidgets.add(window);
         return window;
     }

@@ -22,6 +22,7 @@ import game.core.CompositeGalaxy;
 import game.core.Game;
 import game.core.GalaxyType;
 import game.core.RandomContinentsMap;
+import game.core.Renderer;
 import game.core.Star;
 
 import static org.junit.Assert.assertEquals;
@@ -149,6 +150,21 @@ public class GalaxyChooserTest {
         closeEditor();
         assertSame(galaxy, Game.currentMap.getGenerator());
         assertSame(GalaxyType.STRETCHED_SPIRAL, galaxy.components.get(1).type);
+    }
+
+    @Test
+    public void compositeEditorThatGrowsStaysOnTheScreen() {
+        run = new GameRun();
+        choose("Composite galaxy");
+        BufferedWidget editor = Taps.open(InspectorPanel.class);
+        CompositeGalaxy galaxy = (CompositeGalaxy) preview().generator;
+        int height = editor.getHeight();
+        WindowTaps.tapText(run, editor, "Add new galaxy");
+        Taps.until(run, () -> editor.getHeight() > height);
+        assertTrue(editor.posY + editor.getHeight() <= Renderer.getScreenWidth());
+        assertEquals(3, galaxy.components.size());
+        WindowTaps.tapText(run, editor, "Reset");
+        assertEquals(2, galaxy.components.size());
     }
 
     /** Makes a random-continents galaxy with the seed typed into its editor; gives its land. */

@@ -91,7 +91,10 @@ public class TakeControlTest {
 
     /** The player takes control of the empire from its panel and closes the welcome. */
     static void takeControl(GameRun run, Empire empire) {
-        tapStar(run, tappable(empire));
+        // A ship that reaches the star meanwhile takes the tap: the player taps again.
+        for (int i = 0; i < 3 && GameRun.window(EmpireInfoPanel.class) == null; i++) {
+            tapStar(run, tappable(empire));
+        }
         press(GameRun.window(EmpireInfoPanel.class), "Take control!");
         run.frames(1);
         press(dialog("Emperor!"), "OK!");
