@@ -35,7 +35,7 @@ public class InvadeState extends ActorState
         invasionTimer--;
 
         // Decremented once per update, so the timer equals 0 on exactly one update.
-        if (invasionTimer == 0)
+        if (invasionTimer == 0 && actor.isAlive())
         {
             // Empires in the ALL_WILL_BE_ASHES phase dance instead of taking the star.
             if (actor.getOwner().state != EmpirePhase.ALL_WILL_BE_ASHES)
@@ -56,8 +56,10 @@ public class InvadeState extends ActorState
 
         else if (!actor.isAlive())
         {
-            // Only the effect is removed here; the state itself carries on.
+            // The effect is removed and the invasion ends.
             effect.kill();
+
+            return actor.getDefaultState();
         }
         // The invasion ends early if the owner already holds the target.
         if (target.getOwner() == actor.getOwner())
