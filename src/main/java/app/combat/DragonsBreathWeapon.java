@@ -31,7 +31,7 @@ public class DragonsBreathWeapon extends Battery {
 					float angle = (float)Math.atan2(s.y - owner.y, s.x - owner.x);
 					// Only fires if the star lies within 0.6 radians of the owner's heading. The
 					// break below runs even when this check fails.
-					if(Math.abs(angle - owner.getAngle()) < 0.6f) {
+					if(Math.abs(Math.atan2(Math.sin(angle - owner.getAngle()), Math.cos(angle - owner.getAngle()))) < 0.6f) {
 						float dist = (float)Math.sqrt(Math.pow(s.x - owner.x, 2) + Math.pow(s.y - owner.y, 2));
 						FireBullet b = new FireBullet(owner.getX(), owner.getY(), 0.02f, angle, 0.002f, 40, owner, owner.getOwner(), 0, true, true, true);
 						Game.pendingActors.add(b);
