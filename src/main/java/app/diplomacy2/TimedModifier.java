@@ -37,6 +37,6 @@ public class TimedModifier extends TimedEffect
     @Override
     public boolean isExpired()
     {
-        return startTurn + duration >= GalaxyManager.turn;
+        return startTurn + duration < GalaxyManager.turn;
     }
 }
