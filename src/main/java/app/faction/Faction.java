@@ -138,8 +138,8 @@ public abstract class Faction implements Serializable, Employer, Inspectable
     }
 
     public final float maxSize() {
-        // An empire with no systems still allows 10.
-        if (this.empireLink.get().systemCount <= 0)
+        // An empire with fewer than 10 systems still allows 10.
+        if (this.empireLink.get().systemCount < 10)
             return 10;
         // The engaged cap doubles. systemCount/10 is integer division, so 95 systems cap the size
         // at 9 and 250 systems cap it at 25.

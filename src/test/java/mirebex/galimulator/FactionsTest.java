@@ -19,6 +19,7 @@ import app.ui.panels.FactionPanel;
 import app.ui.panels.InspectorPanel;
 import game.core.Renderer;
 import game.core.Empire;
+import game.core.EmpireUpdater;
 import game.core.EmpirePhase;
 import game.core.Game;
 import game.core.Star;
@@ -65,6 +66,19 @@ public class FactionsTest {
         press(TakeControlTest.dialog("Engage with faction"), "[RED]Military Intervention[]");
         assertEquals(Faction.Engagement.MILITARY, faction.engagement);
         assertEquals(rate * 2, faction.spreadRate(), 0.001f);
+    }
+
+    @Test
+    public void factionOfAnEmpireUnderTenStarsKeepsItsSeat() {
+        new GameRun();
+        Empire empire = Game.empires.stream().filter(e -> e != Game.neutralEmpire && e.systemCount < 10).findFirst().get();
+        Star seat = Game.starsOf(empire).get(0);
+        Faction faction = new StandardFaction(seat);
+        seat.setFaction(faction);
+        // An empire under 10 stars still leaves its factions room for 10, so the seat's update
+        // keeps it.
+        EmpireUpdater.INSTANCE.accept(seat);
+        assertSame(faction, seat.faction);
     }
 
     @Test
