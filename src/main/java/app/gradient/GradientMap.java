@@ -41,6 +41,7 @@ public abstract class GradientMap
 
             // Built only once. Set cachedTexture to null to force a rebuild.
             cachedTexture = new Texture(surface);
+            surface.dispose();
         }
 
         return cachedTexture;
