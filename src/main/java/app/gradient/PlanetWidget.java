@@ -178,6 +178,8 @@ public class PlanetWidget extends Widget {
 
 			// Blending for the backdrop pass, with the source taken as already multiplied by
 			// alpha.
+			int prevSrc = Renderer.batch.getBlendSrcFunc();
+			int prevDst = Renderer.batch.getBlendDstFunc();
 			Renderer.batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 			// The backdrop scrolls 1.5 times faster than the terrain.
@@ -196,6 +198,7 @@ public class PlanetWidget extends Widget {
 
 
 			Renderer.endBatch();
+			Renderer.batch.setBlendFunction(prevSrc, prevDst);
 
 		}
 
@@ -221,8 +224,8 @@ public class PlanetWidget extends Widget {
 
 
 		// Draw stars for planet rating
-		int a = 5 * theP.rating;
-		int startX = (getWidth() - a)/2;
+		int a = 8 * (theP.rating - 1);
+		int startX = (60 + theP.size * 2 - a)/2;
 
 		for ( int i = 0; i < theP.rating; i++)
 		{
