@@ -99,7 +99,7 @@ public class StarSelectionTool implements EditorOption {
         }
 
         /**
-         * Called after a drag has changed the selection.
+         * Called after a drag or tap has changed the selection.
          */
         protected void onSelectionChanged() {
         }
@@ -107,10 +107,8 @@ public class StarSelectionTool implements EditorOption {
         @Override
         public boolean globalKeyDown(float screenX, float y) {
             Vector3 position = Renderer.screenToWorld(screenX, y);
-            // Only the first key-down sets the anchor; later ones keep the drag origin until the
-            // pan stops and clears it.
-            if (startPoint == null)
-                startPoint = new Vector2(position.x, position.y);
+            // Every key-down sets a fresh anchor for the drag that may follow.
+            startPoint = new Vector2(position.x, position.y);
 
             return false;
         }
@@ -163,7 +161,7 @@ public class StarSelectionTool implements EditorOption {
                         .forEach(new StarSelector(this));
             }
 
-            // Only the drag path reports a change; taps edit the selection without calling this.
+            // Reports the change so highlights and the count label are refreshed.
             onSelectionChanged();
 
             if (selectionEffect != null) {
@@ -195,6 +193,7 @@ public class StarSelectionTool implements EditorOption {
                         selected.add(star);
                     }
                 }
+                onSelectionChanged();
             }
 
             return true;
