@@ -64,7 +64,7 @@ public class BufferedWidget extends Widget {
             + "{\n"
             + "  gl_FragColor = v_color * texture2D(u_texture, v_texCoords);\n"
             + "  gl_FragColor.rgb *= gl_FragColor.a;\n"
-            + "}");
+            + "}").dispose();
 
     this.posY = posY;
 
