@@ -182,6 +182,7 @@ public class CultureView extends Widget {
 				MapMode.MapModeType old = MapMode.mode;
 				Renderer.clearBuffers();
 				MapMode.mode = savedCulture;
+				savedCulture = null;
 			}
 		} else {
 			selectedCulture = culture;
