@@ -48,6 +48,7 @@ public class DynastyPanel extends Widget {
         ArrayList<Empire.Profile> profiles = empire.profiles;
 
         int lbl_h = 40;
+        layout.spacing = 6;
         // Only the individuals view shrinks its rows. Over 10 profiles they are 30 high with
         // spacing 4; over 20, 20 high with spacing 1.
         if(!showFamilies && profiles.size() > 10){
@@ -106,7 +107,7 @@ public class DynastyPanel extends Widget {
 		    DynastyBackdrop label = new DynastyBackdrop(family, innerWidth(), lbl_h, GalColor.WHITE, p.color, fontKind, 1, marks){
 			@Override
 			public void onTouchDown(double x, double y) {
-			    String name = p.name.split(" ")[1];
+			    String name = p.name.split(" ").length > 1 ? p.name.split(" ")[1] : p.name;
 			    Dynasty find = ManagerRegistry.getManager().findDynasty(name);
 			    if(find != null) Game.showDynasty(find);
 			}
@@ -122,7 +123,7 @@ public class DynastyPanel extends Widget {
 		DynastyRowLabel label = new DynastyRowLabel(p.name, innerWidth(), lbl_h, GalColor.WHITE, p.color, fontKind, 1, time1, time2){
 		    @Override
 		    public void onTouchDown(double x, double y) {
-			String name = p.name.split(" ")[1];
+			String name = p.name.split(" ").length > 1 ? p.name.split(" ")[1] : p.name;
 			Dynasty find = ManagerRegistry.getManager().findDynasty(name);
 			if(find != null) Game.showDynasty(find);
 		    }
