@@ -95,6 +95,28 @@ public class EmpireInfoTest {
     }
 
     @Test
+    public void masterEmpireRowOutlivesTheMaster() {
+        GameRun run = new GameRun();
+        EmperorCommandsTest.stopTime(run);
+        Star star = MapTapsTest.starOnMap(null);
+        Empire vassal = star.getOwner();
+        Empire master = Game.empires.stream().filter(e -> e != vassal && e != Game.neutralEmpire).findFirst().get();
+        master.vassalize(vassal);
+        BufferedWidget window = openEmpire(run, star);
+        assertNotNull(WindowTaps.find(window.wrapped, master.name));
+
+        // The vassal outgrows its master and breaks free while its window is open.
+        FactionsTest.grow(vassal, master.systemCount + 1);
+        vassal.update();
+        window.pressed = true;
+        run.frames(2);
+        assertNotNull(WindowTaps.find(window.wrapped, "<None>"));
+        WindowTaps.tapText(run, window, "Master empire");
+        run.frames(2);
+        assertSame(vassal, ((EmpireInfoPanel) WindowTaps.open(EmpireInfoPanel.class).wrapped).empire);
+    }
+
+    @Test
     public void modifyRecoloursAndRenames() {
         GameRun run = new GameRun();
         Star star = MapTapsTest.starOnMap(null);

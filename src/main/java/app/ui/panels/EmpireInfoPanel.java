@@ -103,11 +103,13 @@ public class EmpireInfoPanel extends Widget {
                 @Override
                 public void onTouchDown(double screenX, double screenY){
                     Empire overlord = empire.getOverlord();
-                    GalaxyManager.openStarPanel(overlord, null);
+                    if (overlord != null)
+                        GalaxyManager.openStarPanel(overlord, null);
                 }
                 @Override
                 public String getValueText() {
-                    return empire.getOverlord().name;
+                    Empire overlord = empire.getOverlord();
+                    return overlord != null ? overlord.name : "<None>";
                 }
             };
             addChild(labeledValueRow);
@@ -268,7 +270,7 @@ public class EmpireInfoPanel extends Widget {
 			public void onTouchDown(double screenX, double screenY) {
 				if (name != null)
 					GalaxyManager.setInfoText(name);
-				GalaxyManager.focusOnStar(star2);
+				GalaxyManager.focusOnStar(star);
 			}
 
 			@Override
