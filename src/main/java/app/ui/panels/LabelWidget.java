@@ -67,7 +67,7 @@ public class LabelWidget extends TextWidget {
 
         // Text is measured at the width left after padding on both sides. textY is the top of the
         // centered block: height 60 with text 20 high gives textY 40.
-        float textSize = Renderer.measureTextHeight(fixedWidth - padding * 2, text, font);
+        float textSize = Renderer.measureTextHeight(getWidth() - padding * 2, text, font);
 
         textY = fixedHeight - (fixedHeight - textSize)/2; // centered
     }
