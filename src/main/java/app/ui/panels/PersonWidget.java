@@ -312,7 +312,8 @@ public class PersonWidget extends Widget {
 
   @Override
   public void dispose() {
-    jobEffect.setAlive(false);
+    if (jobEffect != null)
+      jobEffect.setAlive(false);
   }
 
   @Override
