@@ -77,6 +77,8 @@ public class PowerHistoryPanel extends Widget {
 				if (zoomLevel == 1) {
 					scrollOffset = 0.0F;
 				}
+				float span = GalaxyManager.history.getSpan();
+				scrollOffset = Math.min(scrollOffset, span - span / zoomLevel);
 			}
 		});
 		addChild(new Button(basePatch, widthHint, 40, "Capacity",
