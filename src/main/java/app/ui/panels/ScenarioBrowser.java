@@ -189,6 +189,11 @@ public class ScenarioBrowser extends Widget {
 		descriptionLabel = new TextLabel2("Select a scenario", 400, 290-((Display) ActiveMode.current).rowHeight, GalColor.BLACK, GalColor.WHITE, false, FontKind.FRIENDLY, 1);
 		authorLabel = new TextLabel2("Select a scenario", 400, 50, GalColor.BLACK, GalColor.WHITE, false, FontKind.FRIENDLY, 1);
 		nameLabel = new TextLabel2("Select a scenario", 400, 50, GalColor.BLACK, GalColor.LIGHT_GRAY, false, FontKind.FRIENDLY, 1);
+		if (selectedScenario != null) {
+			nameLabel.setText(selectedScenario.name);
+			authorLabel.setText(selectedScenario.author);
+			descriptionLabel.setText(selectedScenario.description);
+		}
 		StatusBarPanel actionButtons = new StatusBarPanel(BoxLayout.Orientation.VERTICAL);
 		actionButtons.layout.margin = 10;
 		final FontKind myFont = FontKind.SPACE;
