@@ -300,7 +300,7 @@ public abstract class Widget implements WidgetListener {
       for(Widget child : this.children) {
          child.draw2();
          if (child == Tutorial.highlightedWidget) {
-            if ((int)(System.currentTimeMillis() / 1000L) == 0) {
+            if ((System.currentTimeMillis() / 1000L) % 2L == 0L) {
                Renderer.drawRectOutline(0.1F, 0.1F, (float)child.getWidth(), (float)child.getHeight(), GalColor.SEMI_OPAQUE, true, child.camera);
             }
 
