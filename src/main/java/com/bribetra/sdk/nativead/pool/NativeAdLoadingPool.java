@@ -35,7 +35,7 @@ import java.util.Queue;
 @SuppressWarnings({"ForLoopReplaceableByForEach", "WeakerAccess", "unused"})
 public class NativeAdLoadingPool {
 
-    private static NativeAdLoadingPool instance;
+    private static volatile NativeAdLoadingPool instance;
     private static final Comparator wrapperComparator = new NativeAdWrapperComparator();
 
     private Context appContext = null;
