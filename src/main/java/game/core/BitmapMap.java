@@ -8,7 +8,10 @@ import com.badlogic.gdx.math.MathUtils;
 import util.text.Strings;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.BitSet;
 import java.util.Collections;
@@ -87,7 +90,17 @@ public class BitmapMap implements Galaxy, Serializable {
             try {
                // Width, height and bits must be read in the order the file stores them. Any
                // failure is printed and leaves bits null.
-               ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(fileHandle.readBytes()));
+               ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(fileHandle.readBytes())) {
+                  @Override
+                  protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                     // The map file holds only two Integers and a BitSet.
+                     String name = desc.getName();
+                     if (!name.equals("java.lang.Integer") && !name.equals("java.lang.Number") && !name.equals("java.util.BitSet") && !name.equals("[J")) {
+                        throw new InvalidClassException(name, "Unexpected class in map file");
+                     }
+                     return super.resolveClass(desc);
+                  }
+               };
                this.width = (Integer)objectInputStream.readObject();
                this.height = (Integer)objectInputStream.readObject();
                this.bits = (BitSet)objectInputStream.readObject();
