@@ -15,7 +15,7 @@ public final class DistanceComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Star firstStar = (Star)first;
       Star secondStar = (Star)second;
-      // Farthest star sorts first. Never returns 0, so equal distances give -1 both ways.
-      return firstStar.distanceTo(this.x, this.y) < secondStar.distanceTo(this.x, this.y) ? 1 : -1;
+      // Farthest star sorts first. Equal distances return 0.
+      return Double.compare(secondStar.distanceTo(this.x, this.y), firstStar.distanceTo(this.x, this.y));
    }
 }
