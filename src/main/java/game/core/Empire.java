@@ -128,6 +128,7 @@ public class Empire
   {
     ois.defaultReadObject();
     this.systemQueue = new ArrayDeque();
+    this.random = new Random();
     
     this.ownedSystems = new ArrayList();
     if (this.religion == null) {
@@ -217,6 +218,9 @@ public class Empire
                 selectedCol = new GalColor(new Color(pixmap.getPixel(MathUtils.random(91, 244), MathUtils.random(51, 121))));
               }
             } while ((Renderer.getBrightness(selectedCol) < 20.0F) && (tries < 10));
+            if (Empire.this.getTextureRegion().getTexture().getTextureData().disposePixmap()) {
+              pixmap.dispose();
+            }
             Empire.this.setBaseColor(selectedCol);
           }
         };
@@ -1883,7 +1887,7 @@ public class Empire
       }
       Iterator<TimedEffect> itr = this.relations.modifiers.iterator();
       while (itr.hasNext()) {
-        if (!((TimedEffect)itr.next()).isExpired()) {
+        if (((TimedEffect)itr.next()).isExpired()) {
           itr.remove();
         }
       }
