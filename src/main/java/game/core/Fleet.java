@@ -76,7 +76,7 @@ public class Fleet implements Serializable
     {
         this.id = Empire.randomId();
         int number = owner.fleets.size() + 1;
-        this.name = (number <= ORDINALS.length ? ORDINALS[number - 1] : number + "th") + " Fleet";
+        this.name = number + ((number % 100) / 10 == 1 || number % 10 == 0 || number % 10 > ORDINALS.length ? "th" : ORDINALS[number % 10 - 1].substring(1)) + " Fleet";
         this.owner = new Link.EmpireLink(owner);
         this.stance = FleetState.MOVING;
         this.destination = owner.getHeadquarters();
