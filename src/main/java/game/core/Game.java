@@ -1166,9 +1166,10 @@ public class Game {
                             startCount, vanityNames, agents, playerState, currentMap, paused, ManagerRegistry.scenario,
                             dynasties, history, alliances, quests, fleets);
                     FileHandle handle = Gdx.files.local(file);
-                    ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(handle.file()));
-                    out.writeObject(state);
-                    out.close();
+                    try (FileOutputStream fileOut = new FileOutputStream(handle.file());
+                            ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
+                        out.writeObject(state);
+                    }
                     notifications.addBulletin(new EventMessage("Saved the galaxy: " + reason));
                 } catch (Exception e) {
                     e.printStackTrace();
