@@ -135,7 +135,9 @@ public class LeaderboardHelper {
             }
             // Request code 0. If a RemoteException was caught above, intent is still null at this
             // point.
-            activity.startActivityForResult(intent, 0);
+            if (intent != null) {
+                activity.startActivityForResult(intent, 0);
+            }
         }
     }
 
