@@ -18,7 +18,7 @@ public class OptionListener implements ChoiceDialog.Callback
         String key = value.toString();
         for (SettingsScreen.Option option : SettingsScreen.Option.values())
         {
-            if (option.key == key)
+            if (key.equals(option.key))
             {
                 Callbacks.EffectType.UI_BIG_SELECT.play();
 
