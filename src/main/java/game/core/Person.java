@@ -201,7 +201,7 @@ public class Person implements Comparable, Serializable, Identifiable
 		{
 			if (parent != null && parent.family.members.size() < 20)
 			{
-				generation = parent.generation - 1;
+				generation = parent.generation + 1;
 				family = parent.family;
 				parentLink = new Governor.Link(parent);
 				ancestorLink = parent.parentLink;
@@ -332,7 +332,7 @@ public class Person implements Comparable, Serializable, Identifiable
 	{
 		Person b = (Person) a;
 
-		return prestige > b.prestige ? 1 : -1;
+		return Float.compare(prestige, b.prestige);
 	}
 
 	public boolean canAddTrait(CrewTrait trait)
@@ -580,12 +580,14 @@ public class Person implements Comparable, Serializable, Identifiable
 		}
 
 		family.members.remove(this);
+		family.seniorMembers.remove(this);
 		if (family.members.isEmpty())
 		{
 			Game.getPlanetList().remove(family);
 		}
 
-		history.firstElement().score = Game.turn;
+		if (!history.isEmpty())
+			history.firstElement().score = Game.turn;
 
 		// REMOVE PERSON FROM CURRENT JOB
 
