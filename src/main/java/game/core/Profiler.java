@@ -60,7 +60,7 @@ public class Profiler {
 
         // A key never started, or already stopped, returns 0; the removal below makes a second
         // stop return 0.
-        if (startTimes.get(key) != null) {
+        if (startTimes != null && startTimes.get(key) != null) {
             int elapsed = (int)(TimeUtils.millis() - startTimes.get(key));
             startTimes.remove(key);
             if (! silently)
