@@ -90,6 +90,7 @@ public class RandomContinentsMap extends BitmapMap {
 				// for that algorithm.
 				algorithm = LandAlgorithm.OFFSET;
 				reallocate();
+				bits = new BitSet();
 			}
 			System.out.println(getFillRatio());
 		} while (getFillRatio() > 0.5f || getFillRatio() < 0.25f);
@@ -242,6 +243,11 @@ public class RandomContinentsMap extends BitmapMap {
 
 	@Override
     public void onDeselect() {
+        if (texture != null) {
+            // Called on the generation thread: the texture is freed on the render thread.
+            Gdx.app.postRunnable(texture::dispose);
+            texture = null;
+        }
         loadBits();
     }
 
