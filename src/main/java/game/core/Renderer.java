@@ -366,7 +366,7 @@ public class Renderer {
             for (AtlasEntry entry : atlasEntries) {
 
                 entry.name = name;
-                if (!AtlasEntry.spriteCache.containsKey(name)){
+                if (AtlasEntry.spriteCache.get(name) == null){
                     AtlasEntry.spriteCache.put(entry.name, entry.atlas.createSprite(entry.name));
                 }
                 TextureRegion region = AtlasEntry.spriteCache.get(entry.name);
