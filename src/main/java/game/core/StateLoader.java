@@ -56,12 +56,10 @@ public final class StateLoader implements Runnable
 			GameState temp = null;
 			boolean readOk = false;
 
-			try
+			Game.setLoadingMessage("Loading galaxy");
+			try (FileInputStream file = new FileInputStream(handle.file());
+					ObjectInputStream in = new GameInputStream(file))
 			{
-				Game.setLoadingMessage("Loading galaxy");
-				FileInputStream file;
-				file = new FileInputStream(handle.file());
-				ObjectInputStream in = new GameInputStream(file);
 				temp = (GameState) in.readObject();
 
 				// close objects
@@ -75,6 +73,7 @@ public final class StateLoader implements Runnable
 			}
 
 			if (readOk)
+			try
 			{
 				if (temp.agents == null)
 					temp.agents = new Vector<>();
@@ -213,6 +212,11 @@ public final class StateLoader implements Runnable
 
 				ConfigHolder.setFlag("StartedLoading", false);
 				loaded = true;
+			}
+			catch (RuntimeException e)
+			{
+				Game.galaxyLock.release();
+				throw e;
 			}
 		}
 
