@@ -54,7 +54,7 @@ public class FlashEffect extends du {
 
 		
 			cv color = new cv(1, 1, 1, (float) alpha);
-			cw.a(xValues[i], yValues[i], 0.02 / (i * 0.85), color, true, false);
+			cw.a(xValues[i], yValues[i], 0.02 / ((i + 1) * 0.85), color, true, false);
 			
 		}
 
