@@ -220,7 +220,7 @@ public class Government implements Json.Serializable, Serializable, Comparable<G
                 json.writeValue(special.key);
             json.writeArrayEnd();
         }
-        if (recruitmentStrategy != RecruitmentStrategy.MERIT)
+        if (recruitmentStrategy != null)
             json.writeValue("recruiting", recruitmentStrategy);
     }
 
