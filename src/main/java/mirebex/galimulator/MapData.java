@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import app.ui.menu.ActionItem;
 import app.ui.menu.EditorOption;
@@ -40,6 +41,7 @@ import java.util.Objects;
 import java.util.Properties;
 import java.util.Random;
 import java.util.Vector;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -83,8 +85,8 @@ public class MapData implements Serializable, ModdableEntity
     {
     	InputStream in = file.read();
         // Directory of the map file. For "maps/spiral.map" with name "spiral.map" this gives
-        // "maps/". replaceFirst reads the name as a regular expression.
-        this.basePath = file.path().replaceFirst(file.name(), "");
+        // "maps/". The name is matched literally, not as a regular expression.
+        this.basePath = file.path().replaceFirst(Pattern.quote(file.name()), "");
         this.mapFile = file.name();
         this.metadata = new MapMetadata();
         // This name stays if the file cannot be read.
@@ -173,6 +175,8 @@ public class MapData implements Serializable, ModdableEntity
                         loaded = true;
                 } catch (IOException e) {
                         e.printStackTrace();
+                } finally {
+                        StreamUtils.closeQuietly(in);
                 }
         }
 
@@ -241,6 +245,8 @@ public class MapData implements Serializable, ModdableEntity
                 // The partly filled map stays in place, so later calls return true with whatever
                 // rows were read.
                 return false;
+        } finally {
+                StreamUtils.closeQuietly(in);
         }
         return true;
 }
