@@ -40,7 +40,7 @@ public class TextureFadeEffect extends Effect {
         // offset 10 the fourth copy is 0.4 wider.
         for (int i = 1; i < 5; i++) {
             float newx = i * (0.005f * offset);
-            float newy = 0.005f * offset * i;
+            float newy = height / width * 0.005f * offset * i;
             float newddx = 0.01f * offset * i;
             float newddy = height / width * 0.01f * offset * i;
 
