@@ -127,16 +127,16 @@ public class ArmyTransport extends StateActor {
 			army.hasLanded = true;
 			
 			// A hostile army takes an undefended planet, otherwise the planet becomes contested
-			if(army.owner != destination.getOwner() && !army.owner.isAlly(destination.getOwner())) {
+			if(army.owner != location.getOwner() && !army.owner.isAlly(location.getOwner())) {
 				// This check must stay ahead of the add below, or the garrison would never be
 				// empty and the planet could not be conquered.
-				if(destination.armies.isEmpty()) {
-					destination.conquer(army.owner);
-				} else if(!destination.contested) {
-					destination.contested = true;
+				if(location.armies.isEmpty()) {
+					location.conquer(army.owner);
+				} else if(!location.contested) {
+					location.contested = true;
 				}
 			}
-			destination.armies.add(army);
+			location.armies.add(army);
 			alive = false;
 		}
 	}
