@@ -122,7 +122,7 @@ public class Dragon extends StateActor
             float coll = this.width/2 + front.width/2;
 	        // When overlapping the segment ahead, it reverses with up to 0.2 rad jitter and keeps
 	        // 40% of its speed.
-	        if (d < coll && MathUtils.clamp(this.velocity.angleRad() - a, 0, 2*Math.PI) < Math.PI)
+	        if (d < coll && (((this.velocity.angleRad() - a) % (2*Math.PI)) + 2*Math.PI) % (2*Math.PI) < Math.PI)
 	        {
 	            velocity.rotateRad((float) Math.PI);
 	            this.velocity.setAngleRad(velocity.angleRad() + MathUtils.random(-0.2f, 0.2f));
