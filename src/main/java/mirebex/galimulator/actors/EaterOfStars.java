@@ -218,7 +218,7 @@ public class EaterOfStars extends Actor
 	public void onDeath()
 	{
 		//Trigger the death destruction!
-		finalEffect();
+		if (!finalEffecting) finalEffect();
 		return;
 	}
 	
