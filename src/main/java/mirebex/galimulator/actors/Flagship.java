@@ -73,9 +73,9 @@ public class Flagship extends StateActor
 	{
 		super(
 				owner == null ? null : owner.getHeadquarters(),
-						"flagship-nocol.png", 0.1f, 0.1f, 0.001f, AStarPathfinder.createAStarIfPossible(),
+						"flagship-col.png", 0.1f, 0.1f, 0.001f, AStarPathfinder.createAStarIfPossible(),
 				"Flagship", 10, true, false, false);
-		this.setUncoloredTextureName("flagship-col.png");
+		this.setUncoloredTextureName("flagship-nocol.png");
 		name = this.generateShipName();
 		this.supportBonus = 1;
 		this.weapons.add(new LaserWeapon(this, 60));
