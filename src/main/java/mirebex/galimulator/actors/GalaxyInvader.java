@@ -28,6 +28,7 @@ public class GalaxyInvader extends StateActor {
 	public float rightBound;
 	
 	private final float fleetPadding;
+	private Star heldStar;
 
 	public InvaderManager manager;
 
@@ -71,6 +72,7 @@ public class GalaxyInvader extends StateActor {
 				maxSpeed = 0.002f;
 				setMaxSpeed();
 				manager.addHeldStar(star);
+				heldStar = star;
 				invaderState = InvaderState.ORBITING;
 			}
 			
@@ -127,7 +129,7 @@ public class GalaxyInvader extends StateActor {
 		// A star is registered as held only on entering ORBITING, so it is released only from that
 		// state.
 		if (invaderState == InvaderState.ORBITING) {
-			manager.removeHeldStar(location);
+			manager.removeHeldStar(heldStar != null ? heldStar : location);
 		}
 		manager.removeInvader(this);
 	}
