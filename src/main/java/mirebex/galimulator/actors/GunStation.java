@@ -58,7 +58,10 @@ public class GunStation extends StateActor {
 		super.draw();
 		
 		// No cannon is drawn once the station has left the galaxy.
-		if (hasLeftGalaxy()) return;
+		if (hasLeftGalaxy()) {
+			angle = tempAngle;
+			return;
+		}
 
 		// Draw the cannon
 		TextureRegion reg;
