@@ -37,7 +37,7 @@ public class JsonActorFactory implements Serializable, StateActorCreator, Moddab
       this.data = json.fromJson(dataClass, handle);
       // basePath is the descriptor's directory with its trailing slash, e.g.
       // "data/ships/foo/ship.json" gives "data/ships/foo/".
-      this.basePath = handle.path().replaceAll(handle.name(), "");
+      this.basePath = handle.path().substring(0, handle.path().length() - handle.name().length());
       this.filename = filename;
       this.filenameWithoutPath = handle.file().getName();
    }
