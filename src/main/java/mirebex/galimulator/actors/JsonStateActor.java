@@ -148,7 +148,7 @@ public class JsonStateActor extends StateActor implements Carrier {
       }
 
       // frameLength must be positive for frames to advance.
-      if(this.atlas != null && this.getAge() % this.frameLength == 0) {
+      if(this.atlas != null && this.frameLength > 0 && this.getAge() % this.frameLength == 0) {
          int nextIndex = ++this.frameIndex;
          int count = this.frameCount;
          // With 4 frames, frameIndex cycles 0..7 and the shown frames are 0,1,2,3,3,2,1,0.
