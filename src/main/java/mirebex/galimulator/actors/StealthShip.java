@@ -44,7 +44,7 @@ public class StealthShip extends StateActor {
         // Both checks read weapons.elementAt(0), so the laser added in the constructor must stay
         // first in the list.
         if(!hidden && weapons.elementAt(0).isReady()) {
-            setColor(GalColor.GRAY);
+            setColor(GalColor.SEMI_OPAQUE);
             hidden = true;
         }
 
