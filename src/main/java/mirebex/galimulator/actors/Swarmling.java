@@ -69,7 +69,7 @@ public class Swarmling extends StateActor {
         if (target != null && getDistanceToActor(target) < 0.02f) {
             // A hit within 0.02 spends the swarmling. It sprays 10 flames within ±0.8 rad of its
             // reversed heading, then dies.
-            target.receiveFire(target.getOwner().empireId, 1.0f);
+            target.receiveFire(owner.empireId, 1.0f);
 
             for (int i = 0; i < 10; i++) {
                 // Send off fire
