@@ -206,7 +206,7 @@ public class Tentacle extends StateActor {
     @Override
 	public void draw() {
         // Childless segments draw the tip image.
-        TextureRegion r = Renderer.getRegion(next.isEmpty() ? tipImage : textureName);
+        TextureRegion r = Renderer.getRegion(next.isEmpty() ? tipImage : mainImage);
 
         Renderer.drawRegion(r, x, y, width * size, height * size, angle, color == null ? GalColor.WHITE : color, false);
     }
@@ -397,7 +397,7 @@ public class Tentacle extends StateActor {
             if (enemy != null) {
                 // Debris spawns only when receiveFire reports a hit, sprayed along the direction
                 // from the enemy toward the root.
-                if (enemy.receiveFire(enemy.getOwner().empireId, 1.0f)) {
+                if (enemy.receiveFire(getOwner().empireId, 1.0f)) {
                     // Create 'splatter' of particles
                     float a = (float) Math.atan2(root.getY() - enemy.getY(), root.getX() - enemy.getX());
                     for (int i = 0; i < 20; i++) {
