@@ -80,7 +80,7 @@ public abstract class TentacleMonster
       // (mapHalfWidth, 0).
       x = (Math.cos(angle) * GalaxyManager.mapHalfWidth());
       y = (Math.sin(angle) * GalaxyManager.mapHalfHeight());
-      velocity.rotateRad(-angle);
+      velocity.rotateRad(angle + MathUtils.PI);
     }
     this.speed = speed;
   }
@@ -250,9 +250,15 @@ public abstract class TentacleMonster
     if (actor.getOwner() != owner) {
       return true;
     }
-    // An actor with the same owner is still hostile unless getName() returns the identical String
-    // object.
-    return actor.getName() != getName();
+    // An actor with the same owner is still hostile unless it is this monster or one of its
+    // tentacles.
+    if (actor == this) {
+      return false;
+    }
+    if (actor instanceof Tentacle) {
+      return ((Tentacle)actor).getRoot() != this;
+    }
+    return true;
   }
   
   @Override
