@@ -60,9 +60,8 @@ public class Tentapprentice
   public Vector2 getArmPosition(int arm, int segment)
   {
     Vector2 position = new Vector2(getWidth() * 0.2F, 0.0F);
-    // The arm index is negated, so arm 0 sits at -0.3 rad and arm 1 falls to the default case of 0
-    // rad.
-    position.rotateRad(getArmAngle(-arm, 0));
+    // Arm 0 sits at 0.3 rad and arm 1 at -0.3 rad, each on the side its tentacle points to.
+    position.rotateRad(-getArmAngle(arm, 0));
     return position;
   }
   
