@@ -19,6 +19,7 @@ public class AnneverEgg extends StateActor implements AnneverSomething {
   private final EggType eggType;
   private static final int MATURE_AGE = 1200;
   private Anneverworm mater;
+  private transient boolean hatched = false;
 
   public static enum EggType {
     EGG, CHRYSALIS
@@ -77,6 +78,7 @@ public class AnneverEgg extends StateActor implements AnneverSomething {
     // After MATURE_AGE, hatching has a 1% chance per tick. An EGG becomes larvae and a CHRYSALIS
     // becomes an adult worm, both queued in pendingActors.
     if (this.getAge() > MATURE_AGE && MathUtils.randomBoolean(0.01f)) {
+      this.hatched = true;
       this.alive = false;
       if (this.eggType == EggType.EGG) {
         AnneverLarvae worm = new AnneverLarvae(this);
@@ -155,8 +157,8 @@ public class AnneverEgg extends StateActor implements AnneverSomething {
 
   @Override
   public void onDeath() {
-    // An egg that dies at or past MATURE_AGE has hatched, so it skips the base death handling.
-    if (this.getAge() >= MATURE_AGE) {
+    // An egg that has hatched skips the base death handling.
+    if (this.hatched) {
       return;
     }
     super.onDeath();
