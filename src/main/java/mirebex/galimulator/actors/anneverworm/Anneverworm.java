@@ -103,7 +103,7 @@ public class Anneverworm extends TentacleMonster implements AnneverSomething {
             return false;
           }
         }
-        if (other.getActorType() == ActorType.ANNEVERSOMETHING) {
+        if (other.getActorType() == ActorType.ANNEVERSOMETHING && other instanceof AnneverSomething) {
           if (((AnneverSomething) other).getMater() == getMater()) {
             return false;
           }
