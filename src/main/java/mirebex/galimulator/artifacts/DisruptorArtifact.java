@@ -96,7 +96,13 @@ public class DisruptorArtifact extends Artifact {
 
     @Override
     public void destroy() {
-        Game.disruptedStars.remove(star);
+        if (affectedStars == null) {
+            Game.disruptedStars.remove(star);
+        } else {
+            for (Star s : affectedStars) {
+                Game.disruptedStars.remove(s);
+            }
+        }
     }
 
     @Override

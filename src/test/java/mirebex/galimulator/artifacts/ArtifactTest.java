@@ -193,6 +193,11 @@ public class ArtifactTest {
         assertTrue(disruptor.managerMalfunction());
         assertTrue(wormhole.isBlocked());
         assertTrue(wormhole.getNeighbours(false).isEmpty() && wormhole.getNeighbours(true).isEmpty());
+        // Taken down, it lets them all go again.
+        wormhole.destroyArtifact();
+        for (Star near : Game.starsInRadius(wormhole.getX(), wormhole.getY(), Star.unitSize * 10)) {
+            assertFalse(Game.disruptedStars.contains(near));
+        }
 
         boolean grew = false, converted = false, haunted = false, podLaunched = false;
         for (int i = 0; i < 1000 && !(grew && converted && haunted && podLaunched); i++) {
