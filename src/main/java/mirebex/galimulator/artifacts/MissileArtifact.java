@@ -55,6 +55,7 @@ public class MissileArtifact extends StarArtifact {
 				this.fireMissile(angle);
 				
 				this.locked = true;
+				this.lockedTicker = 300;
 			}
 		}
 			
@@ -67,7 +68,7 @@ public class MissileArtifact extends StarArtifact {
 			
 			this.lockedTicker -- ;
 			
-			if (this.lockedTicker == 0) {
+			if (this.lockedTicker <= 0) {
 				this.locked = false;
 			}
 		}
