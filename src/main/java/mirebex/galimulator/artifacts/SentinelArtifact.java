@@ -60,6 +60,7 @@ public class SentinelArtifact extends StarArtifact {
 				this.fireMissile(angle);
 				
 				this.locked = true;
+				this.lockedTicker = 300;
 			}
 		}
 			
@@ -70,7 +71,7 @@ public class SentinelArtifact extends StarArtifact {
 			
 			this.lockedTicker -- ;
 			
-			if (this.lockedTicker == 0) {
+			if (this.lockedTicker <= 0) {
 				this.locked = false;
 			}
 		}
