@@ -85,7 +85,7 @@ public class WeaponsArtifact extends StarArtifact {
 			
 			this.lockedTicker -- ;
 			
-			if (this.lockedTicker == 0) {
+			if (this.lockedTicker <= 0) {
 				this.locked = false;
 			}
 		}
@@ -108,6 +108,7 @@ public class WeaponsArtifact extends StarArtifact {
 				this.targetY = target.getY();
 				
 				this.locked = true;
+				this.lockedTicker = 300;
 				
 				// The beam is always shown, but only about half of these shots hit, passing the
 				// owner's tech level to the target.
