@@ -65,7 +65,7 @@ public class FlashEffect  extends Dockable {
             // pair of nodes the same phase.
             GalColor c = new GalColor(1, 1, 1, (float) ((Math.cos(age / 50f + (i / 2)) * (energy / 100f + 0.2f))));
 
-            Renderer.drawCircle(xValues[i], yValues[i], 0.02d / (i * 0.85d), c, true, false);
+            Renderer.drawCircle(xValues[i], yValues[i], 0.02d / ((i + 1) * 0.85d), c, true, false);
         }
     }
 
