@@ -35,7 +35,7 @@ public class RectangleEffect extends Dockable {
     @Override
     public void draw() {
         // drawRect takes two corners, so the far corner is computed from width and height.
-        Renderer.drawRect(r.x, r.y, r.x+ r.width, r.y+r.height, color, false, Star.unitSize/5, Renderer.camera);
+        Renderer.drawRect(r.x, r.y, r.x+ r.width, r.y+r.height, color, false, thickness, Renderer.camera);
     }
 
     @Override
