@@ -52,7 +52,7 @@ public class TextureFadeEffect extends Dockable {
         for (int i = 1; i < 5; i++) {
             // Copy i grows by 0.01*offset*i and shifts by half that, so it stays centered. Height
             // grows by the same fraction, which keeps the aspect ratio.
-            Renderer.drawTexture(buffer, x - offset*0.005f*i, y - offset*0.005f*i, width + offset*0.01f*i, height + height/width*0.01f*offset*i, 0, color, false);
+            Renderer.drawTexture(buffer, x - offset*0.005f*i, y - height/width*0.005f*offset*i, width + offset*0.01f*i, height + height/width*0.01f*offset*i, 0, color, false);
         }
     }
 
