@@ -76,12 +76,12 @@ public class LanguagePack implements Serializable {
 			while (tryAgain) {
 				char newCandidate;
 				
-				// A letter never followed by another letter in the corpus has no follow table, and
-				// this ends the whole process.
+				// A letter never followed by another letter in the corpus has no follow table, so
+				// the word is ended here instead.
 				if (!endWord && firstFollows.get(currentLetter) == null) {
 					System.out.println(currentLetter);
 					System.out.println(firstFollows);
-					System.exit(0);
+					endWord = true;
 				}
 				
 				newCandidate = selectLetter(endWord?endsWord:firstFollows.get(currentLetter));
@@ -101,8 +101,8 @@ public class LanguagePack implements Serializable {
 				if (!isSane && i == length - 1) {
 					// The word could not be ended properly: start over
 					currentLetter = selectLetter(startsWord);
-					i = 0;
-					out = "";
+					i = -1;
+					out = "" + currentLetter;
 					endWord = false;
 				} else if (isSane || i == length - 1) {
 					break;
@@ -149,18 +149,27 @@ public class LanguagePack implements Serializable {
 			languages.add(new LanguagePack("Russian", "russianbible.txt"));
 			languages.add(new LanguagePack("Arabic", "quran.txt"));
 			languages.add(new LanguagePack("Drugs", "drugs.txt"));
-			languages.add(new LanguagePack("Drugs", "germanbible.txt"));
-			languages.add(new LanguagePack("Drugs", "spanishbible.txt"));
+			languages.add(new LanguagePack("German", "germanbible.txt"));
+			languages.add(new LanguagePack("Spanish", "spanishbible.txt"));
 		}
 		
+		FileOutputStream outputStream = null;
 		try {
-			FileOutputStream outputStream = new FileOutputStream(new File("langs.dat"));
+			outputStream = new FileOutputStream(new File("langs.dat"));
 			ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 			ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
 			objectStream.writeObject(languages);
 			byteStream.writeTo(outputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -191,7 +200,7 @@ public class LanguagePack implements Serializable {
 		
 		for (Map.Entry<Character, Integer> n : table.entrySet()) {
 			total += n.getValue();
-			if (total >= randomPosition) {
+			if (total > randomPosition) {
 				selected = n.getKey();
 				break;
 			}
@@ -277,10 +286,9 @@ public class LanguagePack implements Serializable {
 						}
 					}
 					
-					if (i >= 3) {
-						// Records the three characters before position i, not the ones ending at
-						// i.
-						String triplet = word.substring(i-3, i);
+					if (i >= 2) {
+						// Records the three characters ending at position i.
+						String triplet = word.substring(i-2, i+1);
 						if (!triplets.contains(triplet)) {
 							triplets.add(triplet);
 						}
