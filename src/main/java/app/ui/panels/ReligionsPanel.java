@@ -271,10 +271,10 @@ public class ReligionsPanel extends Widget {
 	public void selectReligion(Religion rel){
 		if(ReligionsPanel.selectedReligion == rel) {
 			ReligionsPanel.selectedReligion = null;
-			// savedGalaxyMode is not reset here, so later selections keep the first saved mode.
 			if (savedGalaxyMode != null) {
 				Renderer.clearBuffers();
 				MapMode.mode = savedGalaxyMode;
+				savedGalaxyMode = null;
 			}
 		} else {
 			ReligionsPanel.selectedReligion = rel;
