@@ -195,7 +195,7 @@ public class Dragon extends StateActor
 	        this.x = Game.mapHalfWidth() * Math.cos(a);
 	        this.y = Game.mapHalfHeight() * Math.sin(a);
 		    this.velocity = new Vector2(0.0013f, 0);
-		    this.velocity.rotateRad(-a);
+		    this.velocity.rotateRad(a + MathUtils.PI);
 		    head = this;
             width *= 1.2;
             height = width;
