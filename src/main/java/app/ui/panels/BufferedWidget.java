@@ -105,8 +105,8 @@ public class BufferedWidget extends Widget {
   }
 
   @Override
-  public void dispatchScroll(float x, float y, float amountX, float amountY) {
-    wrapped.dispatchScroll(x, y, amountX, amountY - wrapped.scrollY);
+  public void dispatchScroll(float amountX, float amountY, float worldX, float worldY) {
+    wrapped.dispatchScroll(amountX, amountY, worldX, worldY - wrapped.scrollY);
   }
 
   @Override

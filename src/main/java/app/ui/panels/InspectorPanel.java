@@ -31,9 +31,9 @@ public class InspectorPanel extends Widget{
 	}
 
 	@Override
-	public void dispatchScroll(float x, float y, float z, float w)
+	public void dispatchScroll(float amountX, float amountY, float worldX, float worldY)
 	{
-		super.dispatchScroll(x, y, z, w);
+		super.dispatchScroll(amountX, amountY, worldX, worldY);
 	}
 
 	@Override

@@ -144,7 +144,7 @@ public class PowerHistoryPanel extends Widget {
 	}
 
 	@Override
-	public void dispatchScroll(float dx, float dy, float amountX, float amountY) {
+	public void dispatchScroll(float dx, float dy, float worldX, float worldY) {
 		float span = GalaxyManager.history.getSpan();
 		// A drag across the full 1000-pixel width moves by one span. With a span of 8000, dx 250
 		// moves the offset back 2000 years.
