@@ -1272,14 +1272,14 @@ public class Game {
      */
     public static void openMainMenu() {
         Sidebar sidebar = new Sidebar();
-        pendingWidgets.add(new BufferedWidget(sidebar, 0, Renderer.getScreenWidth() - sidebar.getHeight(), Widget.Anchor.TOP_LEFT));
+        pendingWidgets.add(new BufferedWidget(sidebar, 0, Renderer.getScreenHeight() - sidebar.getHeight(), Widget.Anchor.TOP_LEFT));
         infoBox = new InfoBox(null);
         pin(infoBox, 130, 0, Widget.Anchor.TOP);
         pin(new MapModePanel(), 0, 0, Widget.Anchor.TOP_RIGHT);
         pin(new SpeedButton(), 0, 75, Widget.Anchor.RIGHT);
         pin(new TopListScreen(), 0, 155, Widget.Anchor.RIGHT);
         if (!BillingManager.getInstance().adsRemoved) {
-            pin(new AdsWidget(0), Renderer.getScreenHeight() - 187, 0, Widget.Anchor.TOP);
+            pin(new AdsWidget(0), Renderer.getScreenWidth() - 187, 0, Widget.Anchor.TOP);
         }
         if (splashOpen) {
             showOnTop(new SplashPanel());
@@ -1304,7 +1304,7 @@ public class Game {
             public void onLayout() {
                 super.onLayout();
                 if (anchor == Widget.Anchor.NONE) {
-                    posY = Math.max(adHeight, Renderer.getScreenWidth() - wrapped.getHeight() - 10);
+                    posY = Math.max(adHeight, Renderer.getScreenHeight() - wrapped.getHeight() - 10);
                 }
             }
         };
@@ -1718,7 +1718,7 @@ public class Game {
                     });
                 }
                 // The preview of the shape, in the bottom right corner.
-                pendingWidgets.add(new BufferedWidget(preview, Renderer.getScreenHeight() - preview.getWidth(), 0, Widget.Anchor.BOTTOM));
+                pendingWidgets.add(new BufferedWidget(preview, Renderer.getScreenWidth() - preview.getWidth(), 0, Widget.Anchor.BOTTOM));
             }
         });
     }

@@ -107,7 +107,7 @@ public class GameListener implements ApplicationListener {
                     Vector3 vec = new Vector3(i4, i5, 0);
                     Renderer.hudCamera.unproject(vec);
                     // flipping the y coordinate into screen coordinates
-                    vec.y = Renderer.getScreenWidth() - vec.y;
+                    vec.y = Renderer.getScreenHeight() - vec.y;
 
                     // newCoord2 serves as a vector2, x and y in world/screen cord
                     Vector2 newCoord2 = new Vector2(vec.x, vec.y);
@@ -117,10 +117,10 @@ public class GameListener implements ApplicationListener {
                         while(iter.hasPrevious()) {
                             Widget entry = iter.previous();
                             if (entry.contains2(newCoord2)) {
-                                // Coordinates are made relative to the widget. The screen width
+                                // Coordinates are made relative to the widget. The screen height
                                 // terms cancel, so y is worldY + height - y. With worldY 100,
                                 // height 50 and cursor y 120, the widget gets 30.
-                                entry.touchDown((int)(newCoord2.x - entry.posX), (int) (Renderer.getScreenWidth() - newCoord2.y - (Renderer.getScreenWidth() - entry.posY - entry.getHeight())), true);
+                                entry.touchDown((int)(newCoord2.x - entry.posX), (int) (Renderer.getScreenHeight() - newCoord2.y - (Renderer.getScreenHeight() - entry.posY - entry.getHeight())), true);
 
                                 break;
                             }
@@ -246,16 +246,16 @@ public class GameListener implements ApplicationListener {
         if (crashTrace != null) {
             Gdx.gl.glClearColor(0, 0, 0, 1);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-            Renderer.drawWrappedText(0, Renderer.getScreenWidth(), Renderer.getScreenHeight(), "The game has crashed, sorry! :( Please report this to support@game.example", GalColor.WHITE, font, Renderer.hudCamera, 8);
-            Renderer.drawWrappedText(0, Renderer.getScreenWidth() - 40, Renderer.getScreenHeight(), crashTrace, GalColor.GREEN, font, Renderer.hudCamera, 8);
+            Renderer.drawWrappedText(0, Renderer.getScreenHeight(), Renderer.getScreenWidth(), "The game has crashed, sorry! :( Please report this to support@game.example", GalColor.WHITE, font, Renderer.hudCamera, 8);
+            Renderer.drawWrappedText(0, Renderer.getScreenHeight() - 40, Renderer.getScreenWidth(), crashTrace, GalColor.GREEN, font, Renderer.hudCamera, 8);
 
             return;
         }
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        float aspectRatioWidth = Renderer.getScreenHeight() / 1280F;
-        float aspectRatioHeight = Renderer.getScreenWidth() / 720F;
+        float aspectRatioWidth = Renderer.getScreenWidth() / 1280F;
+        float aspectRatioHeight = Renderer.getScreenHeight() / 720F;
 
         // Drawing loading screen
         if (!GalaxyManager.galaxyLock.tryAcquire()) {

@@ -51,13 +51,13 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 
         Vector3 pointerPosition = new Vector3(x, y, 0);
         Renderer.hudCamera.unproject(pointerPosition);
-        pointerPosition.y = Renderer.getScreenWidth() - pointerPosition.y;
+        pointerPosition.y = Renderer.getScreenHeight() - pointerPosition.y;
     	Vector2 pp = new Vector2(pointerPosition.x, pointerPosition.y);
 
         // The same point in world coordinates
         Vector3 worldPosition = new Vector3(x, y, 0);
         Renderer.hudCamera.unproject(worldPosition);
-        worldPosition.y = Renderer.getScreenWidth() - worldPosition.y;
+        worldPosition.y = Renderer.getScreenHeight() - worldPosition.y;
         Renderer.unprojectToWorld(worldPosition);
         
         // In touchDown, global listeners go before widgets. In tap, widgets go first.
@@ -167,7 +167,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 		
 	    Vector3 pointerPosition = new Vector3(x, y, 0);
 	    Renderer.hudCamera.unproject(pointerPosition);
-	    pointerPosition.y = Renderer.getScreenWidth() - pointerPosition.y;
+	    pointerPosition.y = Renderer.getScreenHeight() - pointerPosition.y;
 		Vector2 pp = new Vector2(pointerPosition.x , pointerPosition.y);
 		
 		boolean widgetClicked = false;
@@ -206,7 +206,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 	    }
 
 	    Renderer.hudCamera.unproject(v);
-	    v.y = Renderer.getScreenWidth() - v.y;
+	    v.y = Renderer.getScreenHeight() - v.y;
     	Renderer.unprojectToWorld(v);
     	
     	
@@ -287,7 +287,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 	public boolean longPress(float x, float y) {
 		Vector3 pointerPosition = new Vector3(x, y, 0); // Touching point;
 	    Renderer.hudCamera.unproject(pointerPosition);
-	    pointerPosition.y = Renderer.getScreenWidth() - pointerPosition.y;
+	    pointerPosition.y = Renderer.getScreenHeight() - pointerPosition.y;
 		Vector2 pp = new Vector2(pointerPosition.x , pointerPosition.y);
 		ListIterator li = Game.widgets.listIterator(Game.widgets.size());
 
@@ -369,7 +369,7 @@ public class MapGestureListener implements GestureDetector.GestureListener {
 
         Vector3 v = new Vector3(x, y, 0); // Touching point;
 	    Renderer.hudCamera.unproject(v);
-	    v.y = Renderer.getScreenWidth() - v.y;
+	    v.y = Renderer.getScreenHeight() - v.y;
 
         boolean hit = false;
         // Unlike taps, every widget under the point gets the scroll, not only the topmost.

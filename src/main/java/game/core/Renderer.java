@@ -141,9 +141,9 @@ public class Renderer {
         screenBatch = new SpriteBatch();
         Matrix4 matrix = new Matrix4();
         // A negative height flips the y axis. y = 0 is the top edge and y grows downward over
-        // getScreenWidth() units. This is why frame buffer textures drawn through this batch
+        // getScreenHeight() units. This is why frame buffer textures drawn through this batch
         // appear upright.
-        matrix.setToOrtho2D(0, getScreenWidth(), getScreenHeight(), -getScreenWidth());
+        matrix.setToOrtho2D(0, getScreenHeight(), getScreenWidth(), -getScreenHeight());
         screenBatch.setProjectionMatrix(matrix);
 
         overlayBatch.enableBlending();
@@ -300,7 +300,7 @@ public class Renderer {
     }
 
     public static float getAspectRatio (){
-        return ((float)Gdx.graphics.getWidth())/getScreenHeight();
+        return ((float)Gdx.graphics.getWidth())/getScreenWidth();
     }
 
 	public static ShaderProgram getBatchShader () {
@@ -419,9 +419,9 @@ public class Renderer {
 
         // The screen batch projection is rebuilt in case the display size changed.
         Matrix4 matrix = new Matrix4();
-        matrix.setToOrtho2D(0, getScreenWidth(),
-                getScreenHeight(),
-                -getScreenWidth());
+        matrix.setToOrtho2D(0, getScreenHeight(),
+                getScreenWidth(),
+                -getScreenHeight());
 
         if (screenBatch != null) {
             screenBatch.setProjectionMatrix(matrix);
@@ -437,8 +437,8 @@ public class Renderer {
         // Projection yields back-buffer pixels. Dividing by the back-buffer-to-display ratio gives
         // display units. For example, a 2560-pixel back buffer over a display width of 1280 halves
         // x.
-        vector.x /= Gdx.graphics.getWidth() / getScreenHeight();
-        vector.y /= (float) Gdx.graphics.getHeight() / getScreenWidth();
+        vector.x /= Gdx.graphics.getWidth() / getScreenWidth();
+        vector.y /= (float) Gdx.graphics.getHeight() / getScreenHeight();
 
 
     }
@@ -591,7 +591,7 @@ public class Renderer {
 
     }
 
-    public static float getScreenHeight() {
+    public static float getScreenWidth() {
 
         Objects.requireNonNull(ActiveMode.current);
         // ActiveMode.current must be a Display, or this throws. This returns the display's
@@ -617,7 +617,7 @@ public class Renderer {
         if (Renderer.currentActor != null && actor == null) {
             // The camera is rebuilt only when leaving an actor, and it is zoomed to fit the whole
             // map.
-            camera = new OrthographicCamera(baseViewportWidth, baseViewportWidth * (getScreenWidth() / getScreenHeight()));
+            camera = new OrthographicCamera(baseViewportWidth, baseViewportWidth * (getScreenHeight() / getScreenWidth()));
             resetZoom();
             camera.update();
 
@@ -685,7 +685,7 @@ public class Renderer {
      */
     public static void enableBackdrop(boolean enabled) {
         if (enabled) {
-            drawRect(0, 0, getScreenHeight(), getScreenWidth(), GalColor.SEMI_OPAQUE, true, 0, hudCamera);
+            drawRect(0, 0, getScreenWidth(), getScreenHeight(), GalColor.SEMI_OPAQUE, true, 0, hudCamera);
         }
     }
 
@@ -792,9 +792,9 @@ public class Renderer {
 
         camera.update();
 
-        hudCamera = new OrthographicCamera(getScreenHeight(), getScreenWidth());
+        hudCamera = new OrthographicCamera(getScreenWidth(), getScreenHeight());
         // Moves the hud origin to the bottom-left corner of the display area.
-        hudCamera.translate(getScreenHeight() / 2f, getScreenWidth() / 2, 0);
+        hudCamera.translate(getScreenWidth() / 2f, getScreenHeight() / 2, 0);
         hudCamera.update();
     }
 
@@ -839,7 +839,7 @@ public class Renderer {
 
             screenBatch.enableBlending();
 
-            screenBatch.draw(kind.getBuffer().getColorBufferTexture(), 0, 0, Renderer.getScreenHeight(), Renderer.getScreenWidth());
+            screenBatch.draw(kind.getBuffer().getColorBufferTexture(), 0, 0, Renderer.getScreenWidth(), Renderer.getScreenHeight());
 
             screenBatch.end();
         }
@@ -868,7 +868,7 @@ public class Renderer {
 
         hudCamera.unproject(v);
         // The hud camera gives y upward, and getPickRay expects y downward from the top edge.
-        v.y = getScreenWidth() - v.y;
+        v.y = getScreenHeight() - v.y;
         unprojectToWorld(v);
 
         return v;
@@ -880,7 +880,7 @@ public class Renderer {
         screenBatch.begin();
         screenBatch.enableBlending();
 
-        screenBatch.draw(buffer.getBuffer().getColorBufferTexture(), 0, 0, Renderer.getScreenHeight(), Renderer.getScreenWidth());
+        screenBatch.draw(buffer.getBuffer().getColorBufferTexture(), 0, 0, Renderer.getScreenWidth(), Renderer.getScreenHeight());
         // The draw above is flushed with the current shader first, and later draws use the default
         // shader.
         screenBatch.setShader(null);
@@ -892,8 +892,8 @@ public class Renderer {
     public static void unprojectToWorld(Vector3 touchPos) {
         // Inverse of toScreenCoords. It scales display units back to back-buffer pixels before
         // picking.
-        touchPos.x *= (float) (Gdx.graphics.getWidth()) / (float) (Renderer.getScreenHeight());
-        touchPos.y *= (float) (Gdx.graphics.getHeight()) / (float) Renderer.getScreenWidth();
+        touchPos.x *= (float) (Gdx.graphics.getWidth()) / (float) (Renderer.getScreenWidth());
+        touchPos.y *= (float) (Gdx.graphics.getHeight()) / (float) Renderer.getScreenHeight();
 
         Ray ray = camera.getPickRay(touchPos.x, touchPos.y);
         // Intersects the pick ray with the z = 0 plane. This needs a camera direction with a
@@ -1295,7 +1295,7 @@ public class Renderer {
         return 0;
     }
 
-    public static int getScreenWidth() {
+    public static int getScreenHeight() {
 
         Objects.requireNonNull(ActiveMode.current);
         // This returns the display's cachedHeight field.
@@ -1336,7 +1336,7 @@ public class Renderer {
             public void create() {
                 // Buffers are sized from the display at creation time and must be recreated after
                 // a resize.
-                polygonsBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenHeight(), getScreenWidth(), false);
+                polygonsBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenWidth(), getScreenHeight(), false);
             }
 
             @Override
@@ -1352,7 +1352,7 @@ public class Renderer {
 
             @Override
             public void create() {
-                lanesBuffer =  new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenHeight(), getScreenWidth(), false);
+                lanesBuffer =  new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenWidth(), getScreenHeight(), false);
             }
 
             @Override
@@ -1368,7 +1368,7 @@ public class Renderer {
 
             @Override
             public void create() {
-                overlayBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenHeight(), getScreenWidth(), false);
+                overlayBuffer = new FrameBuffer(Pixmap.Format.RGBA4444, (int)getScreenWidth(), getScreenHeight(), false);
             }
 
             @Override

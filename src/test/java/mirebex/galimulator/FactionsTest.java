@@ -98,7 +98,7 @@ public class FactionsTest {
         BufferedWidget window = WindowTaps.open(FactionPanel.class);
         for (Faction faction : factions) {
             float[] row = WindowTaps.screenPoint(window, WindowTaps.find(window.wrapped, w -> w instanceof FactionPanel.FactionRow && ((FactionPanel.FactionRow) w).factionInfo == faction, new float[2]));
-            assertTrue(row[1] > 15 && row[1] < Renderer.getScreenWidth() - 15);
+            assertTrue(row[1] > 15 && row[1] < Renderer.getScreenHeight() - 15);
         }
         WindowTaps.tap(run, window, w -> w instanceof FactionPanel.FactionRow && ((FactionPanel.FactionRow) w).factionInfo == factions.get(1));
         run.frames(2);

@@ -161,7 +161,7 @@ public class GalaxyChooserTest {
         int height = editor.getHeight();
         WindowTaps.tapText(run, editor, "Add new galaxy");
         Taps.until(run, () -> editor.getHeight() > height);
-        assertTrue(editor.posY + editor.getHeight() <= Renderer.getScreenWidth());
+        assertTrue(editor.posY + editor.getHeight() <= Renderer.getScreenHeight());
         assertEquals(3, galaxy.components.size());
         WindowTaps.tapText(run, editor, "Reset");
         assertEquals(2, galaxy.components.size());

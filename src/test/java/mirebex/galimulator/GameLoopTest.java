@@ -64,14 +64,14 @@ public class GameLoopTest {
         float x = (float) (window.posX + child.posX + child.getWidth() / 2.0);
         for (int i = 0; i < 10; i++) {
             float y = (float) (window.posY + window.wrapped.getHeight() - child.posY - child.getHeight() / 2.0 + window.wrapped.scrollY);
-            if (y > 10 && y < Renderer.getScreenWidth() - 10) {
+            if (y > 10 && y < Renderer.getScreenHeight() - 10) {
                 touch(run, MotionEvent.ACTION_DOWN, x, y);
                 run.frames(1);
                 touch(run, MotionEvent.ACTION_UP, x, y);
                 run.frames(1);
                 return;
             }
-            float from = y > 10 ? Renderer.getScreenWidth() - 30 : 30;
+            float from = y > 10 ? Renderer.getScreenHeight() - 30 : 30;
             run.drag(x, from, x, y > 10 ? from - 150 : from + 150);
         }
         throw new AssertionError("Out of reach: " + child.getTitle2());

@@ -165,7 +165,7 @@ public class HudTest {
         run.drag(53, 107, 53, 322);
         run.drag(53, 107, 53, 322);
         float[] about = WindowTaps.screenPoint(hud, hud.wrapped.children.get(8));
-        assertTrue(about[1] > 10 && about[1] < Renderer.getScreenWidth() - 10);
+        assertTrue(about[1] > 10 && about[1] < Renderer.getScreenHeight() - 10);
         run.tap(about[0], about[1]);
         assertNotNull(WindowTaps.open(AboutPanel.class));
     }

@@ -64,7 +64,7 @@ public class MapTapsTest {
     /** A point of the map under no window with no star or ship near. */
     static float[] emptySpace() {
         for (float x = 790; x > 130; x -= 7) {
-            for (float y = 20; y < Renderer.getScreenWidth() - 20; y += 7) {
+            for (float y = 20; y < Renderer.getScreenHeight() - 20; y += 7) {
                 float[] p = {x, y};
                 Vector3 world = Renderer.screenToWorld(x, y);
                 if (WindowTaps.onMap(p) && Game.findStarWithin(world.x, world.y, Star.radius * 6, null) == null

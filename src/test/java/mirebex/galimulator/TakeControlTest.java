@@ -127,7 +127,7 @@ public class TakeControlTest {
         // As the map's tap listener finds the window under the point.
         Vector3 hud = new Vector3(v.x, Gdx.graphics.getHeight() - v.y, 0);
         Renderer.hudCamera.unproject(hud);
-        Vector2 point = new Vector2(hud.x, Renderer.getScreenWidth() - hud.y);
+        Vector2 point = new Vector2(hud.x, Renderer.getScreenHeight() - hud.y);
         for (Widget widget : Game.widgets) {
             if (widget.contains2(point)) {
                 return null;

@@ -54,7 +54,7 @@ public class Taps {
     /** Taps the first widget of the window that passes the test. */
     public static Widget tap(GameRun run, Class<?> windowType, java.util.function.Predicate<Widget> test, String text) {
         BufferedWidget window = open(windowType);
-        float height = Renderer.getScreenWidth();
+        float height = Renderer.getScreenHeight();
         for (int i = 0; i < 10; i++) {
             double[] at = new double[2];
             Widget target = find(window.wrapped, test, at);

@@ -102,9 +102,9 @@ public final class WidgetTaps {
         float right = left + target.getWidth();
         float bottom = top + target.getHeight();
         float shownLeft = Math.max(left, 0);
-        float shownRight = Math.min(right, Renderer.getScreenHeight());
+        float shownRight = Math.min(right, Renderer.getScreenWidth());
         float shownTop = Math.max(top, 0);
-        float shownBottom = Math.min(bottom, Renderer.getScreenWidth());
+        float shownBottom = Math.min(bottom, Renderer.getScreenHeight());
         if (shownRight - shownLeft >= 6 && shownBottom - shownTop >= 6) {
             return new Vector2((shownLeft + shownRight) / 2, (shownTop + shownBottom) / 2);
         }
@@ -121,7 +121,7 @@ public final class WidgetTaps {
         window.pressed = true;
         run.frames(1);
         Vector2 point = screenPoint(window, target.get());
-        float screenHeight = Renderer.getScreenWidth();
+        float screenHeight = Renderer.getScreenHeight();
         if (point.y > screenHeight - 10 || point.y < 10) {
             boolean below = point.y > screenHeight - 10;
             float from = below ? screenHeight - 20 : 60;
@@ -140,7 +140,7 @@ public final class WidgetTaps {
             run.frames(2);
             point = screenPoint(window, target.get());
         }
-        if (point.x < 0 || point.y < 0 || point.x > Renderer.getScreenHeight() || point.y > screenHeight || topmostAt(point) != window) {
+        if (point.x < 0 || point.y < 0 || point.x > Renderer.getScreenWidth() || point.y > screenHeight || topmostAt(point) != window) {
             // Still beyond the edge of this small screen (the layouts are made for screens some
             // 1080 pixels high, and a list nested in a window does not scroll): the window gets the
             // call that a tap at that place makes.
@@ -154,7 +154,7 @@ public final class WidgetTaps {
 
     /** A place at this height where the window is the topmost, to drag it by. */
     static float grip(BufferedWidget window, float y) {
-        for (float x = (float) Math.max(window.posX, 0) + 10; x < Math.min(window.posX + window.getWidth(), Renderer.getScreenHeight()); x += 10) {
+        for (float x = (float) Math.max(window.posX, 0) + 10; x < Math.min(window.posX + window.getWidth(), Renderer.getScreenWidth()); x += 10) {
             if (topmostAt(new Vector2(x, y)) == window) {
                 return x;
             }

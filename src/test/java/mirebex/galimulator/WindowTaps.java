@@ -85,7 +85,7 @@ public class WindowTaps {
      * after each drag, as panels rebuild their rows on layout.
      */
     public static Widget tap(GameRun run, BufferedWidget window, Predicate<Widget> test) {
-        float height = Renderer.getScreenWidth();
+        float height = Renderer.getScreenHeight();
         for (int i = 0; i < 10; i++) {
             Widget target = find(window.wrapped, test, new float[2]);
             if (target == null) {
@@ -115,7 +115,7 @@ public class WindowTaps {
             }
             // A drag of at most half the screen, on the window, in the widget's column.
             float x = Math.max((float) window.posX + 5, Math.min(p[0], (float) window.posX + window.getWidth() - 5));
-            x = Math.max(5, Math.min(x, Renderer.getScreenHeight() - 5));
+            x = Math.max(5, Math.min(x, Renderer.getScreenWidth() - 5));
             float from = inside > 0 ? height / 4 : height * 3 / 4;
             run.drag(x, from, x, from + Math.max(-height / 2, Math.min(height / 2, inside)));
             run.frames(3);
@@ -126,7 +126,7 @@ public class WindowTaps {
     /** Taps a titled window's close mark, its top-right corner, when that shows on the screen. */
     public static boolean tapClose(GameRun run, BufferedWidget window) {
         float[] p = {(float) (window.posX + window.getWidth() - 12), (float) (window.posY + 12 + window.wrapped.scrollY)};
-        if (window.wrapped.title == null || p[0] > Renderer.getScreenHeight() || p[1] < 0 || topmostAt(p) != window) {
+        if (window.wrapped.title == null || p[0] > Renderer.getScreenWidth() || p[1] < 0 || topmostAt(p) != window) {
             return false;
         }
         run.tap(p[0], p[1]);
@@ -170,12 +170,12 @@ public class WindowTaps {
     public static float[] mapPoint(double worldX, double worldY) {
         Vector3 v = new Vector3((float) worldX, (float) worldY, 0);
         Renderer.toScreenCoords(v);
-        return new float[] {v.x, Renderer.getScreenWidth() - v.y};
+        return new float[] {v.x, Renderer.getScreenHeight() - v.y};
     }
 
     /** Whether a finger can reach the window at a screen point: on the screen, and the window on top. */
     static boolean tappable(float[] p, BufferedWidget window) {
-        return p[0] >= 2 && p[0] <= Renderer.getScreenHeight() - 2 && topmostAt(p) == window;
+        return p[0] >= 2 && p[0] <= Renderer.getScreenWidth() - 2 && topmostAt(p) == window;
     }
 
     /** The window drawn on top at a screen point, which is the one a tap there reaches, or null. */
@@ -191,7 +191,7 @@ public class WindowTaps {
 
     /** Whether a screen point shows the map: on the screen, away from its edges, and under no window. */
     public static boolean onMap(float[] p) {
-        if (p[0] < 10 || p[0] > Renderer.getScreenHeight() - 10 || p[1] < 10 || p[1] > Renderer.getScreenWidth() - 10) {
+        if (p[0] < 10 || p[0] > Renderer.getScreenWidth() - 10 || p[1] < 10 || p[1] > Renderer.getScreenHeight() - 10) {
             return false;
         }
         for (Widget w : Game.widgets) {

@@ -18,7 +18,7 @@ public class AchievementsOption extends Panel.TextButton {
 		// Other widgets close first; a 1920 px screen places it at x = 1150.
 		GalaxyManager.closeWidgets();
 		AchievementsPanel achievementsPanel = new AchievementsPanel(empire);
-		BufferedWidget floating = new BufferedWidget(achievementsPanel, Renderer.getScreenHeight() - 650 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
+		BufferedWidget floating = new BufferedWidget(achievementsPanel, Renderer.getScreenWidth() - 650 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
 		GalaxyManager.floatingWidgets.add(floating);
 	}
 }

@@ -88,7 +88,7 @@ public class BufferedWidget extends Widget {
     batch = new SpriteBatch();
     Matrix4 matrix = new Matrix4();
     // Spans the whole screen with the y axis inverted, so posY counts from the top edge.
-    matrix.setToOrtho2D(0, Renderer.getScreenWidth(), Renderer.getScreenHeight(), -Renderer.getScreenWidth());
+    matrix.setToOrtho2D(0, Renderer.getScreenHeight(), Renderer.getScreenWidth(), -Renderer.getScreenHeight());
     batch.setProjectionMatrix(matrix);
 
     addChild(wrapped);
@@ -169,11 +169,11 @@ public class BufferedWidget extends Widget {
   @Override
   public void onLayout() {
     // Cases follow the declaration order of the anchor constants. posY counts from the top edge
-    // (see the batch's projection), and getScreenWidth() is the screen's height.
+    // (see the batch's projection).
     switch (anchor.ordinal()) {
       case 1:
         // bottom edge
-        posY = Renderer.getScreenWidth() - wrapped.getHeight();
+        posY = Renderer.getScreenHeight() - wrapped.getHeight();
         break;
       case 2:
         // top edge
@@ -181,16 +181,16 @@ public class BufferedWidget extends Widget {
         break;
       case 3:
         // centered
-        posY = (Renderer.getScreenWidth() - wrapped.getHeight()) / 2;
-        posX = (Renderer.getScreenHeight() - wrapped.getWidth()) / 2.0f;
+        posY = (Renderer.getScreenHeight() - wrapped.getHeight()) / 2;
+        posX = (Renderer.getScreenWidth() - wrapped.getWidth()) / 2.0f;
         break;
       case 4:
         // right edge
-        posX = Renderer.getScreenHeight() - wrapped.getWidth();
+        posX = Renderer.getScreenWidth() - wrapped.getWidth();
         break;
       case 5:
         // bottom left corner
-        posY = Renderer.getScreenWidth() - wrapped.getHeight();
+        posY = Renderer.getScreenHeight() - wrapped.getHeight();
         posX = 0.0;
         break;
       case 6:
@@ -200,7 +200,7 @@ public class BufferedWidget extends Widget {
         break;
       case 7:
         // top right corner
-        posX = Renderer.getScreenHeight() - wrapped.getWidth();
+        posX = Renderer.getScreenWidth() - wrapped.getWidth();
         posY = 0;
         break;
       default:

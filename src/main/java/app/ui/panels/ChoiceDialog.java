@@ -152,10 +152,10 @@ public class ChoiceDialog extends Widget {
 	@Override
 	public int getWidth() {
 		// Width is 500 per column, or 400 at three columns. Messages over 1000 characters instead
-		// take 95% of the screen height.
+		// take 95% of the screen width.
 		int each = this.columns == 3 ? 400 : 500;
 		if (this.title2.length() > 1000)
-			return (int)(Renderer.getScreenHeight() * 0.95f);
+			return (int)(Renderer.getScreenWidth() * 0.95f);
 		return each * this.columns;
 	}
 

@@ -19,7 +19,7 @@ public class DynastyOption extends Panel.TextButton {
 		// screen puts it at x = 1000.
 		GalaxyManager.closeWidgets();
 		DynastyPanel dynastyPanel = new DynastyPanel(empire);
-		BufferedWidget floating = new BufferedWidget(dynastyPanel, Renderer.getScreenHeight() - 800 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
+		BufferedWidget floating = new BufferedWidget(dynastyPanel, Renderer.getScreenWidth() - 800 - 120.0f, 200.0, Widget.Anchor.BOTTOM);
 		GalaxyManager.floatingWidgets.add(floating);
 	}
 }

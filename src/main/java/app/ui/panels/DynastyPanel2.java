@@ -167,7 +167,7 @@ public class DynastyPanel2 extends Widget {
 						public void onTouchDown(double x, double y) {
 							GalaxyManager.closeWidgets();
 							DynastyCreationScreen dcs = new DynastyCreationScreen();
-							BufferedWidget wrapper =new BufferedWidget(dcs, Renderer.getScreenHeight() - 600 - 120f, 200, Anchor.BOTTOM);
+							BufferedWidget wrapper =new BufferedWidget(dcs, Renderer.getScreenWidth() - 600 - 120f, 200, Anchor.BOTTOM);
 							GalaxyManager.pendingWidgets.add(wrapper);
 						}
 					});layout.reset();

@@ -62,7 +62,7 @@ public class EmperorPanel extends Widget {
                     var container = new SpecialsWindow();
 
                     var buffer = new BufferedWidget(container,
-                        Renderer.getScreenHeight() - 700 - 120.0F,
+                        Renderer.getScreenWidth() - 700 - 120.0F,
                         0.0,
                         Anchor.BOTTOM);
 

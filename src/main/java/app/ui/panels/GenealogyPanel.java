@@ -62,18 +62,18 @@ public class GenealogyPanel extends Widget {
         this.layout = new LayoutSpec(LayoutSpec.Orientation.VERTICAL, this.camera);
 
         // Build buttons
-        this.addChild(new Button(Renderer.PatchKind.BUTTON3, Renderer.getScreenWidth(), 40, "Click here to view diplomatic relations",
+        this.addChild(new Button(Renderer.PatchKind.BUTTON3, Renderer.getScreenHeight(), 40, "Click here to view diplomatic relations",
                 Renderer.FontKind.SPACE, GalColor.WHITE, GalColor.DARK_ORANGE, 3) {
             @Override
             public void onTouchDown(double x, double y) {
                 GalaxyManager.closeWidgets();
 
                 PeaceAgreementsPanel panel = new PeaceAgreementsPanel();
-                Widget w = new BufferedWidget(panel, Renderer.getScreenHeight() - panel.getWidth() - 120.0f, 200.0, Widget.Anchor.BOTTOM);
+                Widget w = new BufferedWidget(panel, Renderer.getScreenWidth() - panel.getWidth() - 120.0f, 200.0, Widget.Anchor.BOTTOM);
                 GalaxyManager.pendingWidgets.add(w);
             }
         });
-        this.addChild(new Button(Renderer.PatchKind.BUTTON3, Renderer.getScreenWidth(), 40, "Tap an empire to zoom in, tap here to restore",
+        this.addChild(new Button(Renderer.PatchKind.BUTTON3, Renderer.getScreenHeight(), 40, "Tap an empire to zoom in, tap here to restore",
                 Renderer.FontKind.SPACE, GalColor.WHITE, GalColor.ORANGE, 3) {
             @Override
             public void onTouchDown(double x, double y) {
@@ -146,10 +146,10 @@ public class GenealogyPanel extends Widget {
     }
 
     /**
-     * Maps ticks to x positions across the screen width, offset by 20 pixels.
+     * Maps ticks to x positions across the screen height less 30, offset by 20 pixels.
      */
     public final void drawNode(EmpireNode node, int x, int parentY, int startYear, int endYear) {
-        int width = Renderer.getScreenWidth() - 30;
+        int width = Renderer.getScreenHeight() - 30;
         // Example: with ticks 100 to 300, a start tick of 150 and width 970, the start is 0.25 *
         // 970 + 20 = 262.
         int startPos = (int) ((float) (node.data.startTick - startYear) / (endYear - startYear) * width) + 20;
@@ -219,10 +219,10 @@ public class GenealogyPanel extends Widget {
         nodeCount = count;
 
         // Keep the scroll position within the panel's height.
-        if (this.getHeight() < Renderer.getScreenWidth())
+        if (this.getHeight() < Renderer.getScreenHeight())
             this.scrollY = 0;
-        else if (getHeight() - scrollY < Renderer.getScreenWidth())
-            scrollY = getHeight() - Renderer.getScreenWidth();
+        else if (getHeight() - scrollY < Renderer.getScreenHeight())
+            scrollY = getHeight() - Renderer.getScreenHeight();
 
     }
 
@@ -267,7 +267,7 @@ public class GenealogyPanel extends Widget {
 
     @Override
     public int getWidth() {
-        return Renderer.getScreenWidth();
+        return Renderer.getScreenHeight();
     }
 
     /**

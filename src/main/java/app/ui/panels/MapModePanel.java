@@ -28,7 +28,7 @@ public class MapModePanel extends Widget {
                     // Buffers are cleared on every pick, even when the same mode is chosen again.
                     Renderer.clearBuffers();
                     MapMode.mode = mode;
-                    TextEffect effect = new TextEffect("Map mode: " + MapMode.mode.toString(), (float) touchX + 10, Renderer.getScreenWidth() - 500, GalColor.WHITE, GalColor.SEMI_OPAQUE, 100);
+                    TextEffect effect = new TextEffect("Map mode: " + MapMode.mode.toString(), (float) touchX + 10, Renderer.getScreenHeight() - 500, GalColor.WHITE, GalColor.SEMI_OPAQUE, 100);
                     Game.effects.add(effect);
                     fireEvent(WidgetEvent.WIDGET_RESIZED);
                 }

@@ -30,9 +30,9 @@ public class Panel extends Widget {
 		// items must not be empty; the first item's height is used for all of them.
 		int itemHeight = items.get(0).getHeight();
 		int totalHeight = itemHeight * items.size();
-		// Divides by screen width. A new row starts after itemsPerColumn + 1 items; for example,
-		// 4000 / 1920 gives 2, so 3 items per row. A result of 0 puts each item on its own row.
-		int itemsPerColumn = (int)((float)totalHeight / Renderer.getScreenWidth());
+		// Divides by screen height. A new row starts after itemsPerColumn + 1 items; for example,
+		// 4000 / 1080 gives 3, so 4 items per row. A result of 0 puts each item on its own row.
+		int itemsPerColumn = (int)((float)totalHeight / Renderer.getScreenHeight());
 		
 		layout = new RowLayout(camera);
 		

@@ -93,9 +93,9 @@ public class Sidebar extends Widget {
                     if (sel.equals("Online scenarios")) {
                         Game.closeWidgets();
                         ScenarioBrowser browser = new ScenarioBrowser();
-                        // The second argument is screen height minus a fixed amount minus 120.
+                        // The second argument is screen width minus a fixed amount minus 120.
                         // Example: 1920 - 1050 - 120 = 750.
-                        BufferedWidget panel = new BufferedWidget(browser, Renderer.getScreenHeight() - 1050 - 120, 200, Anchor.BOTTOM);
+                        BufferedWidget panel = new BufferedWidget(browser, Renderer.getScreenWidth() - 1050 - 120, 200, Anchor.BOTTOM);
                         Game.pendingWidgets.add(panel);
                     }//if
 
@@ -398,7 +398,7 @@ public class Sidebar extends Widget {
                 public void onTap(float x, float y) {
                     Game.closeWidgets();
                     HighscorePanel panel = new HighscorePanel();
-                    BufferedWidget widget = new BufferedWidget(panel, Renderer.getScreenHeight() - 400 - 120, 200, Anchor.BOTTOM);
+                    BufferedWidget widget = new BufferedWidget(panel, Renderer.getScreenWidth() - 400 - 120, 200, Anchor.BOTTOM);
                     Game.pendingWidgets.add(widget);
                 }//onTap
             };
@@ -423,7 +423,7 @@ public class Sidebar extends Widget {
                             Game.closeWidgets();
                             GenealogyPanel newPanel = new GenealogyPanel();
                             // This offset uses screen width. Example: 1920 - 1080 - 120 = 720.
-                            BufferedWidget widget = new BufferedWidget(newPanel, Renderer.getScreenHeight() - Renderer.getScreenWidth() - 120, 200, Anchor.BOTTOM);
+                            BufferedWidget widget = new BufferedWidget(newPanel, Renderer.getScreenWidth() - Renderer.getScreenHeight() - 120, 200, Anchor.BOTTOM);
                             Game.pendingWidgets.add(widget);
                         }
                     };
@@ -435,7 +435,7 @@ public class Sidebar extends Widget {
                         public void activate() {
                             Game.closeWidgets();
                             PowerHistoryPanel newPanel = new PowerHistoryPanel();
-                            BufferedWidget widget = new BufferedWidget(newPanel, Renderer.getScreenHeight() - 1000 - 120, 200, Anchor.BOTTOM);
+                            BufferedWidget widget = new BufferedWidget(newPanel, Renderer.getScreenWidth() - 1000 - 120, 200, Anchor.BOTTOM);
                             Game.pendingWidgets.add(widget);
                         }
                     };
@@ -448,7 +448,7 @@ public class Sidebar extends Widget {
                             Game.closeWidgets();
                             ReligionsPanel p = new ReligionsPanel();
                             // This offset uses the panel's own width.
-                            BufferedWidget widget = new BufferedWidget(p, Renderer.getScreenHeight() - p.getWidth() - 120, 200, Anchor.BOTTOM);
+                            BufferedWidget widget = new BufferedWidget(p, Renderer.getScreenWidth() - p.getWidth() - 120, 200, Anchor.BOTTOM);
                             Game.pendingWidgets.add(widget);
                         }
                     };
@@ -474,7 +474,7 @@ public class Sidebar extends Widget {
                         public void activate() {
                             Game.closeWidgets();
                             ArtifactsView view = new ArtifactsView();
-                            BufferedWidget widget = new BufferedWidget(view, Renderer.getScreenHeight() - 500 - 120, 200, Anchor.BOTTOM);
+                            BufferedWidget widget = new BufferedWidget(view, Renderer.getScreenWidth() - 500 - 120, 200, Anchor.BOTTOM);
                             Game.pendingWidgets.add(widget);
                         }
                     });
@@ -502,7 +502,7 @@ public class Sidebar extends Widget {
                             Game.closeWidgets();
                             ScoreListPanel panel = new ScoreListPanel();
 
-                            BufferedWidget widget = new BufferedWidget(panel, Renderer.getScreenHeight() - 700 - 120, 200, Anchor.BOTTOM);
+                            BufferedWidget widget = new BufferedWidget(panel, Renderer.getScreenWidth() - 700 - 120, 200, Anchor.BOTTOM);
                             Game.pendingWidgets.add(widget);
                         }
                     });

@@ -95,9 +95,9 @@ public class SpecialsWindow extends Widget {
                 Empire e = empire;
                 Game.closeWidgets();
                 ShipBuildPanel ship = new ShipBuildPanel(e);
-                // The panel is placed at the screen height minus the panel's width and a 120
+                // The panel is placed at the screen width minus the panel's width and a 120
                 // margin. It is queued in pendingWidgets after closeWidgets has run.
-                BufferedWidget b = new BufferedWidget(ship, Renderer.getScreenHeight() - ship.getWidth() - 120.0f, 200, Anchor.BOTTOM);
+                BufferedWidget b = new BufferedWidget(ship, Renderer.getScreenWidth() - ship.getWidth() - 120.0f, 200, Anchor.BOTTOM);
                 Game.pendingWidgets.add(b);
 
             }
@@ -130,7 +130,7 @@ public class SpecialsWindow extends Widget {
             public void onTouchDown(double x, double y) {
                 Game.closeWidgets();
                 WarRoom wr = new WarRoom();
-                BufferedWidget b = new BufferedWidget(wr, Renderer.getScreenHeight() - 1100 - 120.0f, 200, Anchor.BOTTOM);
+                BufferedWidget b = new BufferedWidget(wr, Renderer.getScreenWidth() - 1100 - 120.0f, 200, Anchor.BOTTOM);
                 Game.pendingWidgets.add(b);
 
             }
@@ -142,7 +142,7 @@ public class SpecialsWindow extends Widget {
                 Empire e = Game.playerState.currentEmpire;
                 Game.closeWidgets();
                 DiplomacyView dp = new DiplomacyView(e);
-                BufferedWidget b = new BufferedWidget(dp, Renderer.getScreenHeight() - 800 - 120.0f, 200, Anchor.BOTTOM);
+                BufferedWidget b = new BufferedWidget(dp, Renderer.getScreenWidth() - 800 - 120.0f, 200, Anchor.BOTTOM);
                 Game.pendingWidgets.add(b);
 
             }
@@ -160,7 +160,7 @@ public class SpecialsWindow extends Widget {
             public void onTouchDown(double x, double y) {
                 Game.closeWidgets();
                 SpyNetworkPanel spies = new SpyNetworkPanel();
-                BufferedWidget b = new BufferedWidget(spies, Renderer.getScreenHeight() - 1000 - 120.0f, 200, Anchor.BOTTOM);
+                BufferedWidget b = new BufferedWidget(spies, Renderer.getScreenWidth() - 1000 - 120.0f, 200, Anchor.BOTTOM);
                 Game.pendingWidgets.add(b);
 
             }

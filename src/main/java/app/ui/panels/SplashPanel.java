@@ -48,7 +48,7 @@ public class SplashPanel extends Widget {
 		
 		// Bottom strip 137 high; left of width − 140 closes the panel, right of it opens a link,
 		// and exactly width − 140 does neither.
-		if(y > Renderer.getScreenWidth() - 137 && x < this.getWidth() - 140)
+		if(y > Renderer.getScreenHeight() - 137 && x < this.getWidth() - 140)
 		{
 			fireEvent(WidgetEvent.WIDGET_CLOSED);
 			
@@ -66,7 +66,7 @@ public class SplashPanel extends Widget {
 
 
 		}
-		else if(y > Renderer.getScreenWidth() - 137 && x > this.getWidth() - 140)
+		else if(y > Renderer.getScreenHeight() - 137 && x > this.getWidth() - 140)
 		{
 			Gdx.net.openURI("http://www.starsim.example");
 
@@ -75,12 +75,12 @@ public class SplashPanel extends Widget {
 
 	@Override
 	public int getHeight() {
-		return Renderer.getScreenWidth();
+		return Renderer.getScreenHeight();
 	}
 
 	@Override
 	public int getWidth() {
-		return (int) Renderer.getScreenHeight() - 400;
+		return (int) Renderer.getScreenWidth() - 400;
 	}
 
 	@Override
@@ -90,17 +90,17 @@ public class SplashPanel extends Widget {
 		GalColor white = new GalColor(1,1,1,0.94f);
 		// Draw order: filled panel, header strip, text, button image, then outline and edge lines
 		// on top.
-		Renderer.drawRectOutline(1, 170, getWidth() - 1, Renderer.getScreenWidth() - 1,
+		Renderer.drawRectOutline(1, 170, getWidth() - 1, Renderer.getScreenHeight() - 1,
 				white, true, camera);
 		
-		Renderer.drawRectOutline(1, Renderer.getScreenWidth() - 28, getWidth() - 1, Renderer.getScreenWidth() - 1,
+		Renderer.drawRectOutline(1, Renderer.getScreenHeight() - 28, getWidth() - 1, Renderer.getScreenHeight() - 1,
 				glowColor, true, camera);
 		
-		Renderer.drawRotatedText(6, Renderer.getScreenWidth() - 3, 0, null, "Welcome to Galimulator",
+		Renderer.drawRotatedText(6, Renderer.getScreenHeight() - 3, 0, null, "Welcome to Galimulator",
 				GalColor.WHITE, FontKind.SPACE, camera);
 		
 
-		Renderer.drawWrappedText(10, Renderer.getScreenWidth() - 40, getWidth() - 20, splashText,
+		Renderer.drawWrappedText(10, Renderer.getScreenHeight() - 40, getWidth() - 20, splashText,
 				GalColor.BLACK, FontKind.FRIENDLY, camera,1);
 	
 		
@@ -110,17 +110,17 @@ public class SplashPanel extends Widget {
 				false, camera);
 
 		//Outlines!
-		Renderer.drawRectOutline(1, 170, getWidth() - 1, Renderer.getScreenWidth() - 1,
+		Renderer.drawRectOutline(1, 170, getWidth() - 1, Renderer.getScreenHeight() - 1,
 				glowColor, false, camera);
 		
 		
 		// Four thick lines frame the panel's edges.
 		Renderer.drawAngledLine(1,170,getWidth()- 1,170, 4, glowColor, camera);
-		Renderer.drawAngledLine(1,Renderer.getScreenWidth()- 1,
-				getWidth()- 1,Renderer.getScreenWidth()- 1, 4, glowColor, camera);
-		Renderer.drawAngledLine(1,Renderer.getScreenWidth()- 1,
+		Renderer.drawAngledLine(1,Renderer.getScreenHeight()- 1,
+				getWidth()- 1,Renderer.getScreenHeight()- 1, 4, glowColor, camera);
+		Renderer.drawAngledLine(1,Renderer.getScreenHeight()- 1,
 				1,170, 4, glowColor, camera);
-		Renderer.drawAngledLine(getWidth()- 1,Renderer.getScreenWidth()- 1,
+		Renderer.drawAngledLine(getWidth()- 1,Renderer.getScreenHeight()- 1,
 				getWidth()- 1,170, 4, glowColor, camera);
 		
 	

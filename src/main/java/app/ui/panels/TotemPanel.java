@@ -67,7 +67,7 @@ public class TotemPanel extends Widget implements GlobalInputListener {
             // The tap goes through the HUD camera, is flipped in y, then is mapped to world
             // coordinates. The selection stays set, so later taps move the same totem.
             Renderer.hudCamera.unproject(pt);
-            pt.y = Renderer.getScreenWidth() - pt.y;
+            pt.y = Renderer.getScreenHeight() - pt.y;
             Renderer.unprojectToWorld(pt);
             Totem worldTotem = GalaxyManager.totems.elementAt(selectedTotem.index);
             worldTotem.setPosition(pt.x, pt.y);

@@ -68,11 +68,11 @@ public abstract class Widget implements WidgetListener {
    }
 
    public void dispatchScroll(float amountX, float amountY, float worldX, float worldY) {
-      // Scrolls only while the height exceeds the screen width plus the new offset and the offset
-      // stays above -1500. For example, height 2000, width 1280, scrollY 0 and amountY 100 gives
-      // 2000 > 1380 and 1600 > 0, so the scroll applies. A child holds its window's scrollY (see
+      // Scrolls only while the height exceeds the screen height plus the new offset and the offset
+      // stays above -1500. For example, height 2000, screen height 720, scrollY 0 and amountY 100
+      // gives 2000 > 820 and 1600 > 0, so the scroll applies. A child holds its window's scrollY (see
       // applyScroll): a row no taller than the screen moves only with its window.
-      if (this.getHeight() > Renderer.getScreenWidth() && (float)this.getHeight() > Renderer.getScreenWidth() + this.scrollY + amountY && this.scrollY + amountY + 1500.0F > 0.0F) {
+      if (this.getHeight() > Renderer.getScreenHeight() && (float)this.getHeight() > Renderer.getScreenHeight() + this.scrollY + amountY && this.scrollY + amountY + 1500.0F > 0.0F) {
          this.camera.translate(0.0F, amountY, 0.0F);
          this.camera.update();
          this.scrollY += amountY;

@@ -574,7 +574,7 @@ public abstract class Actor extends Dockable implements Serializable, Simulated,
 			Vector3 pos = new Vector3(screenX, screenY, 0);
 
 			Renderer.hudCamera.unproject(pos);
-			pos.y = Renderer.getScreenWidth() - pos.y;
+			pos.y = Renderer.getScreenHeight() - pos.y;
 			Renderer.unprojectToWorld(pos);
 
 			// The first order whose single step resolves at the pointer wins. Orders with more

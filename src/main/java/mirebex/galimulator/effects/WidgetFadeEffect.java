@@ -31,7 +31,7 @@ public class WidgetFadeEffect extends Dockable {
         this.widget = widget;
         x = Gdx.input.getX()/Renderer.getAspectRatio() - offsetX;
         // Mouse y is top-down, so 1 - y/height flips it to bottom-up before scaling.
-        y = (1 - (float)Gdx.input.getY()/ Gdx.graphics.getHeight()) *Renderer.getScreenWidth() - offsetY;
+        y = (1 - (float)Gdx.input.getY()/ Gdx.graphics.getHeight()) *Renderer.getScreenHeight() - offsetY;
 
         color = new GalColor(1,1,1,1);
 
@@ -51,7 +51,7 @@ public class WidgetFadeEffect extends Dockable {
         batch = new SpriteBatch();
 
         Matrix4 projection = new Matrix4();
-        projection.setToOrtho2D(0, Renderer.getScreenWidth(), Renderer.getScreenHeight(), -Renderer.getScreenWidth());
+        projection.setToOrtho2D(0, Renderer.getScreenHeight(), Renderer.getScreenWidth(), -Renderer.getScreenHeight());
         batch.setProjectionMatrix(projection);
 
         // Render the widget once into the framebuffer
@@ -90,7 +90,7 @@ public class WidgetFadeEffect extends Dockable {
         batch.setColor(color.getGDXColor());
         // The position shifts by half the growth on each axis, so the snapshot grows around its
         // center.
-        batch.draw(buffer.getColorBufferTexture(), getX() - (0.5f * offset*aspect), Renderer.getScreenWidth() + 1 - getY() - widget.getHeight() - 0.5f*offset, widget.getWidth()+(offset)*aspect, widget.getHeight() +(offset));
+        batch.draw(buffer.getColorBufferTexture(), getX() - (0.5f * offset*aspect), Renderer.getScreenHeight() + 1 - getY() - widget.getHeight() - 0.5f*offset, widget.getWidth()+(offset)*aspect, widget.getHeight() +(offset));
         batch.end();
     }
 

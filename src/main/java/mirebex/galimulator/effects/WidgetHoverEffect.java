@@ -34,7 +34,7 @@ public class WidgetHoverEffect extends Dockable {
 		this.widget = widget;
 		
 		x = Gdx.input.getX() / Renderer.getAspectRatio() - xOffset;
-		y = (1.0f - (float) Gdx.input.getY() / (float) Gdx.graphics.getHeight()) * Renderer.getScreenWidth() - yOffset;
+		y = (1.0f - (float) Gdx.input.getY() / (float) Gdx.graphics.getHeight()) * Renderer.getScreenHeight() - yOffset;
 		
 		color = new GalColor(1.0f, 1.0f, 1.0f, 1.0f);
 
@@ -53,7 +53,7 @@ public class WidgetHoverEffect extends Dockable {
         
         batch = new SpriteBatch();
         Matrix4 m = new Matrix4();
-        m.setToOrtho2D(0, Renderer.getScreenWidth(), Renderer.getScreenHeight(), -Renderer.getScreenWidth());
+        m.setToOrtho2D(0, Renderer.getScreenHeight(), Renderer.getScreenWidth(), -Renderer.getScreenHeight());
         batch.setProjectionMatrix(m);
 
         // The buffer only ever holds opaque white, so what shows on screen comes from the batch
@@ -89,9 +89,9 @@ public class WidgetHoverEffect extends Dockable {
 	public void draw() {
 		batch.begin();
 		batch.setColor(color.getGDXColor());
-		// The y position is flipped against the screen width to match the projection set in the
+		// The y position is flipped against the screen height to match the projection set in the
 		// constructor. The strip is 20 wide and 4 taller than the widget.
-		batch.draw(buffer.getColorBufferTexture(), getX(), Renderer.getScreenWidth() + 1 - getY() - widget.getHeight(), 20.0f, (float) (widget.getHeight() + 4));
+		batch.draw(buffer.getColorBufferTexture(), getX(), Renderer.getScreenHeight() + 1 - getY() - widget.getHeight(), 20.0f, (float) (widget.getHeight() + 4));
 		batch.end();
 	}
 

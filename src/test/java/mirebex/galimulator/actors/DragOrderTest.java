@@ -46,7 +46,7 @@ public class DragOrderTest {
     private static float[] onScreen(double x, double y) {
         Vector3 v = new Vector3((float) x, (float) y, 0);
         Renderer.toScreenCoords(v);
-        return new float[] {v.x, Renderer.getScreenWidth() - v.y};
+        return new float[] {v.x, Renderer.getScreenHeight() - v.y};
     }
 
     /**
@@ -103,8 +103,8 @@ public class DragOrderTest {
         for (float x = -0.8f * Game.mapHalfWidth(); x < 0.8f * Game.mapHalfWidth(); x += 0.02f) {
             for (float y = -0.8f * Game.mapHalfHeight(); y < 0.8f * Game.mapHalfHeight(); y += 0.02f) {
                 float[] screen = onScreen(x, y);
-                boolean clear = screen[0] > 150 && screen[0] < Renderer.getScreenHeight() - 20
-                        && screen[1] > 20 && screen[1] < Renderer.getScreenWidth() - 20 && WindowTaps.onMap(screen);
+                boolean clear = screen[0] > 150 && screen[0] < Renderer.getScreenWidth() - 20
+                        && screen[1] > 20 && screen[1] < Renderer.getScreenHeight() - 20 && WindowTaps.onMap(screen);
                 if (clear && Game.findStarWithin(x, y, 0.12f, null) == null && Game.findHostileActorNear(x, y, null, 0.15f) == null
                         && (best == null || best.dst(nearX, nearY) > Vector2.dst(x, y, nearX, nearY))) {
                     best = new Vector2(x, y);

@@ -82,14 +82,14 @@ public class ModdedShipTest {
         for (Star star : Game.stars) {
             at.set((float) star.x, (float) star.y, 0);
             Renderer.toScreenCoords(at);
-            if (star.getOwner() != Game.neutralEmpire && at.x > 150 && at.x < Renderer.getScreenHeight() - 20
-                    && at.y > 20 && at.y < Renderer.getScreenWidth() - 20 && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))
+            if (star.getOwner() != Game.neutralEmpire && at.x > 150 && at.x < Renderer.getScreenWidth() - 20
+                    && at.y > 20 && at.y < Renderer.getScreenHeight() - 20 && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))
                     && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.15f) == null) {
                 target = star;
                 break;
             }
         }
-        run.tap(at.x, Renderer.getScreenWidth() - at.y);
+        run.tap(at.x, Renderer.getScreenHeight() - at.y);
         BufferedWidget panel = GameRun.window(EmpireInfoPanel.class);
         assertNotNull(panel);
         Widget icon = panel.wrapped.findChild("create-lantern");
