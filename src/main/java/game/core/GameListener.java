@@ -151,12 +151,12 @@ public class GameListener implements ApplicationListener {
                 }
 
                 @Override
-                public boolean keyDown(int i) {
+                public boolean keyDown(int keycode) {
                     ListIterator<Widget> iter = GalaxyManager.widgets.listIterator(GalaxyManager.widgets.size());
                     while(iter.hasPrevious()) {
                         Widget entry = iter.previous();
                         if (entry.isScrollable()) {
-                            entry.onKey(i);
+                            entry.onKey(keycode);
                             return true;
                         }
                     }
@@ -164,7 +164,7 @@ public class GameListener implements ApplicationListener {
                 }
 
                 @Override
-                public boolean keyUp(int arg0) {
+                public boolean keyUp(int keycode) {
                     return false;
                 }
             };

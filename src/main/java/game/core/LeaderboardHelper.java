@@ -160,12 +160,12 @@ public class LeaderboardHelper {
                         client.f(new d.b.b.a.m.g.c_2(client, leaderboardId, score, tag)).g(new d.b.b.a.e.k.i() {
                             @Override
                             public void a(d.b.b.a.e.k.h result) {
-                                d.b.b.a.i.g.a_2.a_3 arg1 = (d.b.b.a.i.g.a_2.a_3) result;
+                                d.b.b.a.i.g.a_2.a_3 submission = (d.b.b.a.i.g.a_2.a_3) result;
                                 // The callback runs after the submit completes. The result and
                                 // each nested value are null-checked before use.
-                                if (arg1 != null) {
-                                    if (arg1.S1() != null) {
-                                        if (arg1.S1().a(2) != null && arg1.S1().a(2).d) {
+                                if (submission != null) {
+                                    if (submission.S1() != null) {
+                                        if (submission.S1().a(2) != null && submission.S1().a(2).d) {
                                             GameMessage2 m = new GameMessage2(empire, "Has set your highscore for oldest empire ever! " +
                                                     (empire.getAge() / 1000) + " millennia!");
                                             Game.notifications.post(m);
@@ -196,10 +196,10 @@ public class LeaderboardHelper {
                     client.f(new d.b.b.a.m.g.c_2(client, leaderboardId, score, null)).g(new d.b.b.a.e.k.i() {
                         @Override
                         public void a(d.b.b.a.e.k.h result) {
-                            d.b.b.a.i.g.a_2.a_3 arg1 = (d.b.b.a.i.g.a_2.a_3) result;
-                            if (arg1 != null) {
-                                if (arg1.S1() != null) {
-                                    if (arg1.S1().a(2) != null && arg1.S1().a(2).d) {
+                            d.b.b.a.i.g.a_2.a_3 submission = (d.b.b.a.i.g.a_2.a_3) result;
+                            if (submission != null) {
+                                if (submission.S1() != null) {
+                                    if (submission.S1().a(2) != null && submission.S1().a(2).d) {
                                         // Reads the score when the callback runs, which can differ
                                         // from the value submitted.
                                         EventMessage m = new EventMessage("That is your all time high score! " + Game.playerState.score + " points!");
