@@ -14,6 +14,7 @@ import game.pathfinding.GreedyPathfinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Vector;
 
 import mirebex.galimulator.GalColor;
 import mirebex.namegenerator.NameGenerator;
@@ -89,7 +90,9 @@ public class Overlord extends StateActor {
     
     @Override
     public Star findStarOfInterest() {
-        return Game.randomStar();
+        // A random star within 0.3 of the spawn point, or null once none is left there.
+        Vector<Star> near = Game.starsInRadius(epicenter.x, epicenter.y, 0.3f);
+        return near.isEmpty() ? null : near.get(MathUtils.random(near.size() - 1));
     }
 
     @Override

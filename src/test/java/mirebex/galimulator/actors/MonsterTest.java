@@ -157,6 +157,27 @@ public class MonsterTest {
     }
 
     @Test
+    public void theOverlordPatrolsNearWhereItCameIn() {
+        startGame();
+        Overlord overlord = (Overlord) MonsterFactory.NM_OVERLORD.create();
+        float x = overlord.getX();
+        float y = overlord.getY();
+        java.util.HashSet<Star> destinations = new java.util.HashSet<>();
+        for (int i = 0; i < 3000 && destinations.size() < 5 && overlord.isAlive(); i++) {
+            Game.updateGame();
+            Star destination = overlord.getFinalDestination();
+            if (destination != null && destinations.add(destination)) {
+                assertTrue(destination.distanceTo(x, y) <= 0.3f);
+            }
+        }
+        assertFalse(destinations.isEmpty());
+        // Its later picks lie there too, however long it stays at a star.
+        for (int i = 0; i < 20; i++) {
+            assertTrue(overlord.findStarOfInterest().distanceTo(x, y) <= 0.3f);
+        }
+    }
+
+    @Test
     public void dragonBreathIsSpentOnItsFirstHit() {
         startGame();
         Dragon dragon = new Dragon();
