@@ -205,8 +205,8 @@ public class StateActor extends Actor implements Employer
 	public boolean considerDefection()
 	{
 		
-		// An actor outside the galaxy switches owner through setOwner rather than defect, so it is
-		// not removed from the old owner's list, gets no aura and is not stopped.
+		// An actor outside the galaxy leaves its old owner's list and switches owner through
+		// setOwner rather than defect, so it gets no aura and is not stopped.
 		if (hasLeftGalaxy())
 		{
 			Empire newOwner = GalaxyManager.randomEmpire();
@@ -214,6 +214,7 @@ public class StateActor extends Actor implements Employer
 			
 			if (newOwner != getOwner())
 			{
+				getOwner().removeStateActor(this);
 				setOwner(newOwner);
 				return true;
 			}
