@@ -70,9 +70,9 @@ public class SystemListPanel extends Widget {
 
         // Width and height come from the arranged layout's span and padding, so they change with
         // the number of rows.
-        fireEvent(WidgetEvent.WIDGET_RESIZED);
-
         layout.arrange();
+
+        fireEvent(WidgetEvent.WIDGET_RESIZED);
     }
 
     @Override
