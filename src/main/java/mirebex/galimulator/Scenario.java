@@ -51,8 +51,9 @@ public class Scenario implements ScenarioSource, Serializable{
 		json = ConfigHolder.getJson();
 
 		try {
-			clipboardScenario = json.fromJson(Scenario.class, pref);
-			GalaxyManager.notify(clipboardScenario.getName() + " is now available when starting a new map");
+			Scenario scenario = json.fromJson(Scenario.class, pref);
+			GalaxyManager.notify(scenario.getName() + " is now available when starting a new map");
+			clipboardScenario = scenario;
 			
 		} catch(Exception e) {
 			GalaxyManager.notify("Clipboard does not contain a valid scenario");

@@ -259,6 +259,9 @@ public class ScenarioTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("scenario", ConfigHolder.getJson().toJson(scenario)));
         menu("Load scenario from clipboard");
         assertTrue(Taps.notices().contains("Copied start is now available when starting a new map"));
+        // Other JSON is no scenario and leaves the one loaded before.
+        clipboard.setPrimaryClip(ClipData.newPlainText("scenario", "{}"));
+        menu("Load scenario from clipboard");
 
         menu("Create a new galaxy");
         playOn("Disc");
