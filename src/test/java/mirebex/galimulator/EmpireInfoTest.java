@@ -55,6 +55,12 @@ public class EmpireInfoTest {
                 run.frames(2);
             }
         }
+        // The HUD's top list, which widens with the names and numbers in it, may have grown over
+        // the star: the player drags the star into the open, left of the list.
+        if (!WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))) {
+            float[] empty = freeNear(new float[] {250, 250});
+            bringTo(run, star, empty[0], empty[1]);
+        }
         // A ship over the star would take the tap: the player waits until it has passed.
         for (int i = 0; i < 200 && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.3f) != null; i++) {
             run.frames(1);
