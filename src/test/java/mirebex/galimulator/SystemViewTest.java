@@ -64,6 +64,10 @@ public class SystemViewTest {
         GameRun run = new GameRun();
         Empire mine = EmperorCommandsTest.takeControl(run, MapTapsTest.starOnMap(null));
         // A foreign empire's window, reached from the relations with it, knows none of its stars.
+        // The emperor's window, which may cover the foreign stars, is closed by a tap on empty space.
+        float[] empty = MapTapsTest.emptySpace();
+        run.tap(empty[0], empty[1]);
+        run.frames(2);
         Star foreign = MapTapsTest.starOnMap(mine);
         MapTapsTest.tapStar(run, foreign);
         WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Negotiate");
