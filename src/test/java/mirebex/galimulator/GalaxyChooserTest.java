@@ -126,8 +126,10 @@ public class GalaxyChooserTest {
             cells[(star.x > 0 ? 1 : 0) + (star.y > 0 ? 2 : 0)]++;
         }
         assertEquals(0, cells[3]);
+        // A star drawn too close to another is drawn again, which thins the dense spirals a little
+        // in favour of the grid.
         for (int i = 0; i < 3; i++) {
-            assertEquals(galaxy.components.get(i).weight, cells[i] / (float) Game.stars.size(), 0.1f);
+            assertEquals(galaxy.components.get(i).weight, cells[i] / (float) Game.stars.size(), 0.15f);
         }
     }
 
