@@ -68,7 +68,19 @@ public class SystemViewTest {
         float[] empty = MapTapsTest.emptySpace();
         run.tap(empty[0], empty[1]);
         run.frames(2);
-        Star foreign = MapTapsTest.starOnMap(mine);
+        // Early on, ships crowd round the foreign stars: the player lets time run until one is clear.
+        Star foreign = null;
+        for (int i = 0; foreign == null; i++) {
+            try {
+                foreign = MapTapsTest.starOnMap(mine);
+            } catch (AssertionError crowded) {
+                if (i == 100) {
+                    throw crowded;
+                }
+                EmperorCommandsTest.dismissOffers(run);
+                run.frames(10);
+            }
+        }
         MapTapsTest.tapStar(run, foreign);
         WindowTaps.tapText(run, WindowTaps.open(Panel.class), "Negotiate");
         run.frames(2);
