@@ -42,16 +42,28 @@ public class MapTapsTest {
 
     /**
      * A star of an empire (not neutral, not this one) that shows on the map, under no window, with
-     * no ship near enough to take the tap.
+     * no ship near enough to take the tap. Early on, ships crowd round their stars: then the one
+     * whose ships keep farthest off, beyond the 0.1 in which a ship takes the tap.
      */
     static Star starOnMap(Empire notOf) {
+        Star crowded = null;
+        float clearance = 0.1f;
         for (Star star : Game.stars) {
-            if (star.getOwner() != Game.neutralEmpire && star.getOwner() != notOf && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))
-                    && Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.2f) == null) {
-                return star;
+            if (star.getOwner() != Game.neutralEmpire && star.getOwner() != notOf && WindowTaps.onMap(WindowTaps.mapPoint(star.x, star.y))) {
+                Actor ship = Game.findHostileActorNear((float) star.x, (float) star.y, null, 0.2f);
+                if (ship == null) {
+                    return star;
+                }
+                if (ship.getDistanceToPoint((float) star.x, (float) star.y) > clearance) {
+                    crowded = star;
+                    clearance = ship.getDistanceToPoint((float) star.x, (float) star.y);
+                }
             }
         }
-        throw new AssertionError("No star on the map");
+        if (crowded == null) {
+            throw new AssertionError("No star on the map");
+        }
+        return crowded;
     }
 
     static void tapStar(GameRun run, Star star) {
@@ -99,6 +111,8 @@ public class MapTapsTest {
         Game.playerState.setCurrentEmpire(mine);
         run.frames(3);
         WindowTaps.tapText(run, WindowTaps.open(ChoiceDialog.class), "OK");
+        // Time stops, so that the foreign star stays foreign and clear of ships between the taps.
+        EmperorCommandsTest.stopTime(run);
 
         Star foreign = starOnMap(mine);
         tapStar(run, foreign);
