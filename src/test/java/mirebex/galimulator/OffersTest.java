@@ -37,6 +37,8 @@ public class OffersTest {
         Empire friend = others.get(0);
         Empire foe = others.get(1);
         TakeControlTest.takeControl(run, player);
+        // A neighbour may have met the player meanwhile: the player closes its message.
+        EmperorCommandsTest.dismissOffers(run);
 
         // First contact: a friendly empire offers peace, a hostile one promises war.
         friend.relations.add(new TimedModifier(player, "Diplomatic master stroke", 5000, 500));
